@@ -1,0 +1,29 @@
+package app.adapter;
+
+import com.welvevio.kqcj.bean.ItemNode;
+import com.welvevio.kqcj.bean.RootNode;
+
+import java.util.List;
+
+public class SelectPointNodeAdapter extends e.f.a.d.a.d_2 {
+
+    /**
+     * Providers are registered for types 0 and 1, the same values J1 returns.
+     */
+    public SelectPointNodeAdapter() {
+        P1(new RootSectionProvider());
+        Q1(new ItemNodeProvider());
+    }
+
+    @Override
+    public int J1(@i.c.a.d_2 List<? extends e.f.a.d.a.z.d.b> data, int position) {
+        e.f.a.d.a.z.d.b node = data.get(position);
+        if (node instanceof RootNode) {
+            return 0;
+        } else if (node instanceof ItemNode) {
+            return 1;
+        }
+        // Nodes of any other class get -1, which no registered provider handles.
+        return -1;
+    }
+}

@@ -1,0 +1,138 @@
+package app.travel.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.welvevio.kqcj.bean.UserCouponByTravelBean;
+
+import app.util.Counter;
+import app.adapter.LoseCouponAdapter;
+import app.contract.TravelCouponContract;
+import app.ui.binding.LoseEfficacyBinding;
+import app.payment.presenter.UserCouponPresenter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Paged list of travel coupons. The refresh layout calls U on pull-to-refresh and E on load-more,
+ * and the Counter tracks the current page.
+ */
+public class CouponFragment extends ApiErrorFragment<UserCouponPresenter> implements TravelCouponContract.View2,
+        e.q.a.b.g.d_2, e.q.a.b.g.e_2 {
+
+    public LoseEfficacyBinding binding;
+
+    public LoseCouponAdapter adapter;
+
+    public Counter pager = new Counter();
+
+    public static CouponFragment newInstance() {
+        return new CouponFragment();
+    }
+
+    private void requestCoupons() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", pager.getCountText());
+        // The page size is fixed at 10 and couponStatus is fixed at "0" for every request.
+        params.put("pageSize", "10");
+        params.put("couponStatus", "0");
+
+        mPresenter.loadTravelCoupons(params);
+    }
+
+    @Override
+    public void E(@NonNull e.q.a.b.c.j refreshLayout) {
+        pager.increment();
+        requestCoupons();
+    }
+
+    @Override
+    public int getTitleBar() {
+        return 0;
+    }
+
+    @Override
+    public void initData() {
+        binding.swipeRefreshLayout.h0(this);
+        binding.swipeRefreshLayout.D(this);
+        // Starts an automatic refresh, which arrives in U and loads the first page.
+        binding.swipeRefreshLayout.y();
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void initView() {
+        mPresenter = new UserCouponPresenter();
+        adapter = new LoseCouponAdapter(null);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        binding.recyclerView.setAdapter(adapter);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = LoseEfficacyBinding.inflateWithParent(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onInvisible() {
+
+    }
+
+
+
+    /**
+     * Errors are swallowed here, so a failed load leaves the refresh or load-more indicator
+     * running.
+     */
+    @Override
+    public void showError(Throwable throwable) {
+    }
+
+    @Override
+    public void U(@NonNull e.q.a.b.c.j refreshLayout) {
+        // Resetting puts the pager back in its default state. showTravelCoupons uses that state to
+        // replace the rows instead of appending them.
+        pager.reset();
+        requestCoupons();
+    }
+
+    @Override
+    public void onRightClickListener(View view) {
+
+    }
+
+    @Override
+    public void showTravelCoupons(UserCouponByTravelBean newsBean) {
+        // The first page replaces the data and ends the refresh, showing the empty state when
+        // there are no rows. Later pages append rows, and an empty later page ends load-more.
+        if (pager.isDefault()) {
+            binding.statusView.d();
+            binding.swipeRefreshLayout.H();
+            if (newsBean == null || newsBean.getList() == null||newsBean.getList().size() <= 0) {
+                binding.statusView.f();
+            } else {
+                adapter.r1(newsBean.getList());
+            }
+        } else {
+            if (newsBean == null || newsBean.getList() == null||newsBean.getList().size() <= 0) {
+                binding.swipeRefreshLayout.t();
+            } else {
+                adapter.x(newsBean.getList());
+                binding.swipeRefreshLayout.g();
+            }
+        }
+    }
+}

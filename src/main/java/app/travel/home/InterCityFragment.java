@@ -1,0 +1,178 @@
+package app.travel.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welvevio.kqcj.activity.TravelDetailsActivity;
+import com.welvevio.kqcj.bean.OrderIntercityBean;
+
+import app.adapter.IntercityOrderAdapter;
+import app.contract.IntercityOrderContract;
+import app.payment.presenter.IntercityOrderPresenter;
+import app.ui.binding.IntercityFragmentBinding;
+import app.util.Counter;
+
+import e.f.a.d.a.a0.g_2;
+import e.q.a.b.c.j;
+import e.q.a.b.g.d_2;
+import e.q.a.b.g.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Lists intercity orders ten per page, with the same paging rules as the city-bus tab.
+ */
+public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter> implements IntercityOrderContract.View2, d_2, e_2 {
+
+    public static InterCityFragment newInstance() {
+        return new InterCityFragment();
+    }
+
+    public IntercityFragmentBinding binding;
+    public IntercityOrderAdapter adapter;
+    public Counter pager = new Counter();
+
+    /**
+     * Page size is fixed at 10, and the page number is read from pager at call time.
+     */
+    private void loadOrders() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", pager.getCountText());
+        params.put("pageSize", "10");
+        mPresenter.loadIntercityOrder(params);
+
+    }
+
+    @Override
+    public int getTitleBar() {
+        return 0;
+    }
+
+
+    @Override
+    public void onInvisible() {
+
+    }
+
+    @Override
+    public void initListener() {
+        adapter.i(new g_2() {
+            @Override
+            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                OrderIntercityBean.ListBean item = (OrderIntercityBean.ListBean) adapter.getData().get(position);
+                // Opens details with only the order id, and no result is requested.
+                TravelDetailsActivity.start(mContext, item.getId());
+            }
+        });
+
+    }
+
+    @Override
+    public void initData() {
+        binding.refreshLayout.h0(this);
+        binding.refreshLayout.D(this);
+        binding.refreshLayout.y();
+
+    }
+
+    @Override
+    public void initView() {
+        adapter = new IntercityOrderAdapter(null);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        binding.recyclerView.setAdapter(adapter);
+        // The presenter is assigned after the adapter is set up. loadOrders depends on it, so it
+        // must be set before initData runs.
+        mPresenter = new IntercityOrderPresenter();
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            // Reloads from the first page only for an OK result with request code 50.
+            if (requestCode == 50) {
+                pager.reset();
+                binding.refreshLayout.y();
+
+            }
+        }
+    }
+
+    @Override
+    public void onRightClickListener(View v) {
+
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = IntercityFragmentBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void showIntercityOrder(OrderIntercityBean data) {
+        // Default pager means first page. A null bean, a null list and an empty list get the same
+        // statusView call.
+        if (pager.isDefault()) {
+            binding.statusView.d();
+            binding.refreshLayout.H();
+            if (data != null) {
+                if (data != null && data.getList() != null && data.getList()
+                        .size() > 0) {
+                    adapter.r1(data.getList());
+                } else {
+                    binding.statusView.f();
+                }
+            } else {
+                binding.statusView.f();
+            }
+
+        } else {
+            // A null or empty later page is not added and takes the other refresh-layout call.
+            if (data != null && data.getList() != null && data.getList().size() > 0) {
+                adapter.x(data.getList());
+                binding.refreshLayout.g();
+            } else {
+                binding.refreshLayout.t();
+            }
+        }
+    }
+
+    @Override
+    public void showError(Throwable throwable) {
+        // The status view changes only when the first page fails, and the error always goes to
+        // handleThrowable.
+        if (pager.isDefault()) {
+            binding.statusView.i();
+        }
+        binding.refreshLayout.H();
+        super.handleThrowable(throwable);
+    }
+
+    @Override
+    public void E(@NonNull j refreshLayout) {
+        // The page is advanced before loading and is not rolled back if the request fails.
+        pager.increment();
+        loadOrders();
+    }
+
+    @Override
+    public void U(@NonNull j refreshLayout) {
+        // Resetting first makes showIntercityOrder treat the reply as the first page.
+        pager.reset();
+        loadOrders();
+
+    }
+}

@@ -1,0 +1,229 @@
+package com.welvevio.kqcj.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welvevio.kqcj.R;
+import com.welvevio.kqcj.bean.TravelDateBean;
+
+import e.f.a.d.a.a0.g_2;
+import app.util.h_2;
+import app.util.t;
+import e.l.a.c_2;
+import app.adapter.TravelTimeAdapter;
+import app.ui.binding.TravelTimeBinding;
+import app.contract.TravelDateContract;
+import app.payment.presenter.TravelDatePresenter;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TravelTimeActivity extends BaseActivity<TravelDatePresenter> implements TravelDateContract.View2 {
+	public String lineId;
+	public String beginCityId;//起点
+	public String beginName;//起点
+	public String endCityId;//终点
+	public String endName;//终点
+	public String selectedGoDate;
+	public TravelTimeBinding binding;
+	public int selectedIndex;
+	public int dateCount;//时间的范围
+	public List<TravelDateBean.DateListBean> dateList;
+	public Date today;
+	public TravelTimeAdapter adapter;
+
+	@Override
+	public void initListener() {
+		binding.previousDay.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (selectedIndex - 1 >= 0) {
+					selectedIndex--;
+					binding.dateText.setText(dateList.get(selectedIndex).getRealDate());
+					selectedGoDate = dateList.get(selectedIndex).getRealDate();
+					//刷新数据
+					requestTravelTimes();
+				} else {
+					binding.previousDay.setEnabled(false);
+					binding.previousDay.setSelected(false);
+					binding.nextDay.setSelected(true);
+					binding.nextDay.setEnabled(true);
+				}
+			}
+		});
+		binding.nextDay.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (selectedIndex + 1 < dateCount) {
+					selectedIndex++;
+					binding.previousDay.setEnabled(true);
+					binding.previousDay.setSelected(true);
+					if (selectedIndex + 1 < dateCount) {
+						binding.nextDay.setEnabled(true);
+						binding.nextDay.setSelected(true);
+					} else {
+						binding.nextDay.setEnabled(false);
+						binding.nextDay.setSelected(false);
+					}
+					binding.dateText.setText(dateList.get(selectedIndex).getRealDate());
+					selectedGoDate = dateList.get(selectedIndex).getRealDate();
+					// 刷新数据
+					requestTravelTimes();
+				} else {
+					binding.previousDay.setEnabled(true);
+					binding.previousDay.setSelected(true);
+					binding.nextDay.setSelected(false);
+					binding.nextDay.setEnabled(false);
+				}
+			}
+		});
+		adapter.i(new g_2() {
+			@Override
+			public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+				TravelDateBean.PlanShiftListBean data = (TravelDateBean.PlanShiftListBean) adapter.getData().get(position);
+				if (data.getIsStop() == 0) {
+					Intent intent = new Intent();
+					intent.putExtra("goDate", selectedGoDate);
+					intent.putExtra("planTime", data.getPlanTime());
+					intent.putExtra("takeOverTime", data.getTakeOverTime());
+					intent.putExtra("linePlanShiftId", data.getShiftId());
+					setResult(RESULT_OK, intent);
+					finish();
+				} else {
+					ToastUtils.showShort("当前班次已经满员,请选择其他班次");
+				}
+
+			}
+		});
+	}
+
+	private void requestTravelTimes() {
+		Map<String, String> serviceMap = new HashMap<>();
+		serviceMap.put("lineId", lineId);
+		serviceMap.put("beginCityId", beginCityId);
+		serviceMap.put("beginName", beginName);
+		serviceMap.put("endCityId", endCityId);
+		serviceMap.put("endName", endName);
+		if (!t.g(selectedGoDate)) {
+			serviceMap.put("goDate", selectedGoDate);
+		}
+		mPresenter.loadTravelDate(serviceMap);
+	}
+
+	@Override
+	public void retryStart() {
+
+	}
+
+	@Override
+	public void initData() {
+		requestTravelTimes();
+	}
+
+	@Override
+	public void initView() {
+		mPresenter = new TravelDatePresenter();
+		c_2.u(this);
+		binding.titleLayout.titlebar.j(R.drawable.icon_left_back);
+		binding.titleLayout.titlebar.D(getResources().getColor(R.color.login_color8));
+		binding.titleLayout.titlebar.C("出行时间选择");
+		adapter = new TravelTimeAdapter(null);
+		binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+		binding.recyclerView.setAdapter(adapter);
+		today = TimeUtils.getNowDate();
+		binding.previousDay.setEnabled(false);
+		binding.previousDay.setSelected(false);
+		binding.nextDay.setSelected(false);
+		binding.nextDay.setEnabled(false);
+		lineId = getIntent().getStringExtra("lineId");
+		beginCityId = getIntent().getStringExtra("beginCityId");
+		beginName = getIntent().getStringExtra("beginName");
+		endCityId = getIntent().getStringExtra("endCityId");
+		endName = getIntent().getStringExtra("endName");
+	}
+
+	@Override
+	public View initViewBinding() {
+		binding = TravelTimeBinding.inflate(getLayoutInflater());
+		return binding.getRoot();
+	}
+
+	@Override
+	public void showLoading() {
+		super.showLoading();
+		h_2.b().f(this);
+	}
+
+	@Override
+	public void dismissLoading() {
+		super.dismissLoading();
+		h_2.b().c();
+	}
+
+	@Override
+	public void showError(Throwable e) {
+		handleThrowable(e);
+	}
+
+	@Override
+	public int getTitleBar() {
+		return R.id.titlebar;
+	}
+
+	@Override
+	public void onRightClickListener(View v) {
+
+	}
+
+	@Override
+	public void showTravelDate(TravelDateBean travelDateBean) {
+		if (travelDateBean.getDateList() != null && travelDateBean.getDateList().size() > 0) {
+			binding.dateBar.setVisibility(View.VISIBLE);
+			dateList = travelDateBean.getDateList();
+			dateCount = travelDateBean.getDateList().size();
+			if (selectedIndex == 0) {
+				selectedGoDate = travelDateBean.getDateList().get(0).getRealDate();
+				binding.dateText.setText(travelDateBean.getDateList().get(0).getRealDate());
+			}
+			if (dateList.size() > 1) {
+				if (selectedIndex == 0) {
+					binding.previousDay.setEnabled(false);
+					binding.previousDay.setSelected(false);
+				} else {
+					binding.previousDay.setEnabled(true);
+					binding.previousDay.setSelected(true);
+				}
+				if (selectedIndex < dateList.size() - 1) {
+					binding.nextDay.setSelected(true);
+					binding.nextDay.setEnabled(true);
+				} else {
+					binding.nextDay.setSelected(false);
+					binding.nextDay.setEnabled(false);
+				}
+			} else {
+				binding.previousDay.setEnabled(false);
+				binding.previousDay.setSelected(false);
+				binding.nextDay.setSelected(false);
+				binding.nextDay.setEnabled(false);
+			}
+		} else {
+			binding.dateBar.setVisibility(View.GONE);
+		}
+		if (travelDateBean.getPlanShiftList() != null && travelDateBean.getPlanShiftList().size() > 0) {
+			binding.statusView.d();
+			adapter.r1(travelDateBean.getPlanShiftList());
+		} else {
+			binding.statusView.f();
+		}
+	}
+
+
+}

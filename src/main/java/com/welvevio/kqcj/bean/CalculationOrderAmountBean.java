@@ -1,0 +1,44 @@
+package com.welvevio.kqcj.bean;
+
+/**
+ * Amounts held as double, so sums and comparisons can carry binary rounding error; round before
+ * display.
+ */
+public class CalculationOrderAmountBean {
+    public int status;
+    public double realAmount;
+    public double couponAmount;
+    public double totalAmount;
+
+    public double getCouponAmount() {
+        return couponAmount;
+    }
+
+    public double getRealAmount() {
+        return realAmount;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public double getTotalAmount() {
+        return totalAmount;
+    }
+
+    public void setCouponAmount(double couponAmount) {
+        this.couponAmount = couponAmount;
+    }
+
+    public void setRealAmount(double realAmount) {
+        this.realAmount = realAmount;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setTotalAmount(double totalAmount) {
+        this.totalAmount = totalAmount;
+    }
+}

@@ -1,0 +1,7 @@
+package com.welvevio.kqcj.bean;
+
+/**
+ * Holds no fields; parsed data is discarded.
+ */
+public class CarTypeBean {
+}

@@ -1,0 +1,7 @@
+package com.welvevio.kqcj.bean;
+
+/**
+ * Has no fields, so any data it is mapped from is dropped.
+ */
+public class OrderPayBean {
+}

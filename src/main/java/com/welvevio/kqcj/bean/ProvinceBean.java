@@ -1,0 +1,30 @@
+package com.welvevio.kqcj.bean;
+
+import e.g.b.a;
+
+/**
+ * Implements a so picker code can read each province's text through getPickerViewText.
+ */
+public class ProvinceBean implements a {
+    public String name;
+
+    public ProvinceBean(String name){
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * Returns name as is, so a null name gives null picker text.
+     */
+    @Override
+    public String getPickerViewText() {
+        return this.name ;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

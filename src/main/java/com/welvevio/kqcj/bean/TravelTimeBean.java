@@ -1,0 +1,7 @@
+package com.welvevio.kqcj.bean;
+
+/**
+ * Has no fields, so it carries no data.
+ */
+public class TravelTimeBean {
+}

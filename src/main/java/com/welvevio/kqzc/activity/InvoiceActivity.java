@@ -1,0 +1,61 @@
+package com.welvevio.kqzc.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.welvevio.kqzc.R;
+
+/**
+ * 发票
+ *
+ */
+public class InvoiceActivity extends SuperActivity {
+
+    private Button okButton;
+
+    private void updateScreenMetrics() {
+        initBackButton();
+        setTitleText("发票");
+        initRightButton("开票记录");
+    }
+
+    private void onDownloadFailed() {
+        ((TextView) findViewById(R.id.textViewMoney)).setText("¥" + app.user.invoiceableAmount);
+    }
+
+    private void showErrorMessage() {
+        okButton = (Button) findViewById(R.id.buttonOk);
+        okButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initViews() {
+        updateScreenMetrics();
+        onDownloadFailed();
+        showErrorMessage();
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == rightButton)
+            openActivity(InvoiceRecordListActivity.class);
+        else if (v == okButton)
+            openActivity(InvoiceNewActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invoice);
+        initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onDownloadFailed();
+    }
+}

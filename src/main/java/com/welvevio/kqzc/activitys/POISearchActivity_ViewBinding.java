@@ -1,0 +1,40 @@
+package com.welvevio.kqzc.activitys;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welvevio.kqzc.R;
+
+/**
+ * Binds the search box and result list of POISearchActivity.
+ */
+public class POISearchActivity_ViewBinding<T extends POISearchActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public POISearchActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.editTextSearch = Utils.b(source, R.id.editTextSearch, "field 'editTextSearch'", EditText.class);
+        target.listView = Utils.b(source, R.id.listView, "field 'listView'", ListView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // Unbinding twice throws, just as in the other binding classes.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.editTextSearch = null;
+        target.listView = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,115 @@
+package com.welvevio.kqzc.fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.welvevio.kqzc.R;
+
+/**
+ * Binds the four image views and the five click targets of DriverJoinStepThree. Each view id here
+ * must exist in the inflated layout, or binding throws.
+ */
+public class DriverJoinStepThree_ViewBinding<T extends DriverJoinStepThree> implements Unbinder {
+  protected T target;
+
+  private View idCardPositiveSView;
+
+  private View driverLicenseSView;
+
+  private View idCardInverseSView;
+
+  private View drivingLicenseSView;
+
+  private View nextStepView;
+
+  @UiThread
+  public DriverJoinStepThree_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    // The required-view lookup fails immediately, naming the field, if an id is missing or has the
+    // wrong type.
+    target.idCardPositive = Utils.findRequiredViewAsType(source, R.id.idCardPositive, "field 'idCardPositive'", ImageView.class);
+    target.driverLicense = Utils.findRequiredViewAsType(source, R.id.driverLicense, "field 'driverLicense'", ImageView.class);
+    target.idCardInverse = Utils.findRequiredViewAsType(source, R.id.idCardInverse, "field 'idCardInverse'", ImageView.class);
+    target.drivingLicense = Utils.findRequiredViewAsType(source, R.id.drivingLicense, "field 'drivingLicense'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.idCardPositiveS, "method 'onClick'");
+    idCardPositiveSView = view;
+    // The debouncing listener drops rapid repeat clicks, so one tap cannot open two pickers or
+    // start two uploads.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.driverLicenseS, "method 'onClick'");
+    driverLicenseSView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.idCardInverseS, "method 'onClick'");
+    idCardInverseSView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.drivingLicenseS, "method 'onClick'");
+    drivingLicenseSView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.nextStep, "method 'onClick'");
+    nextStepView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  /**
+   * Unbinding a second time throws. After unbinding, the fragment's image fields are null, so any
+   * code that touches them must run only between bind and unbind.
+   */
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.idCardPositive = null;
+    target.driverLicense = null;
+    target.idCardInverse = null;
+    target.drivingLicense = null;
+
+    // Clears the listeners so the views do not keep a reference to the fragment after unbinding.
+    idCardPositiveSView.setOnClickListener(null);
+    idCardPositiveSView = null;
+    driverLicenseSView.setOnClickListener(null);
+    driverLicenseSView = null;
+    idCardInverseSView.setOnClickListener(null);
+    idCardInverseSView = null;
+    drivingLicenseSView.setOnClickListener(null);
+    drivingLicenseSView = null;
+    nextStepView.setOnClickListener(null);
+    nextStepView = null;
+
+    this.target = null;
+  }
+}
