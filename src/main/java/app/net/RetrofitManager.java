@@ -67,13 +67,13 @@ public class RetrofitManager {
 
     /**
      * The base URL ends with a slash, which Retrofit requires for relative endpoint paths to
-     * resolve under it. RxJava3 lets ApiService methods return reactive types, and Gson maps the
+     * resolve under it. The system property kqcj.baseUrl replaces the address. RxJava3 lets ApiService methods return reactive types, and Gson maps the
      * JSON bodies.
      */
     private Retrofit createRetrofit(OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.backend.example/")
+                .baseUrl(System.getProperty("kqcj.baseUrl", "https://api.backend.example/"))
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
