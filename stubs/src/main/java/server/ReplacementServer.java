@@ -4,6 +4,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import server.kqcj.KqcjApi;
+import server.kqzc2.Kqzc2Api;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,7 +14,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -20,7 +25,13 @@ import java.util.concurrent.Executors;
  * of the program adds its API, doing the work on in-memory state. An SMS code it issues is written to its log.
  */
 public class ReplacementServer {
+    /** Pay calls answer unpaid unless a test sets this. */
+    public static volatile boolean paid;
+
     private final HttpServer http;
+    /** System properties (name, value) that point the program's base URLs and hosts at this server. */
+    public final Map<String, String> settings = new LinkedHashMap<>();
+    private final List<AutoCloseable> closing = new ArrayList<>();
 
     private ReplacementServer(HttpServer http) {
         this.http = http;
@@ -31,8 +42,20 @@ public class ReplacementServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         ReplacementServer server = new ReplacementServer(http);
+        KqcjApi.register(server);
+        Kqzc2Api.register(server);
         http.start();
         return server;
+    }
+
+    /** Sets the system properties of {@link #settings}. */
+    public void useSettings() {
+        settings.forEach(System::setProperty);
+    }
+
+    /** Closed when the server stops. */
+    public void onStop(AutoCloseable part) {
+        closing.add(part);
     }
 
     public void route(String prefix, HttpHandler handler) {
@@ -49,6 +72,13 @@ public class ReplacementServer {
 
     public void stop() {
         http.stop(0);
+        for (AutoCloseable part : closing) {
+            try {
+                part.close();
+            } catch (Exception e) {
+                log("stop: " + e);
+            }
+        }
     }
 
     public static void log(String line) {
@@ -83,6 +113,69 @@ public class ReplacementServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A part of a multipart body. */
+    public static class Part {
+        public final String name, filename, type;
+        public final byte[] data;
+
+        Part(String name, String filename, String type, byte[] data) {
+            this.name = name;
+            this.filename = filename;
+            this.type = type;
+            this.data = data;
+        }
+
+        public String text() {
+            return new String(data, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The parts of a multipart/form-data body, in order. */
+    public static List<Part> parts(HttpExchange exchange, byte[] body) {
+        List<Part> parts = new ArrayList<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").trim();
+        for (int start = text.indexOf(boundary); start >= 0; ) {
+            int head = start + boundary.length() + 2;
+            int next = text.indexOf(boundary, head);
+            int end = text.indexOf("\r\n\r\n", head);
+            if (next < 0 || end < 0 || end > next) {
+                break;
+            }
+            String name = null, filename = null, partType = null;
+            for (String line : text.substring(head, end).split("\r\n")) {
+                String lower = line.toLowerCase();
+                if (lower.startsWith("content-disposition:")) {
+                    name = attribute(line, "name");
+                    filename = attribute(line, "filename");
+                } else if (lower.startsWith("content-type:")) {
+                    partType = line.substring(13).trim();
+                }
+            }
+            byte[] data = text.substring(end + 4, next - 2).getBytes(StandardCharsets.ISO_8859_1);
+            parts.add(new Part(name, filename, partType, data));
+            start = next;
+        }
+        return parts;
+    }
+
+    private static String attribute(String header, String key) {
+        int at = header.indexOf(" " + key + "=\"");
+        if (at < 0) {
+            at = header.indexOf(";" + key + "=\"");
+        }
+        if (at < 0) {
+            return null;
+        }
+        int from = at + key.length() + 3;
+        return header.substring(from, header.indexOf('"', from));
     }
 
     private static void parse(String raw, Map<String, String> into) {
