@@ -21,12 +21,12 @@ public class BeginPointFirstAdapter extends BaseQuickAdapter<SelectPointBeginBea
 
     public BeginPointSelectListener selectListener;
 
-    public BeginPointFirstAdapter(@i.c.a.e_2 List<SelectPointBeginBean> data) {
+    public BeginPointFirstAdapter(@org.jetbrains.annotations.Nullable List<SelectPointBeginBean> data) {
         super(R.layout.item_select_point_begin_first,data);
     }
 
     @Override
-    public void convert(@i.c.a.d_2 BaseViewHolder helper, SelectPointBeginBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, SelectPointBeginBean item) {
         helper.setText(R.id.tv_section, item.getLetter());
 
         //这里要放第2层级

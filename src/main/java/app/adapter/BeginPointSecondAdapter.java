@@ -22,12 +22,12 @@ public class BeginPointSecondAdapter extends BaseQuickAdapter<SelectPointBeginBe
 
     public BeginPointSelectListener selectListener;
 
-    public BeginPointSecondAdapter(@i.c.a.e_2 List<SelectPointBeginBean.ListBean> data) {
+    public BeginPointSecondAdapter(@org.jetbrains.annotations.Nullable List<SelectPointBeginBean.ListBean> data) {
         super(R.layout.item_select_point_begin_second,data);
     }
 
     @Override
-    public void convert(@i.c.a.d_2 BaseViewHolder helper, SelectPointBeginBean.ListBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, SelectPointBeginBean.ListBean item) {
         helper.setText(R.id.tv_section_second, item.getCityName());
 
         ImageView arrowImageView = helper.getView(R.id.iv_arrow);
@@ -39,7 +39,7 @@ public class BeginPointSecondAdapter extends BaseQuickAdapter<SelectPointBeginBe
         recyclerView.setAdapter(thirdAdapter);
         // Item clicks go to the shared listener with the position inside this city's list, not in
         // the outer list.
-        thirdAdapter.i(new e.f.a.d.a.a0.g_2() {
+        thirdAdapter.i(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 SelectPointBeginBean.ListBean.BeginNamesBean namesBean = (SelectPointBeginBean.ListBean.BeginNamesBean) adapter.getItem(position);

@@ -12,13 +12,13 @@ import java.util.List;
  */
 public class BeginPointThirdAdapter extends BaseQuickAdapter<SelectPointBeginBean.ListBean.BeginNamesBean, BaseViewHolder> {
 
-    public BeginPointThirdAdapter(@i.c.a.e_2 List<SelectPointBeginBean.ListBean.BeginNamesBean> data) {
+    public BeginPointThirdAdapter(@org.jetbrains.annotations.Nullable List<SelectPointBeginBean.ListBean.BeginNamesBean> data) {
         super(R.layout.item_select_point_begin_third,data);
         s();
     }
 
     @Override
-    public void convert(@i.c.a.d_2 BaseViewHolder helper, SelectPointBeginBean.ListBean.BeginNamesBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, SelectPointBeginBean.ListBean.BeginNamesBean item) {
         helper.setText(R.id.tv_section_third,item.getBeginName());
     }
 }

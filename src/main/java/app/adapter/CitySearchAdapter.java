@@ -12,12 +12,12 @@ import java.util.List;
  */
 public class CitySearchAdapter extends BaseQuickAdapter<City.AreaListBean, BaseViewHolder> {
 
-    public CitySearchAdapter(@i.c.a.e_2 List<City.AreaListBean> data) {
+    public CitySearchAdapter(@org.jetbrains.annotations.Nullable List<City.AreaListBean> data) {
         super(R.layout.item_search_city, data);
     }
 
     @Override
-    public void convert(@i.c.a.d_2 BaseViewHolder helper, City.AreaListBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, City.AreaListBean item) {
         helper.setText(R.id.tv_city_name, item.getName());
     }
 }

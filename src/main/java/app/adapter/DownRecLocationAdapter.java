@@ -19,12 +19,12 @@ public class DownRecLocationAdapter extends BaseQuickAdapter<TravelByLineBean.Do
 
     public LatLng userLocation;       //当前位置
 
-    public DownRecLocationAdapter(@i.c.a.e_2 List<TravelByLineBean.DownRecBean> data) {
+    public DownRecLocationAdapter(@org.jetbrains.annotations.Nullable List<TravelByLineBean.DownRecBean> data) {
         super(R.layout.item_location_select_search,data);
     }
 
     @Override
-    public void convert(@i.c.a.d_2 BaseViewHolder helper, TravelByLineBean.DownRecBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, TravelByLineBean.DownRecBean item) {
         helper.setText(R.id.tv_rec_name,item.getF_rec_name()).
                 setText(R.id.tv_rec_address,item.getF_rec_address());
 

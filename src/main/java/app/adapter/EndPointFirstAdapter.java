@@ -21,12 +21,12 @@ public class EndPointFirstAdapter extends BaseQuickAdapter<SelectPointEndBean, B
 
     public EndPointSelectListener endPointListener;   //选择回调
 
-    public EndPointFirstAdapter(@i.c.a.e_2 List<SelectPointEndBean> data) {
+    public EndPointFirstAdapter(@org.jetbrains.annotations.Nullable List<SelectPointEndBean> data) {
         super(R.layout.item_select_point_begin_first,data);
     }
 
     @Override
-    public void convert(@i.c.a.d_2 BaseViewHolder helper, SelectPointEndBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, SelectPointEndBean item) {
         helper.setText(R.id.tv_section, item.getLetter());
 
         //这里要放第2层级

@@ -9,10 +9,10 @@ import com.welvevio.kqcj.bean.ItemNode;
 /**
  * Content provider for point rows; view type 1 must match what J1 returns for ItemNode.
  */
-public class ItemNodeProvider extends e.f.a.d.a.d0.b {
+public class ItemNodeProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
 
     @Override
-    public void c(@i.c.a.d_2 BaseViewHolder helper, e.f.a.d.a.z.d.b data) {
+    public void c(@org.jetbrains.annotations.NotNull BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
         // A null node leaves the row as it was instead of failing on the cast.
         if (data == null) {
             return;
@@ -32,12 +32,12 @@ public class ItemNodeProvider extends e.f.a.d.a.d0.b {
     }
 
     @Override
-    public void m(@i.c.a.d_2 BaseViewHolder helper, @i.c.a.d_2 View view, e.f.a.d.a.z.d.b data, int position) {
+    public void m(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.NotNull View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
         super.m(helper, view, data, position);
     }
 
     @Override
-    public void o(@i.c.a.d_2 BaseViewHolder helper, @i.c.a.d_2 View view, e.f.a.d.a.z.d.b data, int position) {
+    public void o(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.NotNull View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
         super.o(helper, view, data, position);
     }
 }

@@ -18,12 +18,12 @@ import app.util.NumberFormatUtils;
  */
 public class LoseCouponAdapter extends BaseQuickAdapter<UserCouponByTravelBean.ListBean, BaseViewHolder> {
 
-    public LoseCouponAdapter(@i.c.a.e_2 List<UserCouponByTravelBean.ListBean> data) {
+    public LoseCouponAdapter(@org.jetbrains.annotations.Nullable List<UserCouponByTravelBean.ListBean> data) {
         super(R.layout.item_receive_travel_lose_list,data);
     }
 
     @Override
-    public void convert(@i.c.a.d_2 BaseViewHolder helper, UserCouponByTravelBean.ListBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, UserCouponByTravelBean.ListBean item) {
         // Type 1 is shown as a fixed-amount coupon with a small currency sign before a larger
         // amount; other types show a large discount value followed by a small discount suffix.
         if (item.getF_coupon_type()==1){

@@ -10,13 +10,13 @@ import java.util.List;
 //领券中心适配器
 public class ReceiverCouponAdapter2 extends BaseQuickAdapter<CouponPackageBean, BaseViewHolder> {
 
-    public ReceiverCouponAdapter2(@i.c.a.e_2 List<CouponPackageBean> data) {
+    public ReceiverCouponAdapter2(@org.jetbrains.annotations.Nullable List<CouponPackageBean> data) {
         super(R.layout.item_receiver_coupon, data);
         s();
     }
 
     @Override
-    public void convert(@i.c.a.d_2 BaseViewHolder helper, CouponPackageBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, CouponPackageBean item) {
         // Each coupon package row shows its name, the begin-to-end route it applies to and its
         // deadline.
         helper.setText(R.id.tv_package_name, item.getF_package_name())

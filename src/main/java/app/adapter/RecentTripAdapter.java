@@ -12,13 +12,13 @@ import java.util.List;
  */
 public class RecentTripAdapter extends BaseQuickAdapter<RecentTripBean.RecentTripListBean, BaseViewHolder> {
 
-    public RecentTripAdapter(@i.c.a.e_2 List<RecentTripBean.RecentTripListBean> data) {
+    public RecentTripAdapter(@org.jetbrains.annotations.Nullable List<RecentTripBean.RecentTripListBean> data) {
         super(R.layout.item_recent_trip, data);
 
     }
 
     @Override
-    public void convert(@i.c.a.d_2 BaseViewHolder helper, RecentTripBean.RecentTripListBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, RecentTripBean.RecentTripListBean item) {
         helper.setText(R.id.tv_begin_name, item.getF_begin_name())
                 .setText(R.id.tv_end_name, item.getF_end_name());
     }

@@ -10,10 +10,10 @@ import com.welvevio.kqcj.bean.RootNode;
  * Header provider for the city section rows in SelectPointNodeAdapter; its view type 0 must match
  * what J1 returns for RootNode.
  */
-public class RootSectionProvider extends e.f.a.d.a.d0.b {
+public class RootSectionProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
 
     @Override
-    public void c(@i.c.a.d_2 BaseViewHolder helper, e.f.a.d.a.z.d.b data) {
+    public void c(@org.jetbrains.annotations.NotNull BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
         RootNode entity = (RootNode) data;
         helper.setText(R.id.tv_header, entity.getCityName());
     }
@@ -29,7 +29,7 @@ public class RootSectionProvider extends e.f.a.d.a.d0.b {
     }
 
     @Override
-    public void o(@i.c.a.d_2 BaseViewHolder helper, @i.c.a.d_2 View view, e.f.a.d.a.z.d.b data, int position) {
+    public void o(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.NotNull View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
         super.o(helper, view, data, position);
         // Clicking a header passes its adapter position to e().x2 after the default handling.
         e().x2(position);

@@ -17,8 +17,7 @@ import com.welvevio.kqcj.bean.SelectPointEndBean;
 
 import java.util.List;
 
-import e.f.a.d.a.a0.g_2;
-
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 /**
  * Outer list with one row per city. Each row holds a nested three-column grid of that city's end
  * points.
@@ -44,7 +43,7 @@ public class SelectPointBeginAdapter extends BaseQuickAdapter<SelectPointEndBean
         SelectPointEndAdapter adapter = new SelectPointEndAdapter(item.getEndNames());
         recyclerview.setAdapter(adapter);
 
-        adapter.i(new g_2() {
+        adapter.i(new OnItemClickListener() {
             @Override
             public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The item comes from the child adapter passed in, so position indexes this city's

@@ -5,7 +5,7 @@ import com.welvevio.kqcj.bean.RootNode;
 
 import java.util.List;
 
-public class SelectPointNodeAdapter extends e.f.a.d.a.d_2 {
+public class SelectPointNodeAdapter extends com.chad.library.adapter.base.BaseNodeAdapter {
 
     /**
      * Providers are registered for types 0 and 1, the same values J1 returns.
@@ -16,8 +16,8 @@ public class SelectPointNodeAdapter extends e.f.a.d.a.d_2 {
     }
 
     @Override
-    public int J1(@i.c.a.d_2 List<? extends e.f.a.d.a.z.d.b> data, int position) {
-        e.f.a.d.a.z.d.b node = data.get(position);
+    public int J1(@org.jetbrains.annotations.NotNull List<? extends com.chad.library.adapter.base.entity.node.BaseNode> data, int position) {
+        com.chad.library.adapter.base.entity.node.BaseNode node = data.get(position);
         if (node instanceof RootNode) {
             return 0;
         } else if (node instanceof ItemNode) {

@@ -15,12 +15,12 @@ import app.util.NumberFormatUtils;
  */
 public class TravelCouponAdapter extends BaseQuickAdapter<UserCouponByTravelBean.ListBean, BaseViewHolder> {
 
-    public TravelCouponAdapter(@i.c.a.e_2 List<UserCouponByTravelBean.ListBean> data) {
+    public TravelCouponAdapter(@org.jetbrains.annotations.Nullable List<UserCouponByTravelBean.ListBean> data) {
         super(R.layout.item_receiver_coupon_travel_line, data);
     }
 
     @Override
-    public void convert(@i.c.a.d_2 BaseViewHolder helper, UserCouponByTravelBean.ListBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, UserCouponByTravelBean.ListBean item) {
         helper.setText(R.id.tv_coupon_amount, NumberFormatUtils.formatAmount(item.getF_coupon_amount()))
                 .setText(R.id.tv_describe,item.getF_describe())
                 .setText(R.id.tv_line_name,item.getBeginName()+"-"+item.getEndName())

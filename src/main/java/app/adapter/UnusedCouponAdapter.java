@@ -19,12 +19,12 @@ import app.util.NumberFormatUtils;
  */
 public class UnusedCouponAdapter extends BaseQuickAdapter<UserCouponByTravelBean.ListBean, BaseViewHolder> {
 
-    public UnusedCouponAdapter(@i.c.a.e_2 List<UserCouponByTravelBean.ListBean> data) {
+    public UnusedCouponAdapter(@org.jetbrains.annotations.Nullable List<UserCouponByTravelBean.ListBean> data) {
         super(R.layout.item_receive_travel_unused_list,data);
     }
 
     @Override
-    public void convert(@i.c.a.d_2 BaseViewHolder helper, UserCouponByTravelBean.ListBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, UserCouponByTravelBean.ListBean item) {
         // Type 1 shows a currency sign plus amount; any other type is treated as a discount with a
         // suffix after the value.
         if (item.getF_coupon_type()==1){

@@ -19,12 +19,12 @@ public class UpRecLocationAdapter extends BaseQuickAdapter<TravelByLineBean.UpRe
 
     public LatLng userLocation;       //当前位置
 
-    public UpRecLocationAdapter(@i.c.a.e_2 List<TravelByLineBean.UpRecBean> data) {
+    public UpRecLocationAdapter(@org.jetbrains.annotations.Nullable List<TravelByLineBean.UpRecBean> data) {
         super(R.layout.item_location_select_search,data);
     }
 
     @Override
-    public void convert(@i.c.a.d_2 BaseViewHolder helper, TravelByLineBean.UpRecBean item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, TravelByLineBean.UpRecBean item) {
         helper.setText(R.id.tv_rec_name,item.getF_rec_name()).
                 setText(R.id.tv_rec_address,item.getF_rec_address());
         // When no user location or coordinates exist, tv_distance is left unchanged from the

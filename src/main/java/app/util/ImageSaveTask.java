@@ -6,8 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import e.e.a.b;
-
+import com.bumptech.glide.Glide;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -96,7 +95,7 @@ public class ImageSaveTask implements Runnable {
        Bitmap resource =null;
         try {
             // 以原始尺寸同步加载网络图片
-            resource = (Bitmap) b.D(context).u().q(url).e1(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            resource = (Bitmap) Glide.D(context).u().q(url).e1(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             if (resource != null) {
                 saveBitmap(context,resource);
             }

@@ -22,11 +22,10 @@ import app.adapter.TravelCityBusAdapter;
 import app.ui.binding.CitybusBinding;
 import app.util.Counter;
 
-import e.f.a.d.a.a0.g_2;
-import e.q.a.b.c.j;
-import e.q.a.b.g.d_2;
-import e.q.a.b.g.e_2;
-
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +33,7 @@ import java.util.Map;
  * Lists city-bus ride orders ten per page. pager holds the page number sent to the presenter, and
  * initData registers this fragment as the refresh layout's listener twice.
  */
-public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implements CityBusContract.View2, d_2, e_2 {
+public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implements CityBusContract.View2, OnLoadMoreListener, OnRefreshListener {
 
     public static CarCityFragment newInstance() {
         return new CarCityFragment();
@@ -69,7 +68,7 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
 
     @Override
     public void initListener() {
-        adapter.i(new g_2() {
+        adapter.i(new OnItemClickListener() {
             @Override
             public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Status 1 opens the refund screen and waits for its result. Any other status
@@ -183,7 +182,7 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
     }
 
     @Override
-    public void E(@NonNull j refreshLayout) {
+    public void E(@NonNull RefreshLayout refreshLayout) {
         // pager moves before the request and is not moved back on error, so the next load-more
         // asks for the page after the one that failed.
         pager.increment();
@@ -191,7 +190,7 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
     }
 
     @Override
-    public void U(@NonNull j refreshLayout) {
+    public void U(@NonNull RefreshLayout refreshLayout) {
         // The reset makes pager default again, so showCityBus handles the reply as a first page.
         pager.reset();
         loadOrders();

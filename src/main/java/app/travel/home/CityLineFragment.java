@@ -28,8 +28,7 @@ import app.ui.binding.CarCityBinding;
 import app.travel.main.event.SelectionEvent;
 import app.payment.presenter.CityLinePresenter;
 
-import e.f.a.d.a.a0.g_2;
-
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,7 +98,7 @@ public class CityLineFragment extends ApiErrorFragment<CityLinePresenter> implem
             event.setType(2);
             EventBus.getDefault().post(event);
         });
-        adapter.i(new g_2() {
+        adapter.i(new OnItemClickListener() {
             @Override
             public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Without a token, the user is sent to login and no line is opened.

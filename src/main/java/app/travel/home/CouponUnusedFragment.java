@@ -17,10 +17,9 @@ import app.payment.presenter.UserCouponPresenter;
 import app.ui.binding.UnusedFragmentBinding;
 import app.util.Counter;
 
-import e.q.a.b.c.j;
-import e.q.a.b.g.d_2;
-import e.q.a.b.g.e_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +27,7 @@ import java.util.Map;
  * Lists the user's travel coupons filtered by couponStatus 1, ten per page. No row click handling
  * is set.
  */
-public class CouponUnusedFragment extends ApiErrorFragment<UserCouponPresenter> implements TravelCouponContract.View2, d_2, e_2 {
+public class CouponUnusedFragment extends ApiErrorFragment<UserCouponPresenter> implements TravelCouponContract.View2, OnLoadMoreListener, OnRefreshListener {
 
     public static CouponUnusedFragment newInstance() {
         return new CouponUnusedFragment();
@@ -137,14 +136,14 @@ public class CouponUnusedFragment extends ApiErrorFragment<UserCouponPresenter> 
     }
 
     @Override
-    public void E(@NonNull j refreshLayout) {
+    public void E(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before the request and stays advanced if it fails.
         pager.increment();
         loadCoupons();
     }
 
     @Override
-    public void U(@NonNull j refreshLayout) {
+    public void U(@NonNull RefreshLayout refreshLayout) {
         // The reset lets showTravelCoupons treat the reply as the first page.
         pager.reset();
         loadCoupons();

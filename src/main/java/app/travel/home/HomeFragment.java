@@ -98,10 +98,8 @@ import app.travel.main.event.SelectionEvent;
 import app.payment.presenter.MainPresenter;
 import app.travel.passenger.utils.LocationCache;
 
-import g.l1;
-
-import i.a.a.l;
-
+import kotlin.Unit;
+import org.greenrobot.eventbus.Subscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -153,8 +151,8 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
     private HomeBannerAdapter topBannerAdapter;
     private boolean pendingRefresh;
 
-    private e.d.a.h.c_2 timePicker;
-    private e.d.a.h.b beginOptionsPicker, endOptionsPicker;
+    private com.bigkoo.pickerview.view.TimePickerView timePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView beginOptionsPicker, endOptionsPicker;
     private TextView updateMessageView, downloadProgressView, tipText;
     private Button leftButton, rightButton;
     private Disposable downloadDisposable;
@@ -187,7 +185,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         couponAdapter = new HomeCouponAdapter(null);
         showCarTypeDialog();
         resetForm();
-        i.a.a.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.f().v(this);
         binding.route.greetingText.setText("尊敬的乘客，您好！");
     }
 
@@ -243,7 +241,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         binding.unopenedCity.openCityButton.setOnClickListener(view -> {
             SelectionEvent event = new SelectionEvent();
             event.setType(2);
-            i.a.a.c_2.f().q(event);
+            org.greenrobot.eventbus.EventBus.f().q(event);
         });
         binding.travelCard.typeOneButton.setOnClickListener(v -> {
             ticketType = "1";
@@ -282,9 +280,9 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         //目的地
         e.m.a.d.i_2.c(binding.route.endText).
                 throttleFirst(1, TimeUnit.SECONDS).//1秒内不能重复点击
-                subscribe(new io.reactivex.rxjava3.functions.Consumer<l1>() {
+                subscribe(new io.reactivex.rxjava3.functions.Consumer<Unit>() {
                     @Override
-                    public void accept(l1 unit) throws Throwable {
+                    public void accept(Unit unit) throws Throwable {
                         if (!StringUtils.isEmpty(binding.route.beginText.getText().toString().trim())) {
                             if (StringUtils.isEmpty(UserManager.getToken())) {
                                 Intent intent = new Intent(HomeFragment.this.context, LoginCodeActivity.class);
@@ -345,9 +343,9 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         //减一人
         e.m.a.d.i_2.c(binding.travelCard.decreaseButton)
                 .throttleFirst(800, TimeUnit.MILLISECONDS)//800毫秒内不允许重复点击
-                .subscribe(new io.reactivex.rxjava3.functions.Consumer<l1>() {
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Unit>() {
                     @Override
-                    public void accept(l1 unit) throws Throwable {
+                    public void accept(Unit unit) throws Throwable {
                         if (passengerCount > 1) {
                             passengerCount--;
                             binding.travelCard.peopleCountText.setText(passengerCount + "人");
@@ -365,9 +363,9 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         //加一人
         e.m.a.d.i_2.c(binding.travelCard.increaseButton)
                 .throttleFirst(800, TimeUnit.MILLISECONDS)//800毫秒内不允许重复点击
-                .subscribe(new io.reactivex.rxjava3.functions.Consumer<l1>() {
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Unit>() {
                     @Override
-                    public void accept(l1 unit) throws Throwable {
+                    public void accept(Unit unit) throws Throwable {
                         if (passengerCount < 6) {
                             binding.travelCard.decreaseButton.setEnabled(true);
                             passengerCount++;
@@ -450,7 +448,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
             }
         });
         //选择最近行程
-        recentTripAdapter.i(new e.f.a.d.a.a0.g_2() {
+        recentTripAdapter.i(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (StringUtils.isEmpty(UserManager.getToken())) {
@@ -700,7 +698,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         String dateEnd = TimeUtils.date2String(endTime.getTime(), "yyyy-MM-dd");
         String[] dateEndArray = dateEnd.split("-");
         endTime.set(Integer.valueOf(dateEndArray[0]), Integer.valueOf(dateEndArray[1]) - 1, Integer.valueOf(dateEndArray[2]));//设置结束日期
-        timePicker = new e.d.a.d.b(context, new e.d.a.f.g_2() {
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
             public void a(Date date, View v) {
                 LogUtils.d("initTimePicker==", TimeUtils.date2String(date, "yyyy-MM-dd HH:mm:ss"));
@@ -716,7 +714,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
                     requestPriceInfo();
                 }
             }
-        }).E(new e.d.a.f.f_2() {
+        }).E(new com.bigkoo.pickerview.listener.OnTimeSelectChangeListener() {
             @Override
             public void a(Date date) {
                 LogUtils.d("pvTime", "onTimeSelectChanged");
@@ -980,7 +978,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         banner.setAdapter(new BannerImageAdapter<LunboBean>(bannerList) {
             @Override
             public void onBindView(BannerImageHolder holder, LunboBean data, int position, int size) {
-                e.e.a.b.E(holder.itemView)
+                com.bumptech.glide.Glide.E(holder.itemView)
                         .q(data.getShowImgPath())
                         .i1(holder.imageView);
             }
@@ -1285,7 +1283,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         startActivityForResult(intent, 104);
     }
 
-    @l(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SelectionEvent event) {
         switch (event.getType()) {
             case 9:
@@ -1743,7 +1741,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
                 SelectionEvent event = new SelectionEvent();
                 event.setCutCity(new CutCityBean(city, cityCode));
                 event.setType(1);
-                i.a.a.c_2.f().t(event);
+                org.greenrobot.eventbus.EventBus.f().t(event);
 
                 LogUtils.d(TAG, "code==" + cityCode + ",city==" + city);
 
@@ -1762,7 +1760,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
             SelectionEvent event = new SelectionEvent();
             event.setLocation(new LocationBean(location));
             event.setType(8);
-            i.a.a.c_2.f().t(event);
+            org.greenrobot.eventbus.EventBus.f().t(event);
         } else {
             sb.append("定位失败" + "\n");
             sb.append("错误码:" + location.getErrorCode() + "\n");
@@ -1831,7 +1829,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         super.onDestroy();
         binding.bannerLayout.banner.destroy();
         binding.nowOrder.countdownView.stop();//倒计时的
-        i.a.a.c_2.f().A(this);//反注册
+        org.greenrobot.eventbus.EventBus.f().A(this);//反注册
         if (updateDialog != null) {
             updateDialog.dismiss();
         }

@@ -21,18 +21,17 @@ import app.payment.presenter.IntercityOrderPresenter;
 import app.ui.binding.IntercityFragmentBinding;
 import app.util.Counter;
 
-import e.f.a.d.a.a0.g_2;
-import e.q.a.b.c.j;
-import e.q.a.b.g.d_2;
-import e.q.a.b.g.e_2;
-
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Lists intercity orders ten per page, with the same paging rules as the city-bus tab.
  */
-public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter> implements IntercityOrderContract.View2, d_2, e_2 {
+public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter> implements IntercityOrderContract.View2, OnLoadMoreListener, OnRefreshListener {
 
     public static InterCityFragment newInstance() {
         return new InterCityFragment();
@@ -66,7 +65,7 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
 
     @Override
     public void initListener() {
-        adapter.i(new g_2() {
+        adapter.i(new OnItemClickListener() {
             @Override
             public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 OrderIntercityBean.ListBean item = (OrderIntercityBean.ListBean) adapter.getData().get(position);
@@ -162,14 +161,14 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
     }
 
     @Override
-    public void E(@NonNull j refreshLayout) {
+    public void E(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before loading and is not rolled back if the request fails.
         pager.increment();
         loadOrders();
     }
 
     @Override
-    public void U(@NonNull j refreshLayout) {
+    public void U(@NonNull RefreshLayout refreshLayout) {
         // Resetting first makes showIntercityOrder treat the reply as the first page.
         pager.reset();
         loadOrders();

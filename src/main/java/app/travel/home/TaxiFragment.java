@@ -15,8 +15,7 @@ import com.welvevio.kqcj.bean.TravelTaxiBean;
 import app.adapter.TravelTaxiAdapter;
 import app.ui.binding.FragmentTravelTaxiBinding;
 
-import e.f.a.d.a.a0.g_2;
-
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import java.util.ArrayList;
 
 /**
@@ -45,7 +44,7 @@ public class TaxiFragment extends ApiErrorFragment  {
     @Override
     public void initListener() {
         // The click handler does nothing, so tapping a row has no effect.
-        adapter.i(new g_2() {
+        adapter.i(new OnItemClickListener() {
             @Override
             public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 

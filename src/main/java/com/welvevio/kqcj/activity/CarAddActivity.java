@@ -15,12 +15,11 @@ import com.welvevio.kqcj.R;
 import com.welvevio.kqcj.bean.BankCardBean;
 import com.welvevio.kqcj.bean.SignMsgBean;
 
-import d.f_2;
-import d.m0.a.b;
-
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import app.util.ImageLoader;
-import app.ui.helper.ActivityHelper;
-import e.m.a.e.b1;
+import app.helper.ActivityHelper;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import app.ui.binding.CarAddBinding;
 import app.payment.presenter.SignBankCardPresenter;
 import app.contract.SignContract;
@@ -67,7 +66,7 @@ public class CarAddActivity extends BaseActivity<SignBankCardPresenter> implemen
 
     @Override
     public void initView() {
-        ActivityHelper.setup(this);
+        ActivityHelper.initStatusBar(this);
         viewBinding.commonTitle.titleBar.C("添加银行卡");
         viewBinding.cardHintText.setVisibility(View.GONE);
         viewBinding.nameHintText.setVisibility(View.GONE);
@@ -84,7 +83,7 @@ public class CarAddActivity extends BaseActivity<SignBankCardPresenter> implemen
         // Recomputes the confirm button state whenever any of the five fields changes. The lambda
         // reads the views directly instead of its arguments, so the result always reflects the
         // current trimmed text.
-        Observable.combineLatest(b1.j(viewBinding.bankCardEdit), b1.j(viewBinding.nameEdit), b1.j(viewBinding.identityCardEdit), b1.j(viewBinding.identityPhoneEdit), b1.j(viewBinding.identityCodeEdit),
+        Observable.combineLatest(RxTextView.j(viewBinding.bankCardEdit), RxTextView.j(viewBinding.nameEdit), RxTextView.j(viewBinding.identityCardEdit), RxTextView.j(viewBinding.identityPhoneEdit), RxTextView.j(viewBinding.identityCodeEdit),
                 new Function5<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
 
 
@@ -99,7 +98,7 @@ public class CarAddActivity extends BaseActivity<SignBankCardPresenter> implemen
                                 && !StringUtils.isEmpty(viewBinding.identityPhoneEdit.getText().toString().trim())
                                 && !StringUtils.isEmpty(viewBinding.nameEdit.getText().toString().trim());
                     }
-                }).to(f_2.a(b.h(this)))
+                }).to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) throws Throwable {
@@ -298,7 +297,7 @@ public class CarAddActivity extends BaseActivity<SignBankCardPresenter> implemen
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread(), true)// 在主线程中处理
-                .to(f_2.a(b.h(this)))
+                .to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

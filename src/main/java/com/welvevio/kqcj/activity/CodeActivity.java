@@ -24,15 +24,12 @@ import app.net.UserManager;
 import app.contract.LoginContract;
 import app.main.core.databinding.ActivityCodeBinding;
 import app.payment.presenter.AuthPresenter;
-import app.ui.helper.ActivityHelper;
+import app.helper.ActivityHelper;
 
-import d.f_2;
-import d.m0.a.b;
-
-import e.m.a.d.i_2;
-
-import g.l1;
-
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import com.jakewharton.rxbinding4.view.RxView;
+import kotlin.Unit;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -70,7 +67,7 @@ public class CodeActivity extends BaseActivity<AuthPresenter> implements LoginCo
                 .take(countdownSeconds)
                 .map(aLong -> countdownSeconds - 1 - aLong)
                 .observeOn(AndroidSchedulers.mainThread(), true)
-                .to(f_2.a(b.h(this)))
+                .to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -265,12 +262,12 @@ public class CodeActivity extends BaseActivity<AuthPresenter> implements LoginCo
 
     @Override
     public void initListener() {
-        i_2.c(binding.sendCodeText)
+        RxView.c(binding.sendCodeText)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .to(f_2.a(b.h(this)))
-                .subscribe(new Consumer<l1>() {
+                .to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
+                .subscribe(new Consumer<Unit>() {
                     @Override
-                    public void accept(l1 unit) throws Exception {
+                    public void accept(Unit unit) throws Exception {
                         if (binding.imgVerifyLayout.getRoot().getVisibility() == View.VISIBLE) {
                             String imgCode = binding.imgVerifyLayout.imgCodeInput.getText().toString().trim();
                             if (StringUtils.isEmpty(imgCode)) {
@@ -329,12 +326,12 @@ public class CodeActivity extends BaseActivity<AuthPresenter> implements LoginCo
             }
         });
 
-        i_2.c(binding.imgVerifyLayout.imgCodeImage)
+        RxView.c(binding.imgVerifyLayout.imgCodeImage)
                 .throttleFirst(10, TimeUnit.SECONDS)
-                .to(f_2.a(b.h(this)))
-                .subscribe(new Consumer<l1>() {
+                .to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
+                .subscribe(new Consumer<Unit>() {
                     @Override
-                    public void accept(l1 unit) throws Exception {
+                    public void accept(Unit unit) throws Exception {
                         requestImageCode();
                     }
                 });
@@ -342,7 +339,7 @@ public class CodeActivity extends BaseActivity<AuthPresenter> implements LoginCo
 
     @Override
     public void initView() {
-        ActivityHelper.setupActivity(this);
+        ActivityHelper.initStatusBar(this);
         binding.sendCodeText.setEnabled(false);
 
         codeType = getIntent().getIntExtra("type", 1);

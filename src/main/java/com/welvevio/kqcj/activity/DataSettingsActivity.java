@@ -36,9 +36,8 @@ import app.payment.presenter.AppVersionPresenter;
 import app.util.ActivityStack;
 import app.common.base.util.CacheManager;
 import app.util.NumberFormatUtils;
-import e.i.a.a.b;
-import e.l.a.c_2;
-
+import com.example.zhouwei.library.CustomPopWindow;
+import com.jaeger.library.StatusBarUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -60,7 +59,7 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
 
     public static final String TAG = DataSettingsActivity.class.getName();
 
-    public b updatePopup, logoutPopup, cleanCachePopup;
+    public CustomPopWindow updatePopup, logoutPopup, cleanCachePopup;
 
     public DataSettings binding;
 
@@ -80,7 +79,7 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
         View popView = LayoutInflater.from(this).inflate(R.layout.layout_set_clean_cache_pop, null);
 
 
-        cleanCachePopup = new b
+        cleanCachePopup = new CustomPopWindow
                 .c_2(this)
                 .p(popView)
                 .b(true)
@@ -127,7 +126,7 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
         View popView = LayoutInflater.from(this).inflate(R.layout.layout_logout_pop, null);
 
 
-        logoutPopup = new b
+        logoutPopup = new CustomPopWindow
                 .c_2(this)
                 .p(popView)
                 .b(true)
@@ -182,7 +181,7 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
         View popView = LayoutInflater.from(this).inflate(R.layout.layout_set_update_version, null);
 
 
-        updatePopup = new b
+        updatePopup = new CustomPopWindow
                 .c_2(this)
                 .p(popView)
                 .b(true)
@@ -432,7 +431,7 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
 
     @Override
     public void initView() {
-        c_2.u(this);
+        StatusBarUtil.u(this);
         binding.titleBar.titleView.setTitle("个人资料");
         binding.titleBar.titleView.setLeftIcon(R.drawable.icon_left_back);
         binding.titleBar.titleView.setTitleColor(getResources().getColor(R.color.login_color8));

@@ -10,18 +10,15 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.welvevio.kqcj.R;
 import com.welvevio.kqcj.bean.UserEmergencyListBean;
 
-import d.f_2;
-import d.m0.a.b;
-
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import app.contract.StatusContract;
 import app.ui.binding.LinkmanAdd;
 import app.payment.presenter.AccountPresenter;
 import app.util.LoadingDialogManager;
-import e.l.a.c_2;
-import e.m.a.d.i_2;
-
-import g.l1;
-
+import com.jaeger.library.StatusBarUtil;
+import com.jakewharton.rxbinding4.view.RxView;
+import kotlin.Unit;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.HashMap;
@@ -88,10 +85,10 @@ public class LinkmanAddActivity extends BaseActivity<AccountPresenter> implement
     @Override
     public void initListener() {
 
-        i_2.c(binding.ok).throttleFirst(500, TimeUnit.MILLISECONDS).to(f_2.a(b.h(this)))
-                .subscribe(new Consumer<l1>() {
+        RxView.c(binding.ok).throttleFirst(500, TimeUnit.MILLISECONDS).to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
+                .subscribe(new Consumer<Unit>() {
                     @Override
-                    public void accept(l1 voidResult) throws Throwable {
+                    public void accept(Unit voidResult) throws Throwable {
 
 
                         if (StringUtils.isEmpty(binding.mobile.getText().toString().trim())) {
@@ -115,10 +112,10 @@ public class LinkmanAddActivity extends BaseActivity<AccountPresenter> implement
                     }
                 });
 
-        i_2.c(binding.delete).throttleFirst(500, TimeUnit.MILLISECONDS).to(f_2.a(b.h(this)))
-                .subscribe(new Consumer<l1>() {
+        RxView.c(binding.delete).throttleFirst(500, TimeUnit.MILLISECONDS).to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
+                .subscribe(new Consumer<Unit>() {
                     @Override
-                    public void accept(l1 voidResult) throws Throwable {
+                    public void accept(Unit voidResult) throws Throwable {
 
                         deleteLinkmanRequest();
 
@@ -142,7 +139,7 @@ public class LinkmanAddActivity extends BaseActivity<AccountPresenter> implement
 
     @Override
     public void initView() {
-        c_2.u(this);
+        StatusBarUtil.u(this);
         binding.titleBar.titleView.setTitle("新增紧急联系人");
 
         mPresenter = new AccountPresenter();

@@ -35,7 +35,7 @@ import com.unionpay.UPPayAssistEx;
 
 import app.util.LoadingDialogManager;
 import app.util.NumberFormatUtils;
-import com.ui.helper.ActivityHelper;
+import app.helper.ActivityHelper;
 import app.adapter.PayBankCardAdapter;
 import app.ui.binding.PayCityActivityBinding;
 import app.travel.main.event.SelectionEvent;
@@ -218,7 +218,7 @@ public class PayCityActivity extends BaseActivity<OrderPaymentPresenter> impleme
 
     @Override
     public void initView() {
-        ActivityHelper.setup(PayCityActivity.this);
+        ActivityHelper.initStatusBar(PayCityActivity.this);
         adapter = new PayBankCardAdapter(null);
         binding.payType.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.payType.recyclerView.setAdapter(adapter);

@@ -37,15 +37,13 @@ import com.luck.picture.lib.style.PictureCropParameterStyle;
 import com.luck.picture.lib.style.PictureParameterStyle;
 import com.tbruyelle.rxpermissions2.Permission;
 
-import e.d.a.d.a;
-import e.d.a.f.d_2;
-import e.d.a.f.e_2;
-import app.util.h_2;
-import app.util.m;
-import e.i.a.a.b;
-
-import i.a.a.c_2;
-
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import app.util.LoadingDialogManager;
+import app.util.ImageLoader;
+import com.example.zhouwei.library.CustomPopWindow;
+import org.greenrobot.eventbus.EventBus;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -71,9 +69,9 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
 
     public PersonalDataBinding binding;
 
-    public b headPopup;
-    public b sexPopup;
-    public b namePopup;
+    public CustomPopWindow headPopup;
+    public CustomPopWindow sexPopup;
+    public CustomPopWindow namePopup;
     public EditText nameEditText;
 
     public String nickName;
@@ -84,7 +82,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
      */
     public int sex; //1 男 2 女
 
-    public e.d.a.h.b jobPicker, agePicker;
+    public com.bigkoo.pickerview.view.OptionsPickerView jobPicker, agePicker;
     public PictureParameterStyle pictureStyle;
     public PictureCropParameterStyle pictureCropStyle;
 
@@ -125,7 +123,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
      * options1 is used.
      */
     private void showAgePicker() {
-        agePicker = new a(this, new e_2() {
+        agePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void a(int options1, int option2, int options3, View v) {
                 // 返回的是选中位置
@@ -150,7 +148,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
                 .d(false)
                 .q("", "", "")
                 .v(Color.WHITE)
-                .t(new d_2() {
+                .t(new OnOptionsSelectChangeListener() {
                     @Override
                     public void a(int options1, int options2, int options3) {
                         // 返回的分别是三个级别的选中位置
@@ -169,7 +167,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
      * the key "jobDic".
      */
     private void showJobPicker() {
-        jobPicker = new a(this, new e_2() {
+        jobPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void a(int options1, int option2, int options3, View v) {
                 binding.jobText.setText(jobList.get(options1).getF_name());
@@ -193,7 +191,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
                 .d(false)
                 .q("", "", "")
                 .v(Color.WHITE)
-                .t(new d_2() {
+                .t(new OnOptionsSelectChangeListener() {
                     @Override
                     public void a(int options1, int options2, int options3) {
                         // 返回的分别是三个级别的选中位置
@@ -211,7 +209,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
      */
     private void showNamePopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_update_name_pop, null);
-        namePopup = new b
+        namePopup = new CustomPopWindow
                 .c_2(this)
                 .p(view)
                 .b(true)
@@ -272,7 +270,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
      */
     private void showSexPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_update_sex_pop, null);
-        sexPopup = new b
+        sexPopup = new CustomPopWindow
                 .c_2(this)
                 .p(view)
                 .b(true)
@@ -315,7 +313,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
 
     private void showHeadPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_upload_persion_head, null);
-        headPopup = new b
+        headPopup = new CustomPopWindow
                 .c_2(this)
                 .p(view)
                 .b(true)
@@ -422,7 +420,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
         // ReceiveCouponActivity posts the same type.
         SelectionEvent selectionEvent = new SelectionEvent();
         selectionEvent.setType(3);
-        c_2.f().q(selectionEvent);
+        EventBus.f().q(selectionEvent);
     }
 
     public static void start(Context context) {
@@ -433,7 +431,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
     @Override
     public void dismissLoading() {
         super.dismissLoading();
-        h_2.b().c();
+        LoadingDialogManager.getInstance().dismiss();
     }
 
     @Override
@@ -441,7 +439,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
         // The avatar is loaded only when a URL is stored; otherwise the layout's default image
         // stays.
         if (!StringUtils.isEmpty(UserManager.getHeadUrl())) {
-            m.a().f(this,
+            ImageLoader.getInstance().loadUrl(this,
                     UserManager.getHeadUrl(),
                     binding.headImage);
         }
@@ -571,7 +569,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
                 LogUtils.d(TAG5, "Size: " + media.getSize());
                 // The preview uses the cropped path, while the upload below uses the compressed
                 // path.
-                m.a().f(this,
+                ImageLoader.getInstance().loadUrl(this,
                         media.getCutPath(),
                         binding.headImage);
 
@@ -601,7 +599,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
     @Override
     public void showLoading() {
         super.showLoading();
-        h_2.b().f(this);
+        LoadingDialogManager.getInstance().show(this);
     }
 
     @Override

@@ -25,11 +25,9 @@ import app.payment.presenter.CouponPresenter;
 import com.welvevio.kqcj.bean.CollectCouponBean;
 import com.welvevio.kqcj.bean.CouponPackageBean;
 
-import e.f.a.d.a.a0.e_2;
-import e.i.a.a.b;
-
-import i.a.a.c_2;
-
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.example.zhouwei.library.CustomPopWindow;
+import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +40,7 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
 
     public ReceiverCouponBinding2 binding;
     public ReceiverCouponAdapter2 packageAdapter;
-    public b popup;
+    public CustomPopWindow popup;
     public RecyclerView recyclerView;
     public ReceiverCouponAdapter collectAdapter;
 
@@ -53,7 +51,7 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
      */
     private void showCouponPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_receiver_coupon_pop, null);
-        popup = new b
+        popup = new CustomPopWindow
                 .c_2(this)
                 .p(view)
                 .b(true)
@@ -82,7 +80,7 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
                 // closes so other screens can reload.
                 SelectionEvent selectionEvent = new SelectionEvent();
                 selectionEvent.setType(3);
-                c_2.f().q(selectionEvent);
+                EventBus.f().q(selectionEvent);
                 ReceiveCouponActivity.this.finish();
             }
         });
@@ -146,7 +144,7 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
     public void initListener() {
         // Only clicks on tv_receiver reach this listener, because that is the only child
         // registered in initView.
-        packageAdapter.e(new e_2() {
+        packageAdapter.e(new OnItemChildClickListener() {
             @Override
             public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 CouponPackageBean packageBean = (CouponPackageBean) adapter.getData().get(position);

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welvevio.kqcj.R;
 
-import app.ui.helper.ActivityHelper;
+import app.helper.ActivityHelper;
 import app.travel.home.CouponFragment;
 import app.travel.home.CouponUnusedFragment;
 import app.ui.binding.CouponTravelBinding;
@@ -73,7 +73,7 @@ public class ReceiveCouponTravelActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityHelper.setup(this);
+        ActivityHelper.initStatusBar(this);
         binding.commonTitle.titleBar.setTitle("优惠券");
         binding.commonTitle.titleBar.setLeftIcon(R.drawable.icon_left_back);
         binding.commonTitle.titleBar.setTitleColor(getResources().getColor(R.color.login_color8));

@@ -11,19 +11,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welvevio.kqcj.R;
 import com.welvevio.kqcj.bean.UserCouponByTravelBean;
 
-import app.recycler.quick.adapter.base.listener.OnItemClickListener;
-
-import app.ui.helper.ActivityHelper;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import app.helper.ActivityHelper;
 import app.util.Counter;
 import app.adapter.UnusedCouponAdapter;
 import app.contract.TravelCouponContract;
 import app.payment.presenter.UserCouponPresenter;
 import app.ui.binding.CouponTravelLineBinding2;
 
-import app.refresh.smart.layout.api.RefreshLayout;
-import app.refresh.smart.layout.listener.LoadMoreListener;
-import app.refresh.smart.layout.listener.RefreshListener;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +29,7 @@ import java.util.Map;
  * Lists travel coupons page by page; with type 1 a tapped coupon is returned to the caller as the
  * result.
  */
-public class ReceiveCouponTravelLineActivity extends BaseActivity<UserCouponPresenter> implements TravelCouponContract.View2, LoadMoreListener, RefreshListener {
+public class ReceiveCouponTravelLineActivity extends BaseActivity<UserCouponPresenter> implements TravelCouponContract.View2, OnLoadMoreListener, OnRefreshListener {
 
     public CouponTravelLineBinding2 binding;
     public Counter pageHelper = new Counter();
@@ -140,7 +138,7 @@ public class ReceiveCouponTravelLineActivity extends BaseActivity<UserCouponPres
 
     @Override
     public void initView() {
-        ActivityHelper.setup(this);
+        ActivityHelper.initStatusBar(this);
         binding.commonTitle.titleBar.setTitle("优惠券");
         binding.commonTitle.titleBar.setLeftIcon(R.drawable.icon_left_back);
         binding.commonTitle.titleBar.setTitleColor(getResources().getColor(R.color.login_color8));

@@ -12,17 +12,15 @@ import com.blankj.utilcode.util.StringUtils;
 import com.welvevio.kqcj.R;
 import com.welvevio.kqcj.bean.OrderByLineBean;
 
-import rx.LifecycleTransformers;
-import rx.lifecycle.android.LifecycleHelper;
-
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import app.util.LoadingDialogManager;
-import app.rxbinding.core.view.RxViewClicks;
+import com.jakewharton.rxbinding4.view.RxView;
 import app.contract.RefreshContract;
 import app.ui.binding.RideCarQrCodeBinding;
 import app.payment.presenter.OrderActionPresenter;
 
-import lang.VoidResult;
-
+import kotlin.Unit;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.HashMap;
@@ -61,12 +59,12 @@ public class RideCarQRCodeActivity extends BaseActivity<OrderActionPresenter> im
     public void initListener() {
         // The first click in each 10-second window is kept and the rest are dropped, so one
         // refresh request per window; the subscription ends with the activity lifecycle.
-        RxViewClicks.clicks(binding.refreshButton)
+        RxView.clicks(binding.refreshButton)
                 .throttleFirst(10, TimeUnit.SECONDS)
-                .to(LifecycleTransformers.autoDispose(LifecycleHelper.from(this)))
-                .subscribe(new Consumer<VoidResult>() {
+                .to(AutoDispose.autoDispose(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Consumer<Unit>() {
                     @Override
-                    public void accept(VoidResult voidResult) throws Throwable {
+                    public void accept(Unit voidResult) throws Throwable {
                         Map<String,String> map = new HashMap<>();
                         map.put("orderId",orderInfo.getOrderMap().getId());
                         map.put("driverId",orderInfo.getOrderMap().getDriverId());

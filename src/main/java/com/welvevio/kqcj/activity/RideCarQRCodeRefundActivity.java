@@ -12,17 +12,15 @@ import com.welvevio.kqcj.R;
 import com.welvevio.kqcj.bean.OrderInsidecityInfoBean;
 import com.welvevio.kqcj.widget.CustomAlertDialog;
 
-import rx.LifecycleTransformers;
-import rx.lifecycle.android.LifecycleHelper;
-
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import app.util.LoadingDialogManager;
-import app.rxbinding.core.view.RxViewClicks;
+import com.jakewharton.rxbinding4.view.RxView;
 import app.contract.InsideCityOrderListContract;
 import app.ui.binding.OrderCarCodePopBinding;
 import app.payment.presenter.InsidecityOrderPresenter;
 
-import lang.VoidResult;
-
+import kotlin.Unit;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.HashMap;
@@ -65,12 +63,12 @@ public class RideCarQRCodeRefundActivity extends BaseActivity<InsidecityOrderPre
     @Override
     public void initListener() {
         // Only the first tap within each 3-second window opens the confirmation dialog.
-        RxViewClicks.clicks(binding.refundButton)
+        RxView.clicks(binding.refundButton)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .to(LifecycleTransformers.autoDispose(LifecycleHelper.from(this)))
-                .subscribe(new Consumer<VoidResult>() {
+                .to(AutoDispose.autoDispose(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new Consumer<Unit>() {
                     @Override
-                    public void accept(VoidResult voidResult) throws Throwable {
+                    public void accept(Unit voidResult) throws Throwable {
                         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(RideCarQRCodeRefundActivity.this);
                         builder.setTitle("订单退款").setMessage("此订单无时间限制，不限往返，可在该线 路运营期间随时使用，您是否确定进行退 款操作？")
                                 .setButtons(new String[]{"退款", "再想想"}, new CustomAlertDialog.OnDialogButtonListener() {

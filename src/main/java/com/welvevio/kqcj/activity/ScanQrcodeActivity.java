@@ -18,7 +18,7 @@ import app.ui.binding.ScanQrcodeBinding;
 import app.contract.ByLineOrderContract;
 import app.core.common.location.LocationCache;
 import app.payment.presenter.OrderByLinePresenter;
-import app.util.helper.ActivityHelper;
+import app.helper.ActivityHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class ScanQrcodeActivity extends BaseActivity<OrderByLinePresenter> imple
 
     @Override
     public void initView() {
-        ActivityHelper.setupStatusBar(this);
+        ActivityHelper.initStatusBar(this);
         binding.commonTopTitle.titleBar.setTitle("二维码扫描");
         binding.commonTopTitle.titleBar.setLeftIcon(R.drawable.icon_left_back);
         binding.commonTopTitle.titleBar.setTitleColor(getResources().getColor(R.color.login_color8));

@@ -25,10 +25,9 @@ import app.contract.LineStationContract;
 import app.trip.listener.BeginPointSelectListener;
 import app.trip.listener.EndPointSelectListener;
 import app.payment.presenter.LinePresenter;
-import e.f.a.d.a.z.d.b;
-import app.util.h_2;
-import e.l.a.c_2;
-
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import app.util.LoadingDialogManager;
+import com.jaeger.library.StatusBarUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -53,7 +52,7 @@ public class SelectPonitActivity extends BaseLocationActivity<LinePresenter> imp
     private List<BeginLineBean.BeginNamesBean> beginNames = new ArrayList<>();
     private List<EndLineBean> endLineBeans;
     private List<EndLineBean.EndNamesBean> endNames = new ArrayList<>();
-    private ArrayList<b> items = new ArrayList<b>();
+    private ArrayList<BaseNode> items = new ArrayList<BaseNode>();
     private ArrayList<String> sections = new ArrayList<>();
     private ArrayList<SelectPointBeginBean> beginPoints = new ArrayList<>();
     private ArrayList<SelectPointEndBean> endPoints = new ArrayList<>();
@@ -74,7 +73,7 @@ public class SelectPonitActivity extends BaseLocationActivity<LinePresenter> imp
 
     @Override
     public void initView() {
-        c_2.u(this);
+        StatusBarUtil.u(this);
         mPresenter = new LinePresenter();
         // Both adapters are built whatever the type, because initListener attaches a listener to
         // each of them.
@@ -305,13 +304,13 @@ public class SelectPonitActivity extends BaseLocationActivity<LinePresenter> imp
     @Override
     public void showLoading() {
         super.showLoading();
-        h_2.b().f(this);
+        LoadingDialogManager.getInstance().show(this);
     }
 
     @Override
     public void dismissLoading() {
         super.dismissLoading();
-        h_2.b().c();
+        LoadingDialogManager.getInstance().dismiss();
     }
 
     @Override

@@ -11,10 +11,9 @@ import androidx.lifecycle.Lifecycle;
 import com.blankj.utilcode.util.LogUtils;
 import com.welvevio.kqcj.MainActivity;
 
-import d.f_2;
-import d.m0.a.b;
-
-import e.l.a.c_2;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import com.jaeger.library.StatusBarUtil;
 import app.ui.binding.StartBinding;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -67,7 +66,7 @@ public class SplashActivity extends BaseActivity {
 				.take(countdownSeconds)
 				.map(aLong -> countdownSeconds - 1 - aLong)
 				.observeOn(AndroidSchedulers.mainThread(), true)
-				.to(f_2.a(b.i(this, Lifecycle.Event.ON_DESTROY)))
+				.to(AutoDispose.a(AndroidLifecycleScopeProvider.i(this, Lifecycle.Event.ON_DESTROY)))
 				.subscribe(aLong -> {
 					if (aLong != 0) return;
 					goToMain();
@@ -109,7 +108,7 @@ public class SplashActivity extends BaseActivity {
 			String query = uri.getQuery();
 			LogUtils.d("获得的数据name=" + name + "/rscheme" + scheme + "/rhosthost" + host + "/rport" + port + "/rpath" + path + "/rquery" + query);
 		}
-		c_2.F(this, 120, binding.topView);
+		StatusBarUtil.F(this, 120, binding.topView);
 		if (Build.VERSION.SDK_INT > 28 && getApplicationContext().getApplicationInfo().targetSdkVersion > 28) {
 			permissions = new String[]{BACKGROUND_LOCATION_PERMISSION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, };
 		}

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welvevio.kqcj.R;
 
-import e.l.a.c_2;
+import com.jaeger.library.StatusBarUtil;
 import app.ui.binding.TravelItineraryBinding;
 import app.travel.home.CarCityFragment;
 import app.travel.home.InterCityFragment;
@@ -37,7 +37,7 @@ public class TracelItineraryActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		c_2.u(this);
+		StatusBarUtil.u(this);
 		this.binding.titleLayout.titlebar.C("我的行程");
 		binding.titleLayout.titlebar.j(R.drawable.icon_white_left_back);
 		binding.titleLayout.titlebar.D(getResources().getColor(R.color.white));

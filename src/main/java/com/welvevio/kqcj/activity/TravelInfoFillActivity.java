@@ -39,7 +39,7 @@ import com.welvevio.kqcj.bean.TravelInfoFillBaoTimeBean;
 import com.welvevio.kqcj.bean.UserCouponByTravelBean;
 
 import app.common.base.utils.DateLabelUtils;
-import app.common.base.utils.LoadingManager;
+import app.util.LoadingDialogManager;
 import app.common.base.utils.MoneyFormatUtils;
 import app.travel.client.UserUtils;
 import app.travel.client.contract.info.TravelInfoFillView;
@@ -1617,13 +1617,13 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
     @Override
     public void showLoading() {
         super.showLoading();
-        LoadingManager.getInstance().show(this);
+        LoadingDialogManager.getInstance().show(this);
     }
 
     @Override
     public void dismissLoading() {
         super.dismissLoading();
-        LoadingManager.getInstance().dismiss();
+        LoadingDialogManager.getInstance().dismiss();
     }
 
     @Override

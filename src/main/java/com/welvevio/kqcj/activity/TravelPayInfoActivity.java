@@ -15,7 +15,7 @@ import com.welvevio.kqcj.R;
 import com.welvevio.kqcj.bean.OrderIntercityInfoBean;
 import com.welvevio.kqcj.widget.CustomAlertDialog;
 
-import app.common.base.util.LoadingDialog;
+import app.util.LoadingDialogManager;
 import app.common.base.util.NumberUtils;
 import app.travel.core.contract.TravelPayInfoContract;
 import app.travel.core.databinding.ActivityTravelPayInfoBinding;
@@ -147,13 +147,13 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
     @Override
     public void showLoading() {
         super.showLoading();
-        LoadingDialog.getInstance().show(this);
+        LoadingDialogManager.getInstance().show(this);
     }
 
     @Override
     public void dismissLoading() {
         super.dismissLoading();
-        LoadingDialog.getInstance().dismiss();
+        LoadingDialogManager.getInstance().dismiss();
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welvevio.kqcj.R;
 import com.welvevio.kqcj.bean.TravelDateBean;
 
-import e.f.a.d.a.a0.g_2;
-import app.util.h_2;
-import app.util.t;
-import e.l.a.c_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import app.util.LoadingDialogManager;
+import com.blankj.utilcode.util.StringUtils;
+import com.jaeger.library.StatusBarUtil;
 import app.adapter.TravelTimeAdapter;
 import app.ui.binding.TravelTimeBinding;
 import app.contract.TravelDateContract;
@@ -85,7 +85,7 @@ public class TravelTimeActivity extends BaseActivity<TravelDatePresenter> implem
 				}
 			}
 		});
-		adapter.i(new g_2() {
+		adapter.i(new OnItemClickListener() {
 			@Override
 			public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 				TravelDateBean.PlanShiftListBean data = (TravelDateBean.PlanShiftListBean) adapter.getData().get(position);
@@ -112,7 +112,7 @@ public class TravelTimeActivity extends BaseActivity<TravelDatePresenter> implem
 		serviceMap.put("beginName", beginName);
 		serviceMap.put("endCityId", endCityId);
 		serviceMap.put("endName", endName);
-		if (!t.g(selectedGoDate)) {
+		if (!StringUtils.isEmpty(selectedGoDate)) {
 			serviceMap.put("goDate", selectedGoDate);
 		}
 		mPresenter.loadTravelDate(serviceMap);
@@ -131,7 +131,7 @@ public class TravelTimeActivity extends BaseActivity<TravelDatePresenter> implem
 	@Override
 	public void initView() {
 		mPresenter = new TravelDatePresenter();
-		c_2.u(this);
+		StatusBarUtil.u(this);
 		binding.titleLayout.titlebar.j(R.drawable.icon_left_back);
 		binding.titleLayout.titlebar.D(getResources().getColor(R.color.login_color8));
 		binding.titleLayout.titlebar.C("出行时间选择");
@@ -159,13 +159,13 @@ public class TravelTimeActivity extends BaseActivity<TravelDatePresenter> implem
 	@Override
 	public void showLoading() {
 		super.showLoading();
-		h_2.b().f(this);
+		LoadingDialogManager.getInstance().show(this);
 	}
 
 	@Override
 	public void dismissLoading() {
 		super.dismissLoading();
-		h_2.b().c();
+		LoadingDialogManager.getInstance().dismiss();
 	}
 
 	@Override

@@ -13,17 +13,15 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.welvevio.kqcj.R;
 import com.welvevio.kqcj.bean.ImgVerifyBean;
 
-import d.f_2;
-import d.m0.a.b;
-
-import e.l.a.c_2;
-import e.m.a.d.i_2;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import com.jaeger.library.StatusBarUtil;
+import com.jakewharton.rxbinding4.view.RxView;
 import app.ui.binding.UpdatePhoneBinding;
 import app.payment.presenter.ImgVerifyPresenter;
 import app.contract.ImgVerifyContract;
 
-import g.l1;
-
+import kotlin.Unit;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.HashMap;
@@ -72,9 +70,9 @@ public class UpdatePhoneActivity extends BaseActivity<ImgVerifyPresenter> implem
 			}
 		});
 		// 点击图片刷新图形验证码
-		i_2.c(binding.imgCodeLayout.codeImage).throttleFirst((long) 10, TimeUnit.SECONDS).to(f_2.a(b.h(this))).subscribe(new Consumer<l1>() {
+		RxView.c(binding.imgCodeLayout.codeImage).throttleFirst((long) 10, TimeUnit.SECONDS).to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this))).subscribe(new Consumer<Unit>() {
 			@Override
-			public void accept(l1 unit) throws Throwable {
+			public void accept(Unit unit) throws Throwable {
 				requestImageVerify();
 			}
 		});
@@ -100,7 +98,7 @@ public class UpdatePhoneActivity extends BaseActivity<ImgVerifyPresenter> implem
 
 	@Override
 	public void initView() {
-		c_2.u(this);
+		StatusBarUtil.u(this);
 		binding.titleLayout.titlebar.C("变更手机号");
 		binding.titleLayout.titlebar.j(R.drawable.icon_left_back);
 		binding.titleLayout.titlebar.D(getResources().getColor(R.color.login_color8));

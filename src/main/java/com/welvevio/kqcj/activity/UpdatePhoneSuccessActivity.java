@@ -5,7 +5,7 @@ import android.view.View;
 import com.blankj.utilcode.util.SpanUtils;
 import com.welvevio.kqcj.R;
 
-import e.l.a.c_2;
+import com.jaeger.library.StatusBarUtil;
 import app.ui.binding.ActivityUpdatePhoneSuccessBinding;
 
 public class UpdatePhoneSuccessActivity extends BaseActivity {
@@ -34,7 +34,7 @@ public class UpdatePhoneSuccessActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		c_2.u(this);
+		StatusBarUtil.u(this);
 		phone = getIntent().getStringExtra("phone");
 		SpanUtils.with(binding.tipText)
 				.append("之后请使用")

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import com.blankj.utilcode.util.LogUtils;
 import com.welvevio.kqcj.R;
 
-import app.lib.helper.ActivityHelper;
+import app.helper.ActivityHelper;
 import app.ui.view.binding.ActivityWebBinding;
 
 /**
@@ -59,7 +59,7 @@ public class WebActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
 
-        ActivityHelper.apply(this);
+        ActivityHelper.initStatusBar(this);
         binding.titleInclude.titleBar.setTitle(title);
     }
 

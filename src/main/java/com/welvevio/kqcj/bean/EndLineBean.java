@@ -2,7 +2,7 @@ package com.welvevio.kqcj.bean;
 
 import android.text.TextUtils;
 
-import common.base.app.util.PinyinUtil;
+import app.util.text.pinyin.PinyinUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -55,7 +55,7 @@ public class EndLineBean implements Serializable {
      * section at once.
      */
     public String getPinyin() {
-        return PinyinUtil.toPinyin(cityName);
+        return PinyinUtils.toPinyin(cityName);
     }
 
     /**
@@ -131,7 +131,7 @@ public class EndLineBean implements Serializable {
         }
 
         public String getPinyin() {
-            return PinyinUtil.toPinyin(cityName);
+            return PinyinUtils.toPinyin(cityName);
         }
 
         public String getSection() {

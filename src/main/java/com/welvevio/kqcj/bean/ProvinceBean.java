@@ -1,11 +1,10 @@
 package com.welvevio.kqcj.bean;
 
-import e.g.b.a;
-
+import com.contrarywind.interfaces.IPickerViewData;
 /**
  * Implements a so picker code can read each province's text through getPickerViewText.
  */
-public class ProvinceBean implements a {
+public class ProvinceBean implements IPickerViewData {
     public String name;
 
     public ProvinceBean(String name){

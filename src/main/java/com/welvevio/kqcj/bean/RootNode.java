@@ -2,12 +2,11 @@ package com.welvevio.kqcj.bean;
 
 import android.text.TextUtils;
 
-import e.f.a.d.a.z.d.a;
-import e.f.a.d.a.z.d.b;
-import app.util.r;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import app.util.text.pinyin.PinyinUtils;
 
-import i.c.a.e_2;
-
+import org.jetbrains.annotations.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -16,13 +15,13 @@ import java.util.regex.Pattern;
 /**
  * Tree root for one city in a grouped city list; the children are the b nodes passed in.
  */
-public class RootNode extends a {
+public class RootNode extends BaseExpandNode {
 
-    public ArrayList<b> childNode;
+    public ArrayList<BaseNode> childNode;
     public String cityName;
     public String cityId;
 
-    public RootNode(ArrayList<b> childNode, String cityName, String cityId) {
+    public RootNode(ArrayList<BaseNode> childNode, String cityName, String cityId) {
         this.childNode = childNode;
         this.cityName = cityName;
         this.cityId = cityId;
@@ -31,9 +30,9 @@ public class RootNode extends a {
     /**
      * Returns the list passed in, not a copy, so changes made through it affect this node.
      */
-    @e_2
+    @Nullable
     @Override
-    public List<b> getChildNode() {
+    public List<BaseNode> getChildNode() {
         return childNode;
     }
 
@@ -46,7 +45,7 @@ public class RootNode extends a {
     }
 
     public String getPinyin() {
-        return r.a(cityName);
+        return PinyinUtils.toPinyin(cityName);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.welvevio.kqcj.bean;
 
-import e.g.b.PickerViewData;
-
+import com.contrarywind.interfaces.IPickerViewData;
 import java.util.List;
 
 public class UserDictionaryBean {
@@ -30,7 +29,7 @@ public class UserDictionaryBean {
      * One age-range option for a picker. The sample shows f_parent_id pointing at a parent entry's
      * id, giving a two-level dictionary.
      */
-    public static class AgeListBean implements PickerViewData {
+    public static class AgeListBean implements IPickerViewData {
         /**
          * id : 2
          * f_parent_id : 1
@@ -101,7 +100,7 @@ public class UserDictionaryBean {
      * One job option for the same picker. Same parent-id layout as AgeListBean, without a weight
      * field.
      */
-    public static class JobListBean implements PickerViewData {
+    public static class JobListBean implements IPickerViewData {
         /**
          * id : 5
          * f_parent_id : 2
