@@ -38,7 +38,7 @@ public class OrderDetailPresenter extends RxPresenter<InsideCityOrderContract.Vi
                     public void accept(OrderInsidecityInfoBean orderInsidecityInfoBean) throws Throwable {
                         mView.dismissLoading();
                         // 回调View显示订单详情
-                        mView.onInsidecityOrderInfo(orderInsidecityInfoBean);
+                        mView.showOrderInfo(orderInsidecityInfoBean);
                     }
                 }, new Consumer<Throwable>() {
                     // Any request failure or error rejected by handleResult ends here.

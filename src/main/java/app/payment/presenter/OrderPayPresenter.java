@@ -117,10 +117,10 @@ public class OrderPayPresenter extends RxPresenter<WechatBindContract.View2> imp
     }
 
     /**
-     * Despite its name, this requests the bank card list and delivers it via showBankCards.
+     * Requests the bank card list and delivers it via showBankCards.
      */
     @Override
-    public void loadWechatInfo() {
+    public void loadBankCards() {
         mView.showLoading();
 
         addSubscribe(RetrofitManager.getInstance().getBankCardList()

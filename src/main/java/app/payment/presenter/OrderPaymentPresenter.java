@@ -55,7 +55,7 @@ public class OrderPaymentPresenter extends RxPresenter<RechargeContract.View2> i
                             // created, not by the caller's params.
                             params.put("paymentId", result.getData().getPaymentId());
                             // 把订单id交给View
-                            mView.setOrderId(result.getData().getId());
+                            mView.showPayFailure(result.getData().getId());
                             return RetrofitManager.getInstance().rechargeOrder(params);
                         } else {
                             // The fixed code 500 and message mean an unsuccessful first step
@@ -72,7 +72,7 @@ public class OrderPaymentPresenter extends RxPresenter<RechargeContract.View2> i
                     @Override
                     public void accept(String s) throws Throwable {
                         mView.dismissLoading();
-                        mView.onRechargeOrder(s);
+                        mView.showPayResult(s);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -113,7 +113,7 @@ public class OrderPaymentPresenter extends RxPresenter<RechargeContract.View2> i
                             params.put("paymentId", result.getData().getPaymentId());
                             // The order id is handed to the View before the WeChat request, so it
                             // is already set even if that request later fails.
-                            mView.setOrderId(result.getData().getId());
+                            mView.showPayFailure(result.getData().getId());
                             // 调用微信支付接口获取支付参数
                             return RetrofitManager.getInstance().appWXtradeOrd(params);
                         } else {
@@ -130,7 +130,7 @@ public class OrderPaymentPresenter extends RxPresenter<RechargeContract.View2> i
                     public void accept(WechatBean wechatBean) throws Throwable {
                         mView.dismissLoading();
                         // 把微信支付参数交给View
-                        mView.onWechatPayInfo(wechatBean);
+                        mView.showWechatPayInfo(wechatBean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -148,7 +148,7 @@ public class OrderPaymentPresenter extends RxPresenter<RechargeContract.View2> i
      * 
      * 1. 获取同城订单
      * 2. 调用cardPayTradeOrd()使用指定银行卡支付
-     * 3. 成功回调onCardPaySuccess()，失败回调onCardPayFailed()
+     * 3. 成功回调onRechargeStart()，失败回调onPayFinished()
      * 
      * @param params 获取订单用的参数
      * @param bankCardId 银行卡ID
@@ -172,7 +172,7 @@ public class OrderPaymentPresenter extends RxPresenter<RechargeContract.View2> i
                             params.put("bankId", bankCardId);
                             // The order id reaches the View before the card is charged, so the
                             // View holds it even when the payment fails.
-                            mView.setOrderId(result.getData().getId());
+                            mView.showPayFailure(result.getData().getId());
                             // 调用银行卡支付接口
                             return RetrofitManager.getInstance().cardPayTradeOrd(params);
                         } else {
@@ -189,16 +189,16 @@ public class OrderPaymentPresenter extends RxPresenter<RechargeContract.View2> i
                     public void accept(Object o) throws Throwable {
                         mView.dismissLoading();
                         // 回调View处理支付成功
-                        mView.onCardPaySuccess();
+                        mView.onRechargeStart();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-                        // The error path runs dismissLoading, then onCardPayFailed, then
-                        // showError. A failure to create the order also triggers onCardPayFailed.
+                        // The error path runs dismissLoading, then onPayFinished, then
+                        // showError. A failure to create the order also triggers onPayFinished.
                         mView.dismissLoading();
-                        // 支付失败回调onCardPayFailed()
-                        mView.onCardPayFailed();
+                        // 支付失败回调onPayFinished()
+                        mView.onPayFinished();
                         mView.showError(throwable);
                     }
                 }));
@@ -219,7 +219,7 @@ public class OrderPaymentPresenter extends RxPresenter<RechargeContract.View2> i
                     public void accept(List<BankCardListBean> bankCardListBeans) throws Throwable {
                         mView.dismissLoading();
                         // 回调View更新银行卡列表
-                        mView.onBankCardList(bankCardListBeans);
+                        mView.showBankCards(bankCardListBeans);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -252,7 +252,7 @@ public class OrderPaymentPresenter extends RxPresenter<RechargeContract.View2> i
                             params.put("paymentId", result.getData().getPaymentId());
                             // This call is made from inside flatMap, before the pay request is
                             // sent.
-                            mView.setOrderId(result.getData().getId());
+                            mView.showPayFailure(result.getData().getId());
                             return RetrofitManager.getInstance().payTradeOrder(params);
                         } else {
                             throw new ApiException(500, "获取订单失败");
@@ -265,7 +265,7 @@ public class OrderPaymentPresenter extends RxPresenter<RechargeContract.View2> i
                     @Override
                     public void accept(String s) throws Throwable {
                         mView.dismissLoading();
-                        mView.onPayTradeOrder(s);
+                        mView.showPayMessage(s);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -20,7 +20,7 @@ public class SignBankCardPresenter extends RxPresenter<SignContract.View2> imple
      * Loads one bank card's details for the given map.
      */
     @Override
-    public void loadBankCard(Map<String, String> map) {
+    public void loadSignMsg(Map<String, String> map) {
         mView.showLoading();
 
         addSubscribe(RetrofitManager.getInstance().getBankCard(map)
@@ -65,7 +65,7 @@ public class SignBankCardPresenter extends RxPresenter<SignContract.View2> imple
                     public void accept(Throwable throwable) throws Exception {
                         mView.dismissLoading();
                         // On failure the generic error is shown first, then showSignError, the
-                        // reverse of the order used in loadBankCard.
+                        // reverse of the order used in loadSignMsg.
                         mView.showError(throwable);
                         mView.showSignError(throwable);
                     }

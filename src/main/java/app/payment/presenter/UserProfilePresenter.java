@@ -38,7 +38,7 @@ public class UserProfilePresenter extends RxPresenter<DictionaryUploadContract.V
      */
     @Override
     public void loadDictionary(Map<String, String> params) {
-        // This sends the params to updateUserInfo. Success calls only onUserInfoUpdated and
+        // This sends the params to updateUserInfo. Success calls only onUploadStart and
         // ignores the payload.
         mView.showLoading();
         addSubscribe(RetrofitManager.getInstance().updateUserInfo(params)
@@ -48,7 +48,7 @@ public class UserProfilePresenter extends RxPresenter<DictionaryUploadContract.V
                     @Override
                     public void accept(Object o) throws Throwable {
                         mView.dismissLoading();
-                        mView.onUserInfoUpdated();
+                        mView.onUploadStart();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -72,7 +72,7 @@ public class UserProfilePresenter extends RxPresenter<DictionaryUploadContract.V
                 .subscribe(new Consumer<UserDictionaryBean>() {
                     @Override
                     public void accept(UserDictionaryBean userDictionaryBean) throws Throwable {
-                        mView.onUserDictionary(userDictionaryBean);
+                        mView.showDictionary(userDictionaryBean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -120,7 +120,7 @@ public class UserProfilePresenter extends RxPresenter<DictionaryUploadContract.V
                         mView.dismissLoading();
                         // This is reached only after both the upload and the profile update
                         // succeed.
-                        mView.onHeadImgUploaded();
+                        mView.onUploadFinish();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -134,8 +134,8 @@ public class UserProfilePresenter extends RxPresenter<DictionaryUploadContract.V
     /**
      * 提交用户信息修改，成功后按type回调View
      * 
-     * - type=2: onUpdatedType2()
-     * - type=3: onUpdatedType3()
+     * - type=2: onDictionaryEmpty()
+     * - type=3: showUploadProgress()
      * 
      * @param params 要修改的字段
      * @param type 决定成功后的回调
@@ -155,9 +155,9 @@ public class UserProfilePresenter extends RxPresenter<DictionaryUploadContract.V
                         // A type other than 2 or 3 still dismisses loading but triggers no update
                         // callback.
                         if(type == 2){
-                            mView.onUpdatedType2();
+                            mView.onDictionaryEmpty();
                         }else if(type == 3){
-                            mView.onUpdatedType3();
+                            mView.showUploadProgress();
                         }
                     }
                 }, new Consumer<Throwable>() {

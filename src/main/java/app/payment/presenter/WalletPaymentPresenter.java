@@ -36,7 +36,7 @@ public class WalletPaymentPresenter extends RxPresenter<WithdrawContract.View2> 
                     public void accept(WechatBean wechatBean) throws Throwable {
                         mView.dismissLoading();
                         // 把微信支付参数交给View
-                        mView.onWechatPayInfo(wechatBean);
+                        mView.showWechatInfo(wechatBean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -64,7 +64,7 @@ public class WalletPaymentPresenter extends RxPresenter<WithdrawContract.View2> 
                     public void accept(List<BankCardListBean> bankCardListBeans) throws Throwable {
                         mView.dismissLoading();
                         // 回调View更新银行卡列表
-                        mView.onBankCardList(bankCardListBeans);
+                        mView.showBankCards(bankCardListBeans);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -82,7 +82,7 @@ public class WalletPaymentPresenter extends RxPresenter<WithdrawContract.View2> 
      */
     @Override
     public void loadWithdrawInfo(Map<String, String> params) {
-        // The params go to rechargeOrder unchanged, and the String result goes to onRechargeOrder.
+        // The params go to rechargeOrder unchanged, and the String result goes to showWithdrawResult.
         mView.showLoading();
         addSubscribe(RetrofitManager.getInstance().rechargeOrder(params)
                 .compose(RxSchedulers.applySchedulers())
@@ -91,7 +91,7 @@ public class WalletPaymentPresenter extends RxPresenter<WithdrawContract.View2> 
                     @Override
                     public void accept(String s) throws Throwable {
                         mView.dismissLoading();
-                        mView.onRechargeOrder(s);
+                        mView.showWithdrawResult(s);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -118,7 +118,7 @@ public class WalletPaymentPresenter extends RxPresenter<WithdrawContract.View2> 
                     @Override
                     public void accept(String s) throws Throwable {
                         mView.dismissLoading();
-                        mView.onPayTradeOrder(s);
+                        mView.showWithdrawFailure(s);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -147,13 +147,13 @@ public class WalletPaymentPresenter extends RxPresenter<WithdrawContract.View2> 
                     public void accept(Object o) throws Throwable {
                         mView.dismissLoading();
                         // 回调View处理支付成功
-                        mView.onCardPaySuccess();
+                        mView.onWithdrawStart();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         // Unlike the order-based card payment, a failure here calls only
-                        // showError, not onCardPayFailed.
+                        // showError, not onPayFinished.
                         mView.dismissLoading();
                         mView.showError(throwable);
                     }

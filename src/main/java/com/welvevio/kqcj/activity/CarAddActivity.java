@@ -268,7 +268,7 @@ public class CarAddActivity extends BaseActivity<SignBankCardPresenter> implemen
 
         Map<String, String> map = new HashMap<>();
         map.put("accountNo", viewBinding.bankCardEdit.getText().toString().trim());
-        mPresenter.queryBankCard(map);
+        mPresenter.loadSignMsg(map);
     }
 
     @Override
