@@ -146,16 +146,16 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
         // A default pager means this response is for the first page. A null bean, a null list and
         // an empty list all reach the same statusView call.
         if (pager.isDefault()) {
-            binding.statusView.d();
+            binding.statusView.showContent();
             binding.refreshLayout.H();
             if (data != null) {
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     adapter.r1(data.getList());
                 } else {
-                    binding.statusView.f();
+                    binding.statusView.showEmpty();
                 }
             } else {
-                binding.statusView.f();
+                binding.statusView.showEmpty();
             }
 
         } else {
@@ -175,7 +175,7 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
         // The statusView call is made only when the first page failed. The refresh-layout call is
         // made either way.
         if (pager.isDefault()) {
-            binding.statusView.i();
+            binding.statusView.showError();
         }
         binding.refreshLayout.H();
         super.handleThrowable(throwable);

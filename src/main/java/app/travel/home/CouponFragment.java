@@ -119,10 +119,10 @@ public class CouponFragment extends ApiErrorFragment<UserCouponPresenter> implem
         // The first page replaces the data and ends the refresh, showing the empty state when
         // there are no rows. Later pages append rows, and an empty later page ends load-more.
         if (pager.isDefault()) {
-            binding.statusView.d();
+            binding.statusView.showContent();
             binding.swipeRefreshLayout.H();
             if (newsBean == null || newsBean.getList() == null||newsBean.getList().size() <= 0) {
-                binding.statusView.f();
+                binding.statusView.showEmpty();
             } else {
                 adapter.r1(newsBean.getList());
             }

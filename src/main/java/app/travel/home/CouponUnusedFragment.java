@@ -101,17 +101,17 @@ public class CouponUnusedFragment extends ApiErrorFragment<UserCouponPresenter> 
         // Default pager means first page. A null bean, a null list or an empty list all get the
         // same statusView call.
         if (pager.isDefault()) {
-            binding.statusView.d();
+            binding.statusView.showContent();
             binding.refreshLayout.H();
             if (data != null) {
                 if (data != null && data.getList() != null && data.getList()
                         .size() > 0) {
                     adapter.r1(data.getList());
                 } else {
-                    binding.statusView.f();
+                    binding.statusView.showEmpty();
                 }
             } else {
-                binding.statusView.f();
+                binding.statusView.showEmpty();
             }
 
         } else {

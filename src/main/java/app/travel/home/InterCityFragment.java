@@ -125,17 +125,17 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
         // Default pager means first page. A null bean, a null list and an empty list get the same
         // statusView call.
         if (pager.isDefault()) {
-            binding.statusView.d();
+            binding.statusView.showContent();
             binding.refreshLayout.H();
             if (data != null) {
                 if (data != null && data.getList() != null && data.getList()
                         .size() > 0) {
                     adapter.r1(data.getList());
                 } else {
-                    binding.statusView.f();
+                    binding.statusView.showEmpty();
                 }
             } else {
-                binding.statusView.f();
+                binding.statusView.showEmpty();
             }
 
         } else {
@@ -154,7 +154,7 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
         // The status view changes only when the first page fails, and the error always goes to
         // handleThrowable.
         if (pager.isDefault()) {
-            binding.statusView.i();
+            binding.statusView.showError();
         }
         binding.refreshLayout.H();
         super.handleThrowable(throwable);

@@ -65,7 +65,7 @@ public class TaxiFragment extends ApiErrorFragment  {
         binding.recyclerView.setAdapter(adapter);
         // Made once at setup and never repeated. The paged tabs make the same call when the first
         // page comes back empty.
-        binding.statusView.f();
+        binding.statusView.showEmpty();
     }
 
     @Override

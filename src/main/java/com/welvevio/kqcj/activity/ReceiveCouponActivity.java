@@ -96,7 +96,7 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
         );
         // The count argument is not read; every call swaps in the red-packet layout at a fixed
         // height of 200 dp.
-        binding.statusView.g(R.layout.layout_red_packet, layoutParams);
+        binding.statusView.showEmpty(R.layout.layout_red_packet, layoutParams);
         binding.bottomLayout.setBackgroundResource(R.drawable.icon_receive_coupon_bottom_bg_2);
     }
 

@@ -218,10 +218,10 @@ public class TravelTimeActivity extends BaseActivity<TravelDatePresenter> implem
 			binding.dateBar.setVisibility(View.GONE);
 		}
 		if (travelDateBean.getPlanShiftList() != null && travelDateBean.getPlanShiftList().size() > 0) {
-			binding.statusView.d();
+			binding.statusView.showContent();
 			adapter.r1(travelDateBean.getPlanShiftList());
 		} else {
-			binding.statusView.f();
+			binding.statusView.showEmpty();
 		}
 	}
 
