@@ -331,8 +331,8 @@ public class PayCityActivity extends BaseActivity<OrderPaymentPresenter> impleme
                         if (binding.payType.wechatTab.isSelected()) {
                             //trigger wx
                             if (UMShareAPI.get(PayCityActivity.this).isInstall(PayCityActivity.this, SHARE_MEDIA.WEIXIN)) {
-                                // Stored globally, presumably so code outside this screen can tell
-                                // which method started the payment.
+                                // Stored globally, so that the WeChat result reaches this screen
+                                // (1 intercity, 2 in-city).
                                 KQApp.payType = 2;
                                 requestCardPay();
                             } else {

@@ -300,9 +300,9 @@ public class PayInterCityActivity extends BaseActivity<WalletPaymentPresenter> i
                         if (binding.payType.wechatOption.isSelected()) {
 
                             if (UMShareAPI.get(PayInterCityActivity.this).isInstall(PayInterCityActivity.this, SHARE_MEDIA.WEIXIN)) {
-                                // Set before the WeChat request starts; KQApp reads this flag
-                                // elsewhere.
-                                KQApp.initialFlag = 1;
+                                // Set before the WeChat request starts, so that the WeChat result
+                                // reaches this screen (1 intercity, 2 in-city).
+                                KQApp.payType = 1;
                                 Map<String, String> params = new HashMap<>();
                                 params.put("appType", "1");
                                 params.put("tradeType", "3");
