@@ -1,6 +1,5 @@
 package com.welvevio.kqzc;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
@@ -14,14 +13,16 @@ import com.welvevio.kqzc.model.CityPriceInfo;
 import com.welvevio.kqzc.model.CommonAddress;
 import com.welvevio.kqzc.model.CurrentCity;
 import com.welvevio.kqzc.model.DriverForm;
+import com.welvevio.kqzc.app.MyApplication;
 import com.welvevio.kqzc.model.DriverInfo;
+import com.welvevio.kqzc.model.LineInfo;
 import com.welvevio.kqzc.model.LocationInfo;
 import com.welvevio.kqzc.model.OrderListInfo;
 import com.welvevio.kqzc.model.OrderPosition;
 import com.welvevio.kqzc.model.ShareInfo;
 import com.welvevio.kqzc.model.TimerCarLine;
 import com.welvevio.kqzc.response.NearbyCarResult;
-import com.lyuzhuo.storage.PreferenceUtil;
+import com.lyuzhuo.storage.PreferenceStore;
 import com.lyuzhuo.util.ContextManager;
 import com.lyuzhuo.util.JsonHelper;
 
@@ -29,15 +30,15 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public class KQZCApplication extends Application implements AMapLocationListener {
+public class KQZCApplication extends MyApplication implements AMapLocationListener {
     public static boolean debugMode = false;
     public static int screenWidth = 480, screenHeight = 800;
     public static double screenDensity = 1;
     // 版本名称
     public static String versionName = "";
     public static JsonHelper jsonHelper = new JsonHelper();
-    // 服务器
-    public static String serverHost = "app.rideservice.example";
+    // 服务器（系统属性 kqzc.serverHost，可带协议）
+    public static String serverHost = System.getProperty("kqzc.serverHost", "app.rideservice.example");
 
     // 地址信息
     public LocationInfo location = new LocationInfo();
@@ -51,6 +52,10 @@ public class KQZCApplication extends Application implements AMapLocationListener
     public void onCreate() {
         super.onCreate();
         ContextManager.getInstance().init(getApplicationContext());
+        String address = PreferenceStore.getString(this, "address");
+        if (address.length() > 0) {
+            serverHost = address;
+        }
     }
 
     /**
@@ -134,6 +139,7 @@ public class KQZCApplication extends Application implements AMapLocationListener
     // 分页
     public int pageIndex = 0, pageCount = 0;
     public CityLine driverInfo;
+    public LineInfo currentLine;
     public DriverInfo driverList = new DriverInfo();
     public CommonAddress lineInfo;
 
@@ -151,7 +157,7 @@ public class KQZCApplication extends Application implements AMapLocationListener
             for (int i = 0; i < oneKeyAddresses.size(); i++) {
                 a.put(((BookingForm) oneKeyAddresses.get(i)).toJson());
             }
-            PreferenceUtil.putString(c, "oneKeyList",
+            PreferenceStore.putString(c, "oneKeyList",
                     a.toString());
         } catch (Exception ex) {
         }
@@ -182,7 +188,7 @@ public class KQZCApplication extends Application implements AMapLocationListener
             for (int i = 0; i < historyAddresses.size(); i++) {
                 if (!historyAddresses.contains(((LocationInfo)historyAddresses.get(i)).toJson())) {
                     a.put(((LocationInfo) historyAddresses.get(i)).toJson());
-                    PreferenceUtil.putString(c, "historyAddressName",
+                    PreferenceStore.putString(c, "historyAddressName",
                             a.toString());
                 }
             }

@@ -120,8 +120,8 @@ public class AddCommonUseAddressActivity extends SuperActivity {
     }
 
     @Override
-    public void onResponse(byte code, String content) {
-        super.onResponse(code, content);
+    public void onHttpResult(byte code, String content) {
+        super.onHttpResult(code, content);
         switch (code) {
             case 103:
                 try {

@@ -97,8 +97,8 @@ public class BlockedListActivity extends SuperActivity implements
     }
 
     @Override
-    public void onResponse(byte code, String content) {
-        super.onResponse(code, content);
+    public void onHttpResult(byte code, String content) {
+        super.onHttpResult(code, content);
         switch (code) {
             case 106:
                 try {
@@ -117,8 +117,8 @@ public class BlockedListActivity extends SuperActivity implements
     }
 
     @Override
-    public void onRequestError(String errorMessage) {
-        super.onRequestError(errorMessage);
+    public void onHttpFailed(String errorMessage) {
+        super.onHttpFailed(errorMessage);
         stopRefresh();
     }
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.welvevio.kqzc.R;
-import com.lyuzhuo.util.Validator;
+import com.lyuzhuo.util.PhoneValidator;
 
 public class ChangePassengerActivity extends SuperActivity {
     private EditText nameEdit, phoneEdit;
@@ -100,7 +100,7 @@ public class ChangePassengerActivity extends SuperActivity {
                 showToast("请输入电话");
                 return;
             }
-            if (!Validator.isMobileNumber(phone)) {
+            if (!PhoneValidator.isMobileNumber(phone)) {
                 showToast("手机号码非法");
                 return;
             }

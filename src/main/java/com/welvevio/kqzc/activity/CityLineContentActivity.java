@@ -66,8 +66,8 @@ public class CityLineContentActivity extends SuperActivity {
     }
 
     @Override
-    public void onResponse(byte code, String content) {
-        super.onResponse(code, content);
+    public void onHttpResult(byte code, String content) {
+        super.onHttpResult(code, content);
         switch (code) {
             case 72:
                 try {

@@ -54,7 +54,7 @@ public class CityLineListActivity extends SuperActivity implements AdapterView.O
         // 分页获取城际专线数据，每页10条
         request = new HttpRequestTask((byte) 70,
                 "http://app.example/jeecg/kqIntercitCarInfoController.do?getIntercitCarInfo",
-                RequestBuilder.buildCityLineListParams(AppData.currentCity,
+                RequestBuilder.buildCityLineListParams(app.carInfo,
                         page, 10),
                 this,
 				false);
@@ -135,14 +135,14 @@ public class CityLineListActivity extends SuperActivity implements AdapterView.O
     }
 
     @Override
-    protected void findViewsAndSetListeners() {
+    protected void initViews() {
         onDownloadFailed();
         showErrorMessage();
     }
 
     @Override
-    public void onRequestSuccess(byte type, String result) {
-        super.onRequestSuccess(type, result);
+    public void onHttpResult(byte type, String result) {
+        super.onHttpResult(type, result);
         switch (type) {
             case 70:
                 try {
@@ -168,8 +168,8 @@ public class CityLineListActivity extends SuperActivity implements AdapterView.O
     }
 
     @Override
-    public void onRequestFailed(String info) {
-        super.onRequestFailed(info);
+    public void onHttpFailed(String info) {
+        super.onHttpFailed(info);
         stopRefresh();
     }
 
@@ -178,7 +178,7 @@ public class CityLineListActivity extends SuperActivity implements AdapterView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_line_list);
 
-        findViewsAndSetListeners();
+        initViews();
         updateScreenMetrics();
     }
 
@@ -194,7 +194,7 @@ public class CityLineListActivity extends SuperActivity implements AdapterView.O
         if (parent == listView) {
             // Positions are shifted by one because the pull-to-refresh list puts a header row at
             // position 0.
-            AppData.currentCityLine = (CityLine) items.get(position - 1);
+            app.driverInfo = (CityLine) items.get(position - 1);
             openActivity(CityLineContentActivity.class);
         }
     }

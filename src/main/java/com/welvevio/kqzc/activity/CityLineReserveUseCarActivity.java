@@ -16,8 +16,9 @@ import com.welvevio.kqzc.model.BookingResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
-import com.lyuzhuo.view.WheelAdapter;
-import com.lyuzhuo.view.WheelView;
+import com.welvevio.kqzc.views.wheelview.ArrayWheelAdapter;
+import com.welvevio.kqzc.views.wheelview.WheelAdapter;
+import com.welvevio.kqzc.views.wheelview.WheelView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -64,7 +65,7 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
     /** 更新屏幕控件状态 **/
     private void updateScreenMetrics() {
         initBackButton();
-        setTitleText(AppData.currentCityLine.name);
+        setTitleText(app.driverInfo.name);
     }
 
     /**
@@ -89,12 +90,12 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
 
         // Comparing phone numbers decides whether the passenger is the user, shown as "本人" rather
         // than by name.
-        if(AppData.passenger.phone.equals(AppData.user.phone)){
+        if(app.passengerList.phone.equals(app.passengerInfo.phone)){
             passengerNameView.setText("本人");
         }else{
-            passengerNameView.setText(AppData.passenger.name);
+            passengerNameView.setText(app.passengerList.name);
         }
-        passengerPhoneView.setText(AppData.passenger.phone);
+        passengerPhoneView.setText(app.passengerList.phone);
     }
 
     /**
@@ -112,7 +113,7 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
         // 服务器端提交
         request = new HttpRequestTask((byte) 74,
                 "http://app.example/jeecg/kqIntercitCarInfoController.do?applicationIntercitCar",
-                RequestBuilder.buildCityLineReserveParams(AppData.user, AppData.currentCityLine,
+                RequestBuilder.buildCityLineReserveParams(app.passengerInfo, app.driverInfo,
                         reserveInfo),
                 this);
     }
@@ -122,9 +123,9 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
      */
     void onReserveSuccess() {
         // 保存预约车辆信息
-        AppData.currentOrder.id = response.orderId;
+        app.orderList.orderId = response.orderId;
 
-        AppData.serviceInfo = response.serviceInfo;
+        app.pageIndex = response.pageIndex;
 
         // 跳转到"正在派车"界面
         openActivityWithType(WaitingServiceCarActivity.class, 2);
@@ -162,7 +163,7 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
             }
             hours[i] += i + "点";
         }
-        WheelAdapter adapter = new WheelAdapter(hours);
+        WheelAdapter adapter = new ArrayWheelAdapter<String>(hours);
         hourWheel = (WheelView) view.findViewById(R.id.wheelViewHour);
         hourWheel.setAdapter(adapter);
         hourWheel.setCyclic(true);
@@ -175,7 +176,7 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
             }
             miniutes[i] += i + "分";
         }
-        adapter = new WheelAdapter(miniutes);
+        adapter = new ArrayWheelAdapter<String>(miniutes);
         minuteWheel = (WheelView) view.findViewById(R.id.wheelViewMinute);
         minuteWheel.setAdapter(adapter);
         minuteWheel.setCyclic(true);
@@ -224,19 +225,19 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
             calendar.add(Calendar.DATE, 1);
         }
 
-        dateWheel.setAdapter(new WheelAdapter(shortDates));
+        dateWheel.setAdapter(new ArrayWheelAdapter<String>(shortDates));
     }
 
     @Override
-    protected void findViewsAndSetListeners() {
+    protected void initViews() {
         updateScreenMetrics();
         onDownloadFailed();
         showErrorMessage();
     }
 
     @Override
-    public void onRequestSuccess(byte type, String result) {
-        super.onRequestSuccess(type, result);
+    public void onHttpResult(byte type, String result) {
+        super.onHttpResult(type, result);
 
         switch (type) {
             case 74:
@@ -269,13 +270,13 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
             case 1001:
                 // The picker screen returns its choice through shared AppData, so it is read back
                 // here whatever the result code.
-                reserveInfo.passenger = AppData.passenger;
-                if(AppData.passenger.phone.equals(AppData.user.phone)){
+                reserveInfo.passenger = app.passengerList;
+                if(app.passengerList.phone.equals(app.passengerInfo.phone)){
                     passengerNameView.setText("本人");
                 }else{
-                    passengerNameView.setText(AppData.passenger.name);
+                    passengerNameView.setText(app.passengerList.name);
                 }
-                passengerPhoneView.setText(AppData.passenger.phone);
+                passengerPhoneView.setText(app.passengerList.phone);
                 break;
         }
     }
@@ -303,14 +304,14 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
 
         // Each visit starts with the user booking for themselves, overwriting any earlier
         // passenger choice.
-        AppData.passenger.name = AppData.user.name;
-        AppData.passenger.phone = AppData.user.phone;
-        AppData.passenger.isSelf = true;
+        app.passengerList.name = app.passengerInfo.name;
+        app.passengerList.phone = app.passengerInfo.phone;
+        app.passengerList.isSelf = true;
 
-        reserveInfo.user = AppData.user;
-        reserveInfo.passenger = AppData.passenger;
+        reserveInfo.user = app.passengerInfo;
+        reserveInfo.passenger = app.passengerList;
 
-        findViewsAndSetListeners();
+        initViews();
 
     }
 

@@ -13,7 +13,7 @@ import com.welvevio.kqzc.model.PriceResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
-import com.lyuzhuo.util.AppDataUtil;
+import com.lyuzhuo.storage.PreferenceStore;
 
 import java.util.ArrayList;
 
@@ -84,12 +84,12 @@ public class CityListActivity extends SuperActivity implements AdapterView.OnIte
      * paired.
      */
     void saveCityAndFinish(){
-        AppData.currentCity = selectedCity;
-        AppData.currentPriceInfo = priceResponse.priceInfo;
+        app.carInfo = selectedCity;
+        app.settings = priceResponse.priceInfo;
         finish();
         showToast("设置成功");
-        AppDataUtil.saveString(this, "citySaveName", AppData.currentCity.toSaveString());
-        AppDataUtil.saveString(this, "cityPriceInfoSaveName", AppData.currentPriceInfo.toSaveString());
+        PreferenceStore.putString(this, "citySaveName", app.carInfo.toSaveString());
+        PreferenceStore.putString(this, "cityPriceInfoSaveName", app.settings.toSaveString());
     }
 
     /**
@@ -112,14 +112,14 @@ public class CityListActivity extends SuperActivity implements AdapterView.OnIte
     }
 
     @Override
-    protected void findViewsAndSetListeners() {
+    protected void initViews() {
         onDownloadFailed();
         showErrorMessage();
     }
 
     @Override
-    public void onRequestSuccess(byte type, String result) {
-        super.onRequestSuccess(type, result);
+    public void onHttpResult(byte type, String result) {
+        super.onHttpResult(type, result);
 
         switch (type) {
             case 115: // 获取城市信息
@@ -157,7 +157,7 @@ public class CityListActivity extends SuperActivity implements AdapterView.OnIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_list);
 
-        findViewsAndSetListeners();
+        initViews();
         updateScreenMetrics();
     }
 

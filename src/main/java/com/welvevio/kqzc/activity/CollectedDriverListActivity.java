@@ -45,7 +45,7 @@ public class CollectedDriverListActivity extends SuperActivity implements Adapte
     void updateScreenMetrics() {
         request = new HttpRequestTask((byte) 80,
         		"http://app.example/jeecg/kqCollectInfoController.do?getCollectDriverList",
-                RequestBuilder.buildCollectedDriverListParams(AppData.user, page, 10), this);
+                RequestBuilder.buildCollectedDriverListParams(app.passengerInfo, page, 10), this);
     }
 
     /** 初始化屏幕控件状态 **/
@@ -103,14 +103,14 @@ public class CollectedDriverListActivity extends SuperActivity implements Adapte
     }
 
     @Override
-    protected void findViewsAndSetListeners() {
+    protected void initViews() {
         onDownloadFailed();
         showErrorMessage();
     }
 
     @Override
-    public void onRequestSuccess(byte type, String result) {
-        super.onRequestSuccess(type, result);
+    public void onHttpResult(byte type, String result) {
+        super.onHttpResult(type, result);
 
         switch (type) {
 		case 80: //获取收藏司机列表
@@ -133,8 +133,8 @@ public class CollectedDriverListActivity extends SuperActivity implements Adapte
     }
 
     @Override
-    public void onRequestFailed(String info) {
-        super.onRequestFailed(info);
+    public void onHttpFailed(String info) {
+        super.onHttpFailed(info);
         stopRefresh();
     }
 
@@ -145,7 +145,7 @@ public class CollectedDriverListActivity extends SuperActivity implements Adapte
 
         type = getIntent().getIntExtra("type", 0);
 
-        findViewsAndSetListeners();
+        initViews();
         updateScreenMetrics();
     }
 
@@ -159,12 +159,12 @@ public class CollectedDriverListActivity extends SuperActivity implements Adapte
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         if (parent == listView) {
             // The offset of one skips the pull-to-refresh header row.
-            AppData.currentDriver = (DriverInfo) drivers.get(position - 1);
+            app.driverList = (DriverInfo) drivers.get(position - 1);
 
             if (type == 1) { // 预约时选择司机
                 // Only drivers that are reservable go to the reservation screen; the rest open
                 // driver details.
-                if (AppData.currentDriver.reservable) {
+                if (app.driverList.reservable) {
                     openActivity(ReserveCollectedDriverActivity.class);
                 } else {
                     openActivity(DriverContentActivity.class);

@@ -46,9 +46,9 @@ public class CommonConfirmActivity extends SuperActivity {
         }
     }
 
-    /** @see SuperActivity#findViewsAndSetListeners() **/
+    /** @see SuperActivity#initViews() **/
     @Override
-    protected void findViewsAndSetListeners() {
+    protected void initViews() {
         updateScreenMetrics();
         onDownloadFailed();
     }
@@ -72,7 +72,7 @@ public class CommonConfirmActivity extends SuperActivity {
         info = getIntent().getStringExtra("info");
         leftText = getIntent().getStringExtra("leftStr");
         rightText = getIntent().getStringExtra("rightStr");
-        findViewsAndSetListeners();
+        initViews();
 
     }
 }

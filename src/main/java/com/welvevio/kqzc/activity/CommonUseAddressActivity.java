@@ -37,7 +37,7 @@ public class CommonUseAddressActivity extends SuperActivity implements AdapterVi
     private void updateScreenMetrics() {
         request = new HttpRequestTask((byte) 102,
         		"http://app.example/jeecg/kqUseInfoController.do?getCommonAddressList",
-                RequestBuilder.buildCommonAddressListParams(AppData.user, page, 10), this);
+                RequestBuilder.buildCommonAddressListParams(app.passengerInfo, page, 10), this);
     }
 
     private void onDownloadFailed() {
@@ -72,14 +72,14 @@ public class CommonUseAddressActivity extends SuperActivity implements AdapterVi
     }
 
     @Override
-    protected void findViewsAndSetListeners() {
+    protected void initViews() {
         onDownloadFailed();
         showErrorMessage();
     }
 
     @Override
-    public void onRequestSuccess(byte type, String result) {
-        super.onRequestSuccess(type, result);
+    public void onHttpResult(byte type, String result) {
+        super.onHttpResult(type, result);
 
         switch (type) {
             case 102:
@@ -111,7 +111,7 @@ public class CommonUseAddressActivity extends SuperActivity implements AdapterVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_use_address);
 
-        findViewsAndSetListeners();
+        initViews();
         updateScreenMetrics();
     }
 
@@ -126,7 +126,7 @@ public class CommonUseAddressActivity extends SuperActivity implements AdapterVi
         if (parent == listView) {
             // This plain ListView has no header, so the position maps directly onto addresses.
             selectedIndex = position;
-            AppData.currentAddress = (CommonAddress) addresses.get(position);
+            app.lineInfo = (CommonAddress) addresses.get(position);
 
             openActivityWithType(AddCommonUseAddressActivity.class, 1);
         }
@@ -137,8 +137,8 @@ public class CommonUseAddressActivity extends SuperActivity implements AdapterVi
         super.onResume();
 
         // 编辑界面删除了该地址时，从列表中移除
-        if (AppData.currentAddress != null && AppData.currentAddress.deleted) {
-            AppData.currentAddress.deleted = false;
+        if (app.lineInfo != null && app.lineInfo.deleted) {
+            app.lineInfo.deleted = false;
 
             addresses.remove(selectedIndex);
         }

@@ -53,16 +53,16 @@ public class DriverContentActivity extends SuperActivity {
         headerImage = (ImageView) findViewById(R.id.imageViewDriverHeader);
         headerImage.setOnClickListener(this);
         Bitmap bitmap = BitmapFactory.decodeResource(resources, R.mipmap.defaultheader);
-        String pictureUrl = StringUtils.normalize(driverInfo.info.avatarUrl);
+        String pictureUrl = StringUtils.toFullUrl(driverInfo.info.avatarUrl);
         if (pictureUrl.length() > 0) {
             Bitmap avatar = KQZCApplication.jsonHelper.loadBitmap(pictureUrl, new AvatarLoadCallback(this));
             if (avatar != null) {
-                headerImage.setImageBitmap(ImageUtils.toRound(ImageUtils.scale(avatar, KQZCApplication.screenWidth / 6)));
+                headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(avatar, KQZCApplication.screenWidth / 6)));
             } else {
-                headerImage.setImageBitmap(ImageUtils.toRound(ImageUtils.scale(bitmap, KQZCApplication.screenWidth / 6)));
+                headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 6)));
             }
         } else {
-            headerImage.setImageBitmap(ImageUtils.toRound(ImageUtils.scale(bitmap, KQZCApplication.screenWidth / 6)));
+            headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 6)));
         }
 
         TextView textViewName = (TextView) findViewById(R.id.textViewName);
@@ -146,8 +146,8 @@ public class DriverContentActivity extends SuperActivity {
     }
 
     @Override
-    public void onResponse(byte taskId, String data) {
-        super.onResponse(taskId, data);
+    public void onHttpResult(byte taskId, String data) {
+        super.onHttpResult(taskId, data);
 
         switch (taskId) {
             case 42:

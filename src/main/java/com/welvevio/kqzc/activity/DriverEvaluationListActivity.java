@@ -85,8 +85,8 @@ public class DriverEvaluationListActivity extends SuperActivity {
     }
 
     @Override
-    public void onResponse(byte taskId, String data) {
-        super.onResponse(taskId, data);
+    public void onHttpResult(byte taskId, String data) {
+        super.onHttpResult(taskId, data);
         switch (taskId) {
             case 44:
                 try {
@@ -106,8 +106,8 @@ public class DriverEvaluationListActivity extends SuperActivity {
     }
 
     @Override
-    public void onError(String message) {
-        super.onError(message);
+    public void onHttpFailed(String message) {
+        super.onHttpFailed(message);
         stopRefreshing();
     }
 

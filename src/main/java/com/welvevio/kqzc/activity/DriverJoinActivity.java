@@ -26,11 +26,12 @@ import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.ImageUtils;
-import com.lyuzhuo.util.PhotoUtils;
+import com.lyuzhuo.util.PhotoHelper;
 import com.lyuzhuo.util.StringUtils;
-import com.lyuzhuo.util.ValidateUtils;
-import com.lyuzhuo.view.WheelAdapter;
-import com.lyuzhuo.view.WheelView;
+import com.lyuzhuo.util.PhoneValidator;
+import com.welvevio.kqzc.views.wheelview.ArrayWheelAdapter;
+import com.welvevio.kqzc.views.wheelview.WheelAdapter;
+import com.welvevio.kqzc.views.wheelview.WheelView;
 
 import java.util.Calendar;
 
@@ -140,8 +141,8 @@ public class DriverJoinActivity extends SuperActivity {
     }
 
     private void loadImage(String url, int type) {
-        url = StringUtils.formatUrl(url);
-        KQZCApplication.jsonHelper.loadImage(url, new ImageLoadCallback(this, type));
+        url = StringUtils.toFullUrl(url);
+        KQZCApplication.jsonHelper.loadBitmap(url, new ImageLoadCallback(this, type));
     }
 
     private void updateScreenMetrics() {
@@ -175,14 +176,14 @@ public class DriverJoinActivity extends SuperActivity {
         yearWheel = (WheelView) view.findViewById(R.id.wheelViewYear);
         yearWheel.setCyclic(true);
         years = buildYearItems();
-        yearWheel.setAdapter(new WheelAdapter(years));
+        yearWheel.setAdapter(new ArrayWheelAdapter<String>(years));
         yearWheel.addChangingListener(new YearSelectListener(this));
 
         String[] months = new String[] { "1月", "2月", "3月", "4月", "5月", "6月", "7月",
             "8月", "9月", "10月", "11月", "12月" };
 
         monthWheel = (WheelView) view.findViewById(R.id.wheelViewMonth);
-        monthWheel.setAdapter(new WheelAdapter(months));
+        monthWheel.setAdapter(new ArrayWheelAdapter<String>(months));
         monthWheel.addChangingListener(new MonthSelectListener(this));
         monthWheel.setCyclic(true);
 
@@ -253,7 +254,7 @@ public class DriverJoinActivity extends SuperActivity {
         phoneInput = (EditText) findViewById(R.id.editTextPhone);
         carNoInput = (EditText) findViewById(R.id.editTextCarNo);
         driverCardNoInput = (EditText) findViewById(R.id.editTextDriverCardNo);
-        String cellphone = StringUtils.getCellphone(this);
+        String cellphone = StringUtils.getPhoneNumber(this);
         if (cellphone.length() > 0) {
             phoneInput.setText(cellphone);
         }
@@ -348,7 +349,7 @@ public class DriverJoinActivity extends SuperActivity {
             showToast("请输入手机号码");
             return;
         }
-        if (!ValidateUtils.isMobile(phone)) {
+        if (!PhoneValidator.isMobileNumber(phone)) {
             showToast("手机号码非法");
             return;
         }
@@ -442,12 +443,12 @@ public class DriverJoinActivity extends SuperActivity {
         for (int i = 0; i < dayItems.length; i++) {
             dayItems[i] = (i + 1) + "日";
         }
-        dayWheel.setAdapter(new WheelAdapter(dayItems));
+        dayWheel.setAdapter(new ArrayWheelAdapter<String>(dayItems));
     }
 
     @Override
-    public void onResponse(byte requestId, String response) {
-        super.onResponse(requestId, response);
+    public void onHttpResult(byte requestId, String response) {
+        super.onHttpResult(requestId, response);
 
         try {
             switch (requestId) {
@@ -501,24 +502,24 @@ public class DriverJoinActivity extends SuperActivity {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 4;
                         if (pickType == 0) {
-                            portraitBitmap = BitmapFactory.decodeFile(PhotoUtils.photoPath, options);
+                            portraitBitmap = BitmapFactory.decodeFile(PhotoHelper.photoPath, options);
                             portraitBitmap = resizeBitmap(portraitBitmap);
                             portraitImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(
                                 portraitBitmap, KQZCApplication.screenWidth / 4)));
                         } else if (pickType == 1) {
-                            idPositiveBitmap = BitmapFactory.decodeFile(PhotoUtils.photoPath, options);
+                            idPositiveBitmap = BitmapFactory.decodeFile(PhotoHelper.photoPath, options);
                             idPositiveBitmap = resizeBitmap(idPositiveBitmap);
                             uploadCertificate(idPositiveBitmap, pickType);
                         } else if (pickType == 2) {
-                            idReverseBitmap = BitmapFactory.decodeFile(PhotoUtils.photoPath, options);
+                            idReverseBitmap = BitmapFactory.decodeFile(PhotoHelper.photoPath, options);
                             idReverseBitmap = resizeBitmap(idReverseBitmap);
                             uploadCertificate(idReverseBitmap, pickType);;
                         } else if (pickType == 3) {
-                            driverLicenseBitmap = BitmapFactory.decodeFile(PhotoUtils.photoPath, options);
+                            driverLicenseBitmap = BitmapFactory.decodeFile(PhotoHelper.photoPath, options);
                             driverLicenseBitmap = resizeBitmap(driverLicenseBitmap);
                             uploadCertificate(driverLicenseBitmap, pickType);
                         } else if (pickType == 4) {
-                            registeredPaperBitmap = BitmapFactory.decodeFile(PhotoUtils.photoPath, options);
+                            registeredPaperBitmap = BitmapFactory.decodeFile(PhotoHelper.photoPath, options);
                             registeredPaperBitmap = resizeBitmap(registeredPaperBitmap);
                             uploadCertificate(registeredPaperBitmap, pickType);
                         }
@@ -586,9 +587,9 @@ public class DriverJoinActivity extends SuperActivity {
         } else if (view == driverLicenseLayout) {
             showDatePicker(0);
         } else if (view == takePhotoButton) {
-            PhotoUtils.takePhoto(this);
+            PhotoHelper.takePhoto(this);
         } else if (view == albumButton) {
-            PhotoUtils.pickPhoto(this);
+            PhotoHelper.pickFromAlbum(this);
         } else if (view == registeredTimeLayout) {
             showDatePicker(1);
         } else if (view == idPositiveImage) {

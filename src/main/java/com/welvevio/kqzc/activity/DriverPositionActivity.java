@@ -61,8 +61,8 @@ public class DriverPositionActivity extends SuperActivity implements Runnable{
     }
 
     @Override
-    public void onResponse(byte requestId, String response) {
-        super.onResponse(requestId, response);
+    public void onHttpResult(byte requestId, String response) {
+        super.onHttpResult(requestId, response);
         try {
             switch (requestId) {
                 case 117:

@@ -80,8 +80,8 @@ public class EvaluateDriverActivity extends SuperActivity {
    }
 
    @Override
-   public void handleResponse(byte protocol, String responseString) {
-      super.handleResponse(protocol, responseString);
+   public void onHttpResult(byte protocol, String responseString) {
+      super.onHttpResult(protocol, responseString);
       switch (protocol) {
       case 118:
          try {

@@ -69,8 +69,8 @@ public class FeedbackActivity extends SuperActivity {
 
    // 处理服务器响应
    @Override
-   public void handleResponse(byte protocol, String responseString) {
-      super.handleResponse(protocol, responseString);
+   public void onHttpResult(byte protocol, String responseString) {
+      super.onHttpResult(protocol, responseString);
       switch (protocol) {
       case 109:
          try {

@@ -16,7 +16,7 @@ import com.welvevio.kqzc.model.ApiResult;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
-import com.lyuzhuo.util.Validator;
+import com.lyuzhuo.util.PhoneValidator;
 
 //赠送好友界面
 public class GivingActivity extends SuperActivity {
@@ -61,7 +61,7 @@ public class GivingActivity extends SuperActivity {
          return;
       }
 
-      if (!Validator.isPhoneNumber(phone)) {
+      if (!PhoneValidator.isMobileNumber(phone)) {
          showToast("手机号码非法");
          return;
       }
@@ -90,8 +90,8 @@ public class GivingActivity extends SuperActivity {
 
    // 处理服务器响应
    @Override
-   public void handleResponse(byte protocol, String responseString) {
-      super.handleResponse(protocol, responseString);
+   public void onHttpResult(byte protocol, String responseString) {
+      super.onHttpResult(protocol, responseString);
       switch (protocol) {
       case 89:
          try {

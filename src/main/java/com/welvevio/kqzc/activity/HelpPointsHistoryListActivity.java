@@ -90,8 +90,8 @@ public class HelpPointsHistoryListActivity extends SuperActivity {
 
    // 处理服务器响应，解析消费记录
    @Override
-   public void handleResponse(byte protocol, String responseString) {
-      super.handleResponse(protocol, responseString);
+   public void onHttpResult(byte protocol, String responseString) {
+      super.onHttpResult(protocol, responseString);
       switch (protocol) {
       case 93:
          try {
@@ -111,8 +111,8 @@ public class HelpPointsHistoryListActivity extends SuperActivity {
    }
 
    @Override
-   public void onRequestFailed(String responseString) {
-      super.onRequestFailed(responseString);
+   public void onHttpFailed(String responseString) {
+      super.onHttpFailed(responseString);
       stopRefreshing();
    }
 

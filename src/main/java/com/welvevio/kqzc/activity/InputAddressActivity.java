@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
-import com.lyuzhuo.prefs.PreferenceHelper;
+import com.lyuzhuo.storage.PreferenceStore;
 
 // 设置服务器地址界面
 public class InputAddressActivity extends SuperActivity {
@@ -40,7 +40,7 @@ public class InputAddressActivity extends SuperActivity {
       super.onClick(view);
       if (view == okButton) {
          KQZCApplication.serverHost = addressInput.getText().toString().trim();
-         PreferenceHelper.putString(this, "address", KQZCApplication.serverHost);
+         PreferenceStore.putString(this, "address", KQZCApplication.serverHost);
          finish();
       }
    }

@@ -19,7 +19,7 @@ import com.welvevio.kqzc.net.ResponseParser;
 import com.welvevio.kqzc.result.AdListResult;
 import com.welvevio.kqzc.result.ApiResult;
 import com.lyuzhuo.net.http.HttpRequestTask;
-import com.lyuzhuo.util.ValidateUtils;
+import com.lyuzhuo.util.PhoneValidator;
 
 /**
  * 邀请好友
@@ -67,8 +67,8 @@ public class InviteFriendsActivity extends SuperActivity {
     private InviteFriendsHandler handler14 = new InviteFriendsHandler(this);
 
     @Override
-    public void handleResponse(byte tag, String data) {
-        super.handleResponse(tag, data);
+    public void onHttpResult(byte tag, String data) {
+        super.onHttpResult(tag, data);
         try {
             switch (tag) {
                 case 97:
@@ -134,12 +134,12 @@ public class InviteFriendsActivity extends SuperActivity {
 
             if (phone.length() == 0) {
                 showToast("请输入电话");
-            } else if (!ValidateUtils.isMobileNumber(phone)) {
+            } else if (!PhoneValidator.isMobileNumber(phone)) {
                 showToast("手机号码非法");
             } else {
                 request = new HttpRequestTask((byte) 97,
                         "http://app.ridehail.example/jeecg/kqDefriendInfoController.do?sendFriend",
-                        RequestBuilder.buildSendFriendParams(app.user, phone), this);
+                        RequestBuilder.buildSendFriendParams(app.passengerInfo, phone), this);
             }
         } else if (v == albumButtonImage) {
             startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),

@@ -22,7 +22,7 @@ public class InvoiceActivity extends SuperActivity {
     }
 
     private void onDownloadFailed() {
-        ((TextView) findViewById(R.id.textViewMoney)).setText("¥" + app.user.invoiceableAmount);
+        ((TextView) findViewById(R.id.textViewMoney)).setText("¥" + app.passengerInfo.invoiceableAmount);
     }
 
     private void showErrorMessage() {

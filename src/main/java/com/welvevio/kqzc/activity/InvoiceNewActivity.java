@@ -58,7 +58,7 @@ public class InvoiceNewActivity extends SuperActivity implements
         StringUtils.adjustListViewHeight(typeListView, 10);
 
         typeListView.setOnItemClickListener(this);
-        moneyTextView.setText(app.user.invoiceableAmount + "元");
+        moneyTextView.setText(app.passengerInfo.invoiceableAmount + "元");
     }
 
     private void showErrorMessage() {
@@ -88,7 +88,7 @@ public class InvoiceNewActivity extends SuperActivity implements
 
                 if (invoiceInfo.amount < 50) {
                     showToast("发票金额不能低于50元");
-                } else if (invoiceInfo.amount > app.user.invoiceableAmount) {
+                } else if (invoiceInfo.amount > app.passengerInfo.invoiceableAmount) {
                     showToast("发票金额不能大于可开金额");
                 } else {
                     String content = contentEditText.getText().toString()
@@ -104,13 +104,13 @@ public class InvoiceNewActivity extends SuperActivity implements
                             showToast("请输入收件地址");
                         else {
                             invoiceInfo.address = address;
-                            invoiceInfo.account = app.user.account;
-                            invoiceInfo.userId = app.user.id;
+                            invoiceInfo.account = app.passengerInfo.account;
+                            invoiceInfo.userId = app.passengerInfo.userId;
 
                             request = new HttpRequestTask(
                                     (byte) 113,
                                     "http://app.ridehail.example/jeecg/kqInvoiceInfoController.do?lanchInvoice",
-                                    RequestBuilder.buildInvoiceParams(app.user, invoiceInfo), this);
+                                    RequestBuilder.buildInvoiceParams(app.passengerInfo, invoiceInfo), this);
                         }
                     }
                 }
@@ -135,8 +135,8 @@ public class InvoiceNewActivity extends SuperActivity implements
     private InvoiceNewHandler handler15 = new InvoiceNewHandler(this);
 
     @Override
-    public void handleResponse(byte tag, String data) {
-        super.handleResponse(tag, data);
+    public void onHttpResult(byte tag, String data) {
+        super.onHttpResult(tag, data);
         switch (tag) {
             case 113:
                 try {

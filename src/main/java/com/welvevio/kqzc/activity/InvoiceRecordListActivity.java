@@ -33,7 +33,7 @@ public class InvoiceRecordListActivity extends SuperActivity {
         request = new HttpRequestTask(
                 (byte) 114,
                 "http://app.ridehail.example/jeecg/kqInvoiceInfoController.do?getInvoiceInfo",
-                RequestBuilder.buildInvoiceRecordParams(app.user, page, 10), this, false);
+                RequestBuilder.buildInvoiceRecordParams(app.passengerInfo, page, 10), this, false);
     }
 
     private void onDownloadFailed() {
@@ -110,8 +110,8 @@ public class InvoiceRecordListActivity extends SuperActivity {
     }
 
     @Override
-    public void handleResponse(byte tag, String data) {
-        super.handleResponse(tag, data);
+    public void onHttpResult(byte tag, String data) {
+        super.onHttpResult(tag, data);
         switch (tag) {
             case 114:
                 try {
@@ -132,8 +132,8 @@ public class InvoiceRecordListActivity extends SuperActivity {
     }
 
     @Override
-    public void onError(String error) {
-        super.onError(error);
+    public void onHttpFailed(String error) {
+        super.onHttpFailed(error);
         stopRefresh();
     }
 

@@ -60,8 +60,8 @@ public class LineContentActivity extends SuperActivity {
     private LineContentHandler handler17 = new LineContentHandler(this);
 
     @Override
-    public void handleResponse(byte tag, String data) {
-        super.handleResponse(tag, data);
+    public void onHttpResult(byte tag, String data) {
+        super.onHttpResult(tag, data);
         switch (tag) {
             case 52:
                 try {

@@ -31,7 +31,7 @@ public class LineListActivity extends SuperActivity implements OnItemClickListen
     final void updateScreenMetrics() {
         request = new HttpRequestTask((byte) 50,
                 "http://app.ridehail.example/jeecg/kqSpecialCarInfoController.do?getSpecialCarLineList",
-                RequestBuilder.buildLineListParams(app.lineQuery, page, 10), this, false);
+                RequestBuilder.buildLineListParams(app.carInfo, page, 10), this, false);
     }
 
     private void onDownloadFailed() {
@@ -105,8 +105,8 @@ public class LineListActivity extends SuperActivity implements OnItemClickListen
     private LineListHandler handler18 = new LineListHandler(this);
 
     @Override
-    public void handleResponse(byte tag, String data) {
-        super.handleResponse(tag, data);
+    public void onHttpResult(byte tag, String data) {
+        super.onHttpResult(tag, data);
         switch (tag) {
             case 50:
                 try {
@@ -128,8 +128,8 @@ public class LineListActivity extends SuperActivity implements OnItemClickListen
     }
 
     @Override
-    public void onError(String error) {
-        super.onError(error);
+    public void onHttpFailed(String error) {
+        super.onHttpFailed(error);
         stopRefresh();
     }
 

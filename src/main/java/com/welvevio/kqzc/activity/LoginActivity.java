@@ -13,7 +13,7 @@ import com.welvevio.kqzc.model.SendCodeResponse;
 import com.welvevio.kqzc.model.UserInfoResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
-import com.lyuzhuo.network.http.HttpRequestTask;
+import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.storage.PreferenceStore;
 import com.lyuzhuo.util.PhoneValidator;
 import com.lyuzhuo.util.StringUtils;
@@ -96,9 +96,9 @@ public class LoginActivity extends SuperActivity implements Runnable
 	}
 	
 	@Override
-	public void onResponse(byte requestCode, String responseBody)
+	public void onHttpResult(byte requestCode, String responseBody)
 	{
-		super.onResponse(requestCode, responseBody);
+		super.onHttpResult(requestCode, responseBody);
 		try {
 			switch (requestCode) {
 			case 0:

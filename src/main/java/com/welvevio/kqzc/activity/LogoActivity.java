@@ -17,7 +17,7 @@ import com.welvevio.kqzc.model.BannerResponse;
 import com.welvevio.kqzc.model.UserInfoResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
-import com.lyuzhuo.network.http.HttpRequestTask;
+import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.storage.PreferenceStore;
 import com.lyuzhuo.util.StringUtils;
 
@@ -99,8 +99,8 @@ public class LogoActivity extends SuperActivity implements Runnable {
     }
 
     @Override
-    public void onResponse(byte paramByte, String paramString) {
-        super.onResponse(paramByte, paramString);
+    public void onHttpResult(byte paramByte, String paramString) {
+        super.onHttpResult(paramByte, paramString);
         try {
             switch (paramByte) {
                 case 5:
@@ -133,7 +133,7 @@ public class LogoActivity extends SuperActivity implements Runnable {
         if (view == logoImageView) {
             if (bannerResponse != null && bannerResponse.imageUrl!=null &&bannerResponse.imageUrl.length()>0) {
                 String url = StringUtils.toFullUrl(bannerResponse.linkUrl);
-                StringUtils.openUrl(this, url);
+                StringUtils.openInBrowser(this, url);
             }
         }
     }

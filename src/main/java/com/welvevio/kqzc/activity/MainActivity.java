@@ -32,10 +32,10 @@ import com.welvevio.kqzc.c.MainListItem;
 import com.welvevio.kqzc.c.OrderPosition;
 import com.welvevio.kqzc.d.RequestBuilder;
 import com.welvevio.kqzc.d.ResponseParser;
-import com.lyuzhuo.a.a.HttpRequestTask;
-import com.lyuzhuo.c.AppManager;
-import com.lyuzhuo.c.ImageUtils;
-import com.lyuzhuo.c.StringUtils;
+import com.lyuzhuo.net.http.HttpRequestTask;
+import com.lyuzhuo.util.AppManager;
+import com.lyuzhuo.util.ImageUtils;
+import com.lyuzhuo.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -220,7 +220,7 @@ implements AMapLocationListener, Runnable {
 	
 	final void showAdImage() {
 		Bitmap bi = BitmapFactory.decodeResource(resources, R.mipmap.mainad);
-		String url = StringUtils.safeString(adInfo.ad.imageUrl);
+		String url = StringUtils.nullToEmpty(adInfo.ad.imageUrl);
 		if(url.length() > 0) {
 			Bitmap loaded = KQZCApplication.jsonHelper.loadBitmap(url, new AdImageCallback(this));
 			if(loaded != null)
@@ -285,9 +285,9 @@ implements AMapLocationListener, Runnable {
 	}
 
 	@Override
-	public void onResponse(byte tid, String result)
+	public void onHttpResult(byte tid, String result)
 	{
-		super.onResponse(tid, result);
+		super.onHttpResult(tid, result);
 		try {
 			switch(tid) {
 			case 110:
@@ -342,7 +342,7 @@ implements AMapLocationListener, Runnable {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 1001:
-				openFileOrDownload(StringUtils.safeString(appInfo.downloadUrl));
+				openFileOrDownload(StringUtils.nullToEmpty(appInfo.downloadUrl));
 				break;
 			}
 		}

@@ -14,9 +14,9 @@ import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.b.HelpDetailResult;
 import com.welvevio.kqzc.d.RequestBuilder;
 import com.welvevio.kqzc.d.ResponseParser;
-import com.lyuzhuo.a.a.HttpRequestTask;
-import com.lyuzhuo.c.ImageUtils;
-import com.lyuzhuo.c.StringUtils;
+import com.lyuzhuo.net.http.HttpRequestTask;
+import com.lyuzhuo.util.ImageUtils;
+import com.lyuzhuo.util.StringUtils;
 
 public class MemberContentActivity extends SuperActivity {
 
@@ -66,7 +66,7 @@ public class MemberContentActivity extends SuperActivity {
 	
 	final void showMemberInfo() {
 		Bitmap bi = BitmapFactory.decodeResource(resources, R.mipmap.defaultheader);
-		String url = StringUtils.safeString(memberInfo.portraitUrl);
+		String url = StringUtils.nullToEmpty(memberInfo.portraitUrl);
 		if(url.length() > 0) {
 			Bitmap loaded = KQZCApplication.jsonHelper.loadBitmap(url, new HeaderImageCallback(this));
 			if(loaded != null)
@@ -94,9 +94,9 @@ public class MemberContentActivity extends SuperActivity {
 	}
 
 	@Override
-	public void onResponse(byte tid, String result)
+	public void onHttpResult(byte tid, String result)
 	{
-		super.onResponse(tid, result);
+		super.onHttpResult(tid, result);
 		try {
 			switch(tid) {
 			case 98:

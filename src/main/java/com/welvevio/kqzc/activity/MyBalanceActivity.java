@@ -9,7 +9,7 @@ import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.b.BalanceResult;
 import com.welvevio.kqzc.d.RequestBuilder;
 import com.welvevio.kqzc.d.ResponseParser;
-import com.lyuzhuo.a.a.HttpRequestTask;
+import com.lyuzhuo.net.http.HttpRequestTask;
 
 public class MyBalanceActivity extends SuperActivity {
 
@@ -51,9 +51,9 @@ public class MyBalanceActivity extends SuperActivity {
 	}
 
 	@Override
-	public void onResponse(byte tid, String result)
+	public void onHttpResult(byte tid, String result)
 	{
-		super.onResponse(tid, result);
+		super.onHttpResult(tid, result);
 		try {
 			switch(tid) {
 			case 87:

@@ -80,8 +80,8 @@ public class MyBalanceHistoryListActivity extends SuperActivity {
 	 * 请求得到数据
 	 */
 	@Override
-	public void onResponse(byte requestCode, String json) {
-		super.onResponse(requestCode, json);
+	public void onHttpResult(byte requestCode, String json) {
+		super.onHttpResult(requestCode, json);
 		
 		switch (requestCode) {
 		case 84:
@@ -112,8 +112,8 @@ public class MyBalanceHistoryListActivity extends SuperActivity {
 	 * 请求失败
 	 */
 	@Override
-	public void onFailure(String errorMessage) {
-		super.onFailure(errorMessage);
+	public void onHttpFailed(String errorMessage) {
+		super.onHttpFailed(errorMessage);
 		
 		// 停止刷新
 		stopRefreshing();

@@ -107,8 +107,8 @@ public class MyCouponListActivity extends SuperActivity {
 	 * 请求接收到数据
 	 */
 	@Override
-	public void onResponse(byte requestCode, String json) {
-		super.onResponse(requestCode, json);
+	public void onHttpResult(byte requestCode, String json) {
+		super.onHttpResult(requestCode, json);
 		
 		switch (requestCode) {
 		case 85:
@@ -139,8 +139,8 @@ public class MyCouponListActivity extends SuperActivity {
 	 * 请求失败，数据加载失败
 	 */
 	@Override
-	public void onFailure(String errorMessage) {
-		super.onFailure(errorMessage);
+	public void onHttpFailed(String errorMessage) {
+		super.onHttpFailed(errorMessage);
 		
 		// 停止刷新
 		stopRefreshing();

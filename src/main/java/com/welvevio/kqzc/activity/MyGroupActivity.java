@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.activity;
 
-import static com.lyuzhuo.utils.BitmapUtils.scaleToWidth;
-import static com.lyuzhuo.utils.BitmapUtils.toRoundBitmap;
+import static com.lyuzhuo.util.ImageUtils.scaleToWidth;
+import static com.lyuzhuo.util.ImageUtils.toRoundBitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,8 +21,8 @@ import com.welvevio.kqzc.net.RequestBuilder;
 import com.welvevio.kqzc.net.ResponseParser;
 import com.welvevio.kqzc.response.GroupResponse;
 import com.lyuzhuo.net.http.HttpRequestTask;
-import com.lyuzhuo.utils.ImageCallBack;
-import com.lyuzhuo.utils.StringUtils;
+import com.lyuzhuo.util.ImageCallBack;
+import com.lyuzhuo.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -127,8 +127,8 @@ public class MyGroupActivity extends SuperActivity implements OnItemClickListene
 	}
 
 	@Override
-	public void onResponse(byte requestCode, String json) {
-		super.onResponse(requestCode, json);
+	public void onHttpResult(byte requestCode, String json) {
+		super.onHttpResult(requestCode, json);
 
 		switch (requestCode) {
 		case 96:

@@ -125,8 +125,8 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 	 * 收到请求数据
 	 */
 	@Override
-	public void onResponse(byte requestCode, String json) {
-		super.onResponse(requestCode, json);
+	public void onHttpResult(byte requestCode, String json) {
+		super.onHttpResult(requestCode, json);
 		
 		switch (requestCode) {
 		case 99:
@@ -170,8 +170,8 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 	 * 数据获取失败
 	 */
 	@Override
-	public void onFailure(String errorMessage) {
-		super.onFailure(errorMessage);
+	public void onHttpFailed(String errorMessage) {
+		super.onHttpFailed(errorMessage);
 		stopRefreshing();
 	}
 	

@@ -95,8 +95,8 @@ public class MyScoreActivity extends SuperActivity {
 	}
 
 	@Override
-	public void onResponse(byte requestCode, String json) {
-		super.onResponse(requestCode, json);
+	public void onHttpResult(byte requestCode, String json) {
+		super.onHttpResult(requestCode, json);
 
 		switch (requestCode) {
 		case 87:

@@ -17,7 +17,7 @@ import com.welvevio.kqzc.bean.TeamMember;
 import com.welvevio.kqzc.model.TeamInfoResult;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
-import com.lyuzhuo.network.http.HttpRequestTask;
+import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.ImageUtils;
 import com.lyuzhuo.util.StringUtils;
 
@@ -78,17 +78,17 @@ public class MyTeamActivity extends SuperActivity implements AdapterView.OnItemC
         TextView numText = (TextView) findViewById(R.id.textViewNum);
 
         Bitmap bitmap = BitmapFactory.decodeResource(resources, R.mipmap.defaultheader);
-        String url = StringUtils.getImageUrl(teamInfo.leader.headerUrl);
+        String url = StringUtils.toFullUrl(teamInfo.leader.headerUrl);
 
         if (url.length() > 0) {
             Bitmap headerBitmap = KQZCApplication.jsonHelper.loadBitmap(url, new HeaderImageCallback2(this, headerImage));
             if (headerBitmap != null)
-                headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleBitmap(headerBitmap, KQZCApplication.screenWidth / 9)));
+                headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(headerBitmap, KQZCApplication.screenWidth / 9)));
             else {
-                headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleBitmap(bitmap, KQZCApplication.screenWidth / 9)));
+                headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 9)));
             }
         } else {
-            headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleBitmap(bitmap, KQZCApplication.screenWidth / 9)));
+            headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 9)));
         }
 
         leaderNameText.setText(teamInfo.leader.name);
@@ -139,8 +139,8 @@ public class MyTeamActivity extends SuperActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onResponse(byte requestCode, String responseString) {
-        super.onResponse(requestCode, responseString);
+    public void onHttpResult(byte requestCode, String responseString) {
+        super.onHttpResult(requestCode, responseString);
 
         switch (requestCode) {
             case 96:

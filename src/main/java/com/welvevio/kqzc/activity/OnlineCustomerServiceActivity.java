@@ -15,7 +15,7 @@ import com.welvevio.kqzc.model.MessageListResult;
 import com.welvevio.kqzc.model.SendMessageResult;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
-import com.lyuzhuo.network.http.HttpRequestTask;
+import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.StringUtils;
 
 import java.util.ArrayList;
@@ -169,8 +169,8 @@ public class OnlineCustomerServiceActivity extends SuperActivity implements Runn
     }
 
     @Override
-    public void onResponse(byte requestCode, String responseString) {
-        super.onResponse(requestCode, responseString);
+    public void onHttpResult(byte requestCode, String responseString) {
+        super.onHttpResult(requestCode, responseString);
         switch (requestCode) {
             case 10:
                 try {
@@ -217,8 +217,8 @@ public class OnlineCustomerServiceActivity extends SuperActivity implements Runn
     }
 
     @Override
-    public void onError(String errorMessage) {
-        super.onError(errorMessage);
+    public void onHttpFailed(String errorMessage) {
+        super.onHttpFailed(errorMessage);
 
         stopRefresh();
     }
@@ -228,7 +228,7 @@ public class OnlineCustomerServiceActivity extends SuperActivity implements Runn
         super.onClick(view);
 
         if (view == rightButton) {
-            StringUtils.callPhone(this, "000-00000000");
+            StringUtils.dial(this, "000-00000000");
         } else if (view == sendButton) {
             sendMessage();
         }

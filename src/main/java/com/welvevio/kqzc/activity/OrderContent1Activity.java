@@ -21,7 +21,7 @@ import com.welvevio.kqzc.model.ApiResult;
 import com.welvevio.kqzc.model.OrderResult;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
-import com.lyuzhuo.network.http.HttpRequestTask;
+import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.ImageUtils;
 import com.lyuzhuo.util.StringUtils;
 
@@ -90,17 +90,17 @@ public class OrderContent1Activity extends SuperActivity implements AdapterView.
      */
     private void bindDriverInfo() {
         Bitmap bitmap = BitmapFactory.decodeResource(resources, R.mipmap.defaultheader);
-        String url = StringUtils.getImageUrl(this.app.driverList.headerUrl);
+        String url = StringUtils.toFullUrl(this.app.driverList.headerUrl);
 
         if (url.length() > 0) {
             Bitmap headerBitmap = KQZCApplication.jsonHelper.loadBitmap(url, new DriverHeaderCallback(this));
             if (headerBitmap != null)
-                this.driverHeader.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleBitmap(headerBitmap, KQZCApplication.screenWidth / 6)));
+                this.driverHeader.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(headerBitmap, KQZCApplication.screenWidth / 6)));
             else {
-                this.driverHeader.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleBitmap(bitmap, KQZCApplication.screenWidth / 6)));
+                this.driverHeader.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 6)));
             }
         } else {
-            this.driverHeader.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleBitmap(bitmap, KQZCApplication.screenWidth / 6)));
+            this.driverHeader.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 6)));
         }
 
         updateCollectIcon();
@@ -185,8 +185,8 @@ public class OrderContent1Activity extends SuperActivity implements AdapterView.
      * @param requestCode
      * @param responseString
      */
-    public void onResponse(byte requestCode, String responseString) {
-        super.onResponse(requestCode, responseString);
+    public void onHttpResult(byte requestCode, String responseString) {
+        super.onHttpResult(requestCode, responseString);
         switch (requestCode) {
             case 32:
                 try {

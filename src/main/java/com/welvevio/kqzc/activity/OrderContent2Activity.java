@@ -17,7 +17,7 @@ import com.welvevio.kqzc.bean.LocationInfo;
 import com.welvevio.kqzc.model.OrderDetailResult;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
-import com.lyuzhuo.network.http.HttpRequestTask;
+import com.lyuzhuo.net.http.HttpRequestTask;
 
 import java.util.ArrayList;
 
@@ -150,8 +150,8 @@ public class OrderContent2Activity extends SuperActivity {
     }
 
     @Override
-    public void onResponse(byte requestCode, String responseString) {
-        super.onResponse(requestCode, responseString);
+    public void onHttpResult(byte requestCode, String responseString) {
+        super.onHttpResult(requestCode, responseString);
         switch (requestCode) {
             case 40:
                 try {

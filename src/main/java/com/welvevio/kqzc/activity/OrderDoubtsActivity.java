@@ -84,8 +84,8 @@ public class OrderDoubtsActivity extends SuperActivity implements
 	}
 
 	@Override
-	public void handleResponse(byte type, String data) {
-		super.handleResponse(type, data);
+	public void onHttpResult(byte type, String data) {
+		super.onHttpResult(type, data);
 		switch (type) {
 		case 119:
 			try {

@@ -216,8 +216,8 @@ public class OrderMessageListActivity extends SuperActivity implements
 	}
 
 	@Override
-	public void handleResponse(byte type, String data) {
-		super.handleResponse(type, data);
+	public void onHttpResult(byte type, String data) {
+		super.onHttpResult(type, data);
 		switch (type) {
 		case 30:
 			try {

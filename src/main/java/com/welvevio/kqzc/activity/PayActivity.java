@@ -128,8 +128,8 @@ public class PayActivity extends SuperActivity {
 	}
 
 	@Override
-	public void handleResponse(byte type, String data) {
-		super.handleResponse(type, data);
+	public void onHttpResult(byte type, String data) {
+		super.onHttpResult(type, data);
 		switch (type) {
 		case 81:
 			try {

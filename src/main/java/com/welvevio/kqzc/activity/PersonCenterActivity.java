@@ -30,7 +30,7 @@ import com.welvevio.kqzc.model.VipInfoResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
-import com.lyuzhuo.storage.PreferenceUtils;
+import com.lyuzhuo.storage.PreferenceStore;
 import com.lyuzhuo.util.ImageUtils;
 import com.lyuzhuo.util.StringUtils;
 
@@ -93,7 +93,7 @@ public class PersonCenterActivity extends SuperActivity
 	{
 		request = new HttpRequestTask((byte) 5, 
 				"https://app.ridehail.example/jeecg/kqUseInfoController.do?getUserInfo",
-				RequestBuilder.buildUserInfoParams(util.userInfo), 
+				RequestBuilder.buildUserInfoParams(app.passengerInfo), 
 				this, false);
 	}
 
@@ -146,9 +146,9 @@ public class PersonCenterActivity extends SuperActivity
 	private Bitmap toHeaderBitmap(Bitmap bm, boolean smaller)
 	{
 		if (smaller)
-			return ImageUtils.scale(bm, KQZCApplication.screenWidth/8);
+			return ImageUtils.scaleToWidth(bm, KQZCApplication.screenWidth/8);
 		else
-			return ImageUtils.toGrayBitmap(ImageUtils.scale(bm, KQZCApplication.screenWidth/8));
+			return ImageUtils.toGrayBitmap(ImageUtils.scaleToWidth(bm, KQZCApplication.screenWidth/8));
 	}
 
 	private void populateRights()
@@ -213,7 +213,7 @@ public class PersonCenterActivity extends SuperActivity
 					System.out.println("url:"+url);
 					// When the image is not cached yet, the fallback icon is shown and
 					// RightIconCallback is handed the item for a later update.
-					Bitmap img = KQZCApplication.jsonHelper.loadImage(
+					Bitmap img = KQZCApplication.jsonHelper.loadBitmap(
 							url, new RightIconCallback(this, item));
 					if(img!=null)
 					{
@@ -222,13 +222,13 @@ public class PersonCenterActivity extends SuperActivity
 						rightImages[i * 4 + k].setImageBitmap(
 								toHeaderBitmap(img, 
 										item.level<=
-										util.userInfo.level));
+										app.passengerInfo.level));
 					}
 					else
 						rightImages[i * 4 + k].setImageBitmap(
 								toHeaderBitmap(raw, 
 										item.level<=
-										util.userInfo.level));
+										app.passengerInfo.level));
 					
 					text.setText(item.title);
 				}
@@ -251,40 +251,40 @@ public class PersonCenterActivity extends SuperActivity
 	private void refreshUserInfo()
 	{
 		// Throws if nickname is null; an empty nickname shows the name alone.
-		if (!util.userInfo.nickname.equals(""))
+		if (!app.passengerInfo.nickname.equals(""))
 		{
-			nameText.setText(util.userInfo.name+"("+util.userInfo.nickname+")");
+			nameText.setText(app.passengerInfo.name+"("+app.passengerInfo.nickname+")");
 		} else
 		{
-			nameText.setText(util.userInfo.name);
+			nameText.setText(app.passengerInfo.name);
 		}
-		levelText.setText(util.userInfo.getLevelName());
+		levelText.setText(app.passengerInfo.getLevelName());
 
-		collectDriverNumText.setText(util.userInfo.coinNum + "");
-		milesNumText.setText(util.userInfo.moneyNum + "");
-		invoiceNumText.setText(util.userInfo.ticketNum + "");
+		collectDriverNumText.setText(app.passengerInfo.coinNum + "");
+		milesNumText.setText(app.passengerInfo.moneyNum + "");
+		invoiceNumText.setText(app.passengerInfo.ticketNum + "");
 
 		Bitmap raw = BitmapFactory.decodeResource(resources,
 				R.mipmap.defaultheader);
-		String url = StringUtils.toFullUrl(util.userInfo.headerUrl);
+		String url = StringUtils.toFullUrl(app.passengerInfo.headerUrl);
 		// An empty header URL skips loading and shows the default header directly.
 		if(url.length()>0)
 		{
-			Bitmap original = KQZCApplication.jsonHelper.loadImage(url, new HeaderImageCallback3(this));
+			Bitmap original = KQZCApplication.jsonHelper.loadBitmap(url, new HeaderImageCallback3(this));
 			if(original!=null)
 				headerImage.setImageBitmap(ImageUtils.toRoundBitmap(
-						ImageUtils.scale(original, KQZCApplication.screenWidth/4)));
+						ImageUtils.scaleToWidth(original, KQZCApplication.screenWidth/4)));
 			else
 				headerImage.setImageBitmap(ImageUtils.toRoundBitmap(
-						ImageUtils.scale(raw, KQZCApplication.screenWidth/4)));
+						ImageUtils.scaleToWidth(raw, KQZCApplication.screenWidth/4)));
 		}
 		else
 			headerImage.setImageBitmap(ImageUtils.toRoundBitmap(
-					ImageUtils.scale(raw, KQZCApplication.screenWidth/4)));
-		if (util.userInfo.nickname.length() == 0)
+					ImageUtils.scaleToWidth(raw, KQZCApplication.screenWidth/4)));
+		if (app.passengerInfo.nickname.length() == 0)
 		{
 			// Only users with an empty nickname get the "become member" button.
-			setRightButtonText("成为会员");
+			initRightButton("成为会员");
 		}
 	}
 
@@ -313,9 +313,9 @@ public class PersonCenterActivity extends SuperActivity
 
 	final void refreshStats()
 	{
-		collectDriverNumText.setText(util.userInfo.coinNum + "");
-		milesNumText.setText(util.userInfo.moneyNum + "");
-		invoiceNumText.setText(util.userInfo.ticketNum + "");
+		collectDriverNumText.setText(app.passengerInfo.coinNum + "");
+		milesNumText.setText(app.passengerInfo.moneyNum + "");
+		invoiceNumText.setText(app.passengerInfo.ticketNum + "");
 	}
 
 	@Override
@@ -327,9 +327,9 @@ public class PersonCenterActivity extends SuperActivity
 	}
 
 	@Override
-	public void onResponse(byte requestCode, String response)
+	public void onHttpResult(byte requestCode, String response)
 	{
-		super.onResponse(requestCode, response);
+		super.onHttpResult(requestCode, response);
 		switch (requestCode)
 		{
 		case 122:
@@ -357,11 +357,11 @@ public class PersonCenterActivity extends SuperActivity
 				{
 					// Only these fields are copied from the server; name and header URL stay as
 					// they were.
-					util.userInfo.nickname = result.userForm.nickname;
-					util.userInfo.level = result.userForm.level;
-					util.userInfo.coinNum = result.userForm.coinNum;
-					util.userInfo.moneyNum = result.userForm.moneyNum;
-					util.userInfo.ticketNum = result.userForm.ticketNum;
+					app.passengerInfo.nickname = result.userForm.nickname;
+					app.passengerInfo.level = result.userForm.level;
+					app.passengerInfo.coinNum = result.userForm.coinNum;
+					app.passengerInfo.moneyNum = result.userForm.moneyNum;
+					app.passengerInfo.ticketNum = result.userForm.ticketNum;
 				}
 				else
 				{
@@ -387,8 +387,8 @@ public class PersonCenterActivity extends SuperActivity
 			{
 				// Request code 1001 is the logout confirmation; clearing both the in-memory user
 				// and the saved preference logs the user out before closing.
-				util.userInfo = null;
-				PreferenceUtils.saveString(this,"userInfo","");
+				app.passengerInfo = null;
+				PreferenceStore.putString(this,"userInfo","");
 				finish();
 				break;
 			}
@@ -403,60 +403,60 @@ public class PersonCenterActivity extends SuperActivity
 		super.onClick(v);
 		if (v == myCoinLayout)
 		{
-			if (util.userInfo == null)
+			if (app.passengerInfo == null)
 				openActivity(LoginActivity.class);
 			else
 				openActivity(MyScoreActivity.class);
 		} else if (v == myMoneyLayout)
 		{
-			if (util.userInfo == null)
+			if (app.passengerInfo == null)
 				openActivity(LoginActivity.class);
 			else
 				openActivity(MyBalanceActivity.class);
 		} else if (v == myOrderLayout)
 		{
-			if (util.userInfo == null)
+			if (app.passengerInfo == null)
 				openActivity(LoginActivity.class);
 			else
 				openActivity(MyOrderListActivity.class);
 		} else if (v == myTicketLayout)
 		{
-			if (util.userInfo == null)
+			if (app.passengerInfo == null)
 				openActivity(LoginActivity.class);
 			else
 				openActivity(MyCouponListActivity.class);
 		} else if (v == myTeamLayout)
 		{
-			if (util.userInfo == null)
+			if (app.passengerInfo == null)
 				openActivity(LoginActivity.class);
 			else
 			{
 				// nickname.equals runs before the null check, so a null nickname throws here
 				// rather than taking the no-team branch.
-				if (util.userInfo.nickname.equals("")
-						|| util.userInfo.nickname == null)
+				if (app.passengerInfo.nickname.equals("")
+						|| app.passengerInfo.nickname == null)
 				{
 					setErrorMessage("您还没有团队");
 				} else
 				{
-					int level = util.userInfo.level;
+					int level = app.passengerInfo.level;
 
 					Intent intent = new Intent();
 					intent.setClass(this, MyTeamActivity.class);
-					intent.putExtra("uid", util.userInfo.uid);
+					intent.putExtra("uid", app.passengerInfo.uid);
 					intent.putExtra("level", level);
 					startActivityForResult(intent,666);
 				}
 			}
 		} else if (v == myInviteLayout)
 		{
-			if (util.userInfo == null)
+			if (app.passengerInfo == null)
 				openActivity(LoginActivity.class);
 			else
 				openActivity(InviteFriendsActivity.class);
 		} else if (v == headerLayout)
 		{
-			if (util.userInfo == null)
+			if (app.passengerInfo == null)
 				openActivity(LoginActivity.class);
 			else
 			{
@@ -464,7 +464,7 @@ public class PersonCenterActivity extends SuperActivity
 			}
 		} else if (v == collectDriverLayout)
 		{
-			if (util.userInfo == null)
+			if (app.passengerInfo == null)
 				openActivity(LoginActivity.class);
 			else
 			{
@@ -472,7 +472,7 @@ public class PersonCenterActivity extends SuperActivity
 			}
 		} else if (v == milesLayout)
 		{
-			if (util.userInfo == null)
+			if (app.passengerInfo == null)
 				openActivity(LoginActivity.class);
 			else
 			{
@@ -480,7 +480,7 @@ public class PersonCenterActivity extends SuperActivity
 			}
 		} else if (v == invoiceLayout)
 		{
-			if (util.userInfo == null)
+			if (app.passengerInfo == null)
 				openActivity(LoginActivity.class);
 			else
 			{
@@ -491,9 +491,9 @@ public class PersonCenterActivity extends SuperActivity
 			openConfirmActivity("确定", "取消", "确定要退出吗?",1001);
 		} else if (v == rightButton)
 		{
-			if (util.userInfo == null)
+			if (app.passengerInfo == null)
 				openActivity(LoginActivity.class);
-			else if (util.userInfo.nickname.length() == 0)
+			else if (app.passengerInfo.nickname.length() == 0)
 			{
 				openActivity(Reg4Activity.class);
 			}
@@ -546,7 +546,7 @@ public class PersonCenterActivity extends SuperActivity
 			{
 			case 0:
 			{
-				if (util.userInfo == null)
+				if (app.passengerInfo == null)
 					openActivity(LoginActivity.class);
 				else
 					openActivity(MyBalanceActivity.class);
@@ -554,7 +554,7 @@ public class PersonCenterActivity extends SuperActivity
 			}
 			case 3:
 			{
-				if (util.userInfo == null)
+				if (app.passengerInfo == null)
 					openActivity(LoginActivity.class);
 				else
 					openActivity(MyGroupActivity.class);
@@ -562,7 +562,7 @@ public class PersonCenterActivity extends SuperActivity
 			}
 			case 2:
 			{
-				if (util.userInfo == null)
+				if (app.passengerInfo == null)
 					openActivity(LoginActivity.class);
 				else
 					openActivity(MyScoreActivity.class);
@@ -570,7 +570,7 @@ public class PersonCenterActivity extends SuperActivity
 			}
 			case 1:
 			{
-				if (util.userInfo == null)
+				if (app.passengerInfo == null)
 					openActivity(LoginActivity.class);
 				else
 					openActivity(MyCouponListActivity.class);
@@ -578,7 +578,7 @@ public class PersonCenterActivity extends SuperActivity
 			}
 			case 4:
 			{
-				if (util.userInfo == null)
+				if (app.passengerInfo == null)
 					openActivity(LoginActivity.class);
 				else
 					openActivity(InviteFriendsActivity.class);
@@ -586,7 +586,7 @@ public class PersonCenterActivity extends SuperActivity
 			}
 			case 5:
 			{
-				if (util.userInfo == null)
+				if (app.passengerInfo == null)
 					openActivity(LoginActivity.class);
 				else
 					openActivity(MyOrderListActivity.class);
@@ -608,11 +608,11 @@ public class PersonCenterActivity extends SuperActivity
 		onDownloadFailed();
 		updateScreenMetrics();
 		// Runs before refreshUserInfo, which then overwrites the name text and level text.
-		if (util.userInfo.nickname.equals("")
-				|| util.userInfo.nickname == null)
+		if (app.passengerInfo.nickname.equals("")
+				|| app.passengerInfo.nickname == null)
 			levelText.setText("一般用户");
 		else
-			nameText.setText(util.userInfo.nickname);
+			nameText.setText(app.passengerInfo.nickname);
 		showErrorMessage();
 		refreshUserInfo();
 	}
@@ -624,11 +624,11 @@ public class PersonCenterActivity extends SuperActivity
 		// Both the user info and VIP info requests are reissued every time the screen resumes.
 		onDownloadFailed();
 		updateScreenMetrics();
-		if (util.userInfo.nickname.equals("")
-				|| util.userInfo.nickname == null)
+		if (app.passengerInfo.nickname.equals("")
+				|| app.passengerInfo.nickname == null)
 			levelText.setText("一般用户");
 		else
-			nameText.setText(util.userInfo.nickname);
+			nameText.setText(app.passengerInfo.nickname);
 		showErrorMessage();
 		refreshUserInfo();
 	}

@@ -14,10 +14,10 @@ import com.welvevio.kqzc.model.SendCodeResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
-import com.lyuzhuo.storage.PreferenceUtils;
+import com.lyuzhuo.storage.PreferenceStore;
 import com.lyuzhuo.util.ActivityStack;
 import com.lyuzhuo.util.StringUtils;
-import com.lyuzhuo.util.Validator;
+import com.lyuzhuo.util.PhoneValidator;
 
 public class Reg1Activity extends SuperActivity implements Runnable {
 
@@ -61,8 +61,8 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 	{
 		// On successful registration the form becomes the logged-in user, taking the uid from the
 		// server reply.
-		util.userInfo = registerInfo;
-		util.userInfo.uid = registerResult.userForm.uid;
+		app.passengerInfo = registerInfo;
+		app.passengerInfo.uid = registerResult.userForm.uid;
 		// close the two screens below this one
 		for(int i=0;i<2;i++)
 		{
@@ -71,7 +71,7 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 			activity.finish();
 		}
 		// Saved before opening the next step so the login survives a restart.
-		PreferenceUtils.saveString(this,"userInfo",util.userInfo.toJson());
+		PreferenceStore.putString(this,"userInfo",app.passengerInfo.toJson());
 		openActivityWithType(Reg2Activity.class, 1);
 	}
 
@@ -98,8 +98,8 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 	}
 
 	@Override
-	public void onResponse(byte requestCode, String response) {
-		super.onResponse(requestCode, response);
+	public void onHttpResult(byte requestCode, String response) {
+		super.onHttpResult(requestCode, response);
 		switch (requestCode) {
 			case 0:
 			{
@@ -157,7 +157,7 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 				showToast("请输入电话号码");
 				return;
 			}
-			if (!Validator.isPhoneNumber(phone)) {
+			if (!PhoneValidator.isMobileNumber(phone)) {
 				showToast("手机号码非法");
 				return;
 			}
@@ -176,7 +176,7 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 				showToast("请输入电话号码");
 				return;
 			}
-			if (!Validator.isPhoneNumber(phone)) {
+			if (!PhoneValidator.isMobileNumber(phone)) {
 				showToast("手机号码非法");
 				return;
 			}

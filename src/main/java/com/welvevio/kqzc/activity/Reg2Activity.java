@@ -26,9 +26,10 @@ import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.ImageUtils;
 import com.lyuzhuo.util.PhotoHelper;
 import com.lyuzhuo.util.StringUtils;
-import com.lyuzhuo.view.OnWheelChangedListener;
-import com.lyuzhuo.view.WheelAdapter;
-import com.lyuzhuo.view.WheelView;
+import com.welvevio.kqzc.views.wheelview.OnWheelChangedListener;
+import com.welvevio.kqzc.views.wheelview.ArrayWheelAdapter;
+import com.welvevio.kqzc.views.wheelview.WheelAdapter;
+import com.welvevio.kqzc.views.wheelview.WheelView;
 
 import java.util.Calendar;
 
@@ -95,28 +96,28 @@ public class Reg2Activity extends SuperActivity
         //显示头像
         Bitmap headerBmp = BitmapFactory.decodeResource(resources, R.mipmap.defaultheader);
         String header_path = "";
-        if (application.passengerInfo.headerUrl.length() > 0)
+        if (app.passengerInfo.headerUrl.length() > 0)
         {
-            header_path = application.passengerInfo.headerUrl;
-            header_path = StringUtils.buildImageUrl(header_path);
+            header_path = app.passengerInfo.headerUrl;
+            header_path = StringUtils.toFullUrl(header_path);
         }
         if (header_path.length() > 0)
         {
-            Bitmap headerTmpBmp = KQZCApplication.jsonHelper.loadImage(header_path, new HeaderLoadCallback(this));
+            Bitmap headerTmpBmp = KQZCApplication.jsonHelper.loadBitmap(header_path, new HeaderLoadCallback(this));
             if (headerTmpBmp != null)
             {
-                headerTmpBmp = ImageUtils.scaleBitmap(headerTmpBmp, KQZCApplication.screenWidth / 4);
+                headerTmpBmp = ImageUtils.scaleToWidth(headerTmpBmp, KQZCApplication.screenWidth / 4);
                 headerTmpBmp = ImageUtils.toRoundBitmap(headerTmpBmp);
                 headerImage.setImageBitmap(headerTmpBmp);
             } else
             {
-                headerTmpBmp = ImageUtils.scaleBitmap(headerBmp, KQZCApplication.screenWidth / 4);
+                headerTmpBmp = ImageUtils.scaleToWidth(headerBmp, KQZCApplication.screenWidth / 4);
                 headerTmpBmp = ImageUtils.toRoundBitmap(headerTmpBmp);
                 headerImage.setImageBitmap(headerTmpBmp);
             }
         } else
         {
-            headerBmp = ImageUtils.scaleBitmap(headerBmp, KQZCApplication.screenWidth / 4);
+            headerBmp = ImageUtils.scaleToWidth(headerBmp, KQZCApplication.screenWidth / 4);
             headerBmp = ImageUtils.toRoundBitmap(headerBmp);
             headerImage.setImageBitmap(headerBmp);
         }
@@ -136,7 +137,7 @@ public class Reg2Activity extends SuperActivity
         careerText.setText(userInfo.career);
 
         TextView phoneText = (TextView) findViewById(R.id.textViewPhone);
-        phoneText.setText(application.passengerInfo.phone);
+        phoneText.setText(app.passengerInfo.phone);
     }
 
     private void checkInformation()
@@ -150,7 +151,7 @@ public class Reg2Activity extends SuperActivity
         {
             if (userInfo.headerUrl.length() > 0)
             {
-                headerBitmap = ImageUtils.loadBitmap(application.passengerInfo.headerUrl);
+                headerBitmap = ImageUtils.loadBitmap(app.passengerInfo.headerUrl);
                 headerBitmap = resizeBitmap(headerBitmap);
                 userInfo.headerData = ImageUtils.encodeBitmap(headerBitmap);
             } else
@@ -166,7 +167,7 @@ public class Reg2Activity extends SuperActivity
             sex = 1;
         }
         userInfo.sex = sex;
-        request = new HttpRequestTask((byte) 8, "http://app.example/jeecg/useInfoController.do?modifyUserInfo", RequestBuilder.modifyUserInfo(application.passengerInfo, userInfo), this);
+        request = new HttpRequestTask((byte) 8, "http://app.example/jeecg/useInfoController.do?modifyUserInfo", RequestBuilder.modifyUserInfo(app.passengerInfo, userInfo), this);
     }
 
     private void choiceBirthday()
@@ -216,7 +217,7 @@ public class Reg2Activity extends SuperActivity
         yearWheel = (WheelView) menuView.findViewById(R.id.wheelViewYear);
         yearWheel.setCyclic(true);
         yearOptions = buildYearOptions();
-        yearWheel.setAdapter(new WheelAdapter(yearOptions));
+        yearWheel.setAdapter(new ArrayWheelAdapter<String>(yearOptions));
         yearWheel.addChangingListener(new OnWheelChangedListener()
         {
             @Override
@@ -228,7 +229,7 @@ public class Reg2Activity extends SuperActivity
 
         String monthOptions[] = {"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月",};
         monthWheel = (WheelView) menuView.findViewById(R.id.wheelViewMonth);
-        monthWheel.setAdapter(new WheelAdapter(monthOptions));
+        monthWheel.setAdapter(new ArrayWheelAdapter<String>(monthOptions));
         monthWheel.addChangingListener(new OnWheelChangedListener()
         {
             @Override
@@ -282,17 +283,17 @@ public class Reg2Activity extends SuperActivity
         {
             options[i] = i + 1 + "日";
         }
-        dayWheel.setAdapter(new WheelAdapter(options));
+        dayWheel.setAdapter(new ArrayWheelAdapter<String>(options));
     }
 
     private void changeNoti()
     {
-        application.passengerInfo.name = userInfo.name;
-        application.passengerInfo.sex = userInfo.sex;
-        application.passengerInfo.birthday = userInfo.birthday;
-        application.passengerInfo.tag = userInfo.tag;
-        application.passengerInfo.industry = userInfo.industry;
-        application.passengerInfo.career = userInfo.career;
+        app.passengerInfo.name = userInfo.name;
+        app.passengerInfo.sex = userInfo.sex;
+        app.passengerInfo.birthday = userInfo.birthday;
+        app.passengerInfo.tag = userInfo.tag;
+        app.passengerInfo.industry = userInfo.industry;
+        app.passengerInfo.career = userInfo.career;
 
         finish();
     }
@@ -305,19 +306,19 @@ public class Reg2Activity extends SuperActivity
         setContentView(R.layout.activity_reg2);
         Intent rcvIntent = getIntent();
         this.entryType = rcvIntent.getIntExtra("type", 0);
-        application.userName = application.passengerInfo.tag;
-        application.userPhone = application.passengerInfo.industry;
-        application.userToken = application.passengerInfo.career;
+        app.userName = app.passengerInfo.tag;
+        app.userPhone = app.passengerInfo.industry;
+        app.userToken = app.passengerInfo.career;
         initBackButton();
         setTitleText("完善资料");
         initRightButton(resources.getString(R.string.OK));
-        this.userInfo.headerUrl = application.passengerInfo.headerUrl;
-        this.userInfo.name = application.passengerInfo.name;
-        this.userInfo.sex = application.passengerInfo.sex;
-        this.userInfo.birthday = application.passengerInfo.birthday;
-        this.userInfo.tag = application.passengerInfo.tag;
-        this.userInfo.industry = application.passengerInfo.industry;
-        this.userInfo.career = application.passengerInfo.career;
+        this.userInfo.headerUrl = app.passengerInfo.headerUrl;
+        this.userInfo.name = app.passengerInfo.name;
+        this.userInfo.sex = app.passengerInfo.sex;
+        this.userInfo.birthday = app.passengerInfo.birthday;
+        this.userInfo.tag = app.passengerInfo.tag;
+        this.userInfo.industry = app.passengerInfo.industry;
+        this.userInfo.career = app.passengerInfo.career;
         initViews();
     }
 
@@ -329,9 +330,9 @@ public class Reg2Activity extends SuperActivity
     }
 
     @Override
-    public void handleResponse(byte requestId, String responseData)
+    public void onHttpResult(byte requestId, String responseData)
     {
-        super.handleResponse(requestId, responseData);
+        super.onHttpResult(requestId, responseData);
         switch (requestId)
         {
             case 8:
@@ -343,7 +344,7 @@ public class Reg2Activity extends SuperActivity
                         showToast("修改成功");
                         if (result.headerUrl.length() > 0)
                         {
-                            application.passengerInfo.headerUrl = result.headerUrl;
+                            app.passengerInfo.headerUrl = result.headerUrl;
                         }
 
                         changeNoti();
@@ -367,7 +368,7 @@ public class Reg2Activity extends SuperActivity
     {
         if (bitmap.getWidth() >= 640)
         {
-            bitmap = ImageUtils.scaleBitmap(bitmap, 640);
+            bitmap = ImageUtils.scaleToWidth(bitmap, 640);
         }
         return bitmap;
     }
@@ -389,7 +390,7 @@ public class Reg2Activity extends SuperActivity
                     opts.inSampleSize = 4;
                     headerBitmap = BitmapFactory.decodeFile(PhotoHelper.photoPath, opts);
                     headerBitmap = resizeBitmap(headerBitmap);
-                    Bitmap headerTmpBitmap = ImageUtils.scaleBitmap(headerBitmap, KQZCApplication.screenWidth / 4);
+                    Bitmap headerTmpBitmap = ImageUtils.scaleToWidth(headerBitmap, KQZCApplication.screenWidth / 4);
                     headerTmpBitmap = ImageUtils.toRoundBitmap(headerTmpBitmap);
                     headerImage.setImageBitmap(headerTmpBitmap);
                     if (takePhotoPopup != null)
@@ -407,9 +408,9 @@ public class Reg2Activity extends SuperActivity
                 {
                     try
                     {
-                        headerBitmap = ImageUtils.decodeFromIntent(getContentResolver(), data);
+                        headerBitmap = ImageUtils.getBitmapFromIntent(getContentResolver(), data);
                         headerBitmap = resizeBitmap(headerBitmap);
-                        Bitmap headerTmpBitmap = ImageUtils.scaleBitmap(headerBitmap, KQZCApplication.screenWidth / 4);
+                        Bitmap headerTmpBitmap = ImageUtils.scaleToWidth(headerBitmap, KQZCApplication.screenWidth / 4);
                         headerTmpBitmap = ImageUtils.toRoundBitmap(headerTmpBitmap);
                         headerImage.setImageBitmap(headerTmpBitmap);
                         if (takePhotoPopup != null)
@@ -433,13 +434,13 @@ public class Reg2Activity extends SuperActivity
     {
         super.onResume();
 
-        userInfo.tag = application.userName;
+        userInfo.tag = app.userName;
         tagText.setText(userInfo.tag);
 
-        userInfo.industry = application.userPhone;
+        userInfo.industry = app.userPhone;
         industryText.setText(userInfo.industry);
 
-        userInfo.career = application.userToken;
+        userInfo.career = app.userToken;
         careerText.setText(userInfo.career);
     }
 
@@ -473,14 +474,14 @@ public class Reg2Activity extends SuperActivity
             choiceBirthday();
         } else if (v == this.tagLayout)
         {
-            application.userName = userInfo.tag;
+            app.userName = userInfo.tag;
             openActivity(SelectTagActivity.class);
         } else if (v == this.industryLayout)
         {
             openActivity(SelectIndustryListActivity.class);
         } else if (v == this.careerLayout)
         {
-            application.userToken = userInfo.career;
+            app.userToken = userInfo.career;
             openActivity(SelectCareerActivity.class);
         }
     }

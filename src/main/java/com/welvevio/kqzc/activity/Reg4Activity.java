@@ -41,8 +41,8 @@ public class Reg4Activity extends SuperActivity implements ListView.OnItemClickL
         initRightButton(resources.getString(R.string.OK));
     }
 
-    private void initData(){
-        request = new HttpRequestTask((byte) 14, "http://app.example/jeecg/useInfoController.do?getUserNoList", RequestBuilder.getUserNoList(application.passengerInfo), this);
+    protected void initData(){
+        request = new HttpRequestTask((byte) 14, "http://app.example/jeecg/useInfoController.do?getUserNoList", RequestBuilder.getUserNoList(app.passengerInfo), this);
     }
 
     private void dataDownloaded(){
@@ -69,7 +69,7 @@ public class Reg4Activity extends SuperActivity implements ListView.OnItemClickL
         }
 
         String recommendId=recommendIdInput.getText().toString().trim();
-        userInfo.userId=application.passengerInfo.userId;
+        userInfo.userId=app.passengerInfo.userId;
         userInfo.recommendId=recommendId;
         userInfo.userNo=myId;
         request = new HttpRequestTask((byte) 16, "http://app.example/jeecg/useInfoController.do?relationNo", RequestBuilder.relationNo(userInfo), this);
@@ -103,9 +103,9 @@ public class Reg4Activity extends SuperActivity implements ListView.OnItemClickL
     }
 
     @Override
-    public void handleResponse(byte requestId, String responseData)
+    public void onHttpResult(byte requestId, String responseData)
     {
-        super.handleResponse(requestId, responseData);
+        super.onHttpResult(requestId, responseData);
         switch (requestId){
             case 12:
                 try

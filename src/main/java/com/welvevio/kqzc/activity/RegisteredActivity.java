@@ -12,7 +12,7 @@ import com.welvevio.kqzc.form.DriverForm;
 import com.welvevio.kqzc.protocol.RequestBuilder;
 import com.welvevio.kqzc.protocol.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
-import com.lyuzhuo.util.ValidateUtils;
+import com.lyuzhuo.util.PhoneValidator;
 
 // 手机注册界面
 public class RegisteredActivity extends SuperActivity implements Runnable
@@ -39,7 +39,7 @@ public class RegisteredActivity extends SuperActivity implements Runnable
         setTitleText("加入星途");
     }
 
-    private void initData()
+    protected void initData()
     {
         phoneInput = (EditText) findViewById(R.id.etPhone);
         codeInput = (EditText) findViewById(R.id.etCode);
@@ -59,7 +59,7 @@ public class RegisteredActivity extends SuperActivity implements Runnable
             return;
         }
 
-        if (!ValidateUtils.isMobileNumber(phone))
+        if (!PhoneValidator.isMobileNumber(phone))
         {
             showToast("手机号码非法");
             return;
@@ -80,7 +80,7 @@ public class RegisteredActivity extends SuperActivity implements Runnable
             showToast("请输入电话号码");
             return;
         }
-        if (!ValidateUtils.isMobileNumber(phone))
+        if (!PhoneValidator.isMobileNumber(phone))
         {
             showToast("手机号码非法");
             return;
@@ -114,9 +114,9 @@ public class RegisteredActivity extends SuperActivity implements Runnable
     }
 
     @Override
-    public void handleResponse(byte requestId, String responseData)
+    public void onHttpResult(byte requestId, String responseData)
     {
-        super.handleResponse(requestId, responseData);
+        super.onHttpResult(requestId, responseData);
         switch (requestId)
         {
             case 0:

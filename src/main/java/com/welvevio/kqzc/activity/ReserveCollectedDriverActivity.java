@@ -25,8 +25,9 @@ import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.ImageUtils;
 import com.lyuzhuo.util.StringUtils;
-import com.lyuzhuo.view.WheelAdapter;
-import com.lyuzhuo.view.WheelView;
+import com.welvevio.kqzc.views.wheelview.ArrayWheelAdapter;
+import com.welvevio.kqzc.views.wheelview.WheelAdapter;
+import com.welvevio.kqzc.views.wheelview.WheelView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -135,21 +136,21 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
 
         if (url.length() > 0) {
 
-            Bitmap temp = KQZCApplication.imageLoader.loadBitmap(url,
+            Bitmap temp = KQZCApplication.jsonHelper.loadBitmap(url,
                     new OnHeaderImageLoadListener(this));
 
             if (temp != null) {
 
                 header = temp;
             }
-            header = ImageUtils.scale(header,
+            header = ImageUtils.scaleToWidth(header,
                     KQZCApplication.screenWidth / 4);
-            header = ImageUtils.toRound(header);
+            header = ImageUtils.toRoundBitmap(header);
             driverHeaderImage.setImageBitmap(header);
         } else {
-            header = ImageUtils.scale(header,
+            header = ImageUtils.scaleToWidth(header,
                     KQZCApplication.screenWidth / 4);
-            header = ImageUtils.toRound(header);
+            header = ImageUtils.toRoundBitmap(header);
             driverHeaderImage.setImageBitmap(header);
         }
     }
@@ -207,8 +208,8 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
     }
 
     @Override
-    public void onResponse(byte requestId, String response) {
-        super.onResponse(requestId, response);
+    public void onHttpResult(byte requestId, String response) {
+        super.onHttpResult(requestId, response);
 
         switch (requestId) {
 
@@ -240,8 +241,8 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
     }
 
     final void goToWaiting() {
-        app.orderList.orderDetail = submitResult.orderDetail;
-        app.pageIndex = submitResult.orderIndex;
+        app.orderList.orderId = submitResult.orderId;
+        app.pageIndex = submitResult.pageIndex;
         openActivity(WaitingServiceCarActivity.class);
     }
 
@@ -279,7 +280,7 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
         }
 
         hourWheel = (WheelView) layout.findViewById(R.id.wheelViewHour);
-        hourWheel.setAdapter(new WheelAdapter(hours));
+        hourWheel.setAdapter(new ArrayWheelAdapter<String>(hours));
 
         String[] minutes = new String[60];
 
@@ -295,7 +296,7 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
         }
 
         minuteWheel = (WheelView) layout.findViewById(R.id.wheelViewMinute);
-        minuteWheel.setAdapter(new WheelAdapter(minutes));
+        minuteWheel.setAdapter(new ArrayWheelAdapter<String>(minutes));
 
         timePopup.showAtLocation(this.findViewById(R.id.title),
                 Gravity.BOTTOM, 0, 0);
@@ -355,7 +356,7 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
             ca.add(Calendar.DATE, 1);
         }
 
-        dateWheel.setAdapter(new WheelAdapter(dateLabels));
+        dateWheel.setAdapter(new ArrayWheelAdapter<String>(dateLabels));
     }
 
     @Override

@@ -71,8 +71,8 @@ public class ReserveInfoActivity extends SuperActivity {
     }
 
     @Override
-    public void onResponse(byte requestId, String response) {
-        super.onResponse(requestId, response);
+    public void onHttpResult(byte requestId, String response) {
+        super.onHttpResult(requestId, response);
 
         switch (requestId) {
 

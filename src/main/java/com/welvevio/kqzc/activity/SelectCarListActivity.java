@@ -62,7 +62,7 @@ public class SelectCarListActivity extends SuperActivity implements
     private void onDownloadFailed() {
         initBackButton();
         setTitleText("");
-        setRightButtonText(resources
+        initRightButton(resources
                 .getString(R.string.cancelUseCar));
     }
 
@@ -248,8 +248,8 @@ public class SelectCarListActivity extends SuperActivity implements
     }
 
     @Override
-    public void onResponse(byte requestId, String response) {
-        super.onResponse(requestId, response);
+    public void onHttpResult(byte requestId, String response) {
+        super.onHttpResult(requestId, response);
 
         switch (requestId) {
 

@@ -26,7 +26,7 @@ public class SelectIndustryListActivity extends SuperActivity implements OnItemC
 
         selected = new boolean[PreferenceOptions.industries.length];
         for (int i = 0; i < selected.length; i++) {
-            if (AppData.industry.equals(PreferenceOptions.industries[i])) {
+            if (app.userPhone.equals(PreferenceOptions.industries[i])) {
                 selected[i] = true;
                 break;
             }
@@ -51,7 +51,7 @@ public class SelectIndustryListActivity extends SuperActivity implements OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(parent == listView) {
-			AppData.industry = PreferenceOptions.industries[position];
+			app.userPhone = PreferenceOptions.industries[position];
             finish();
 		}
 	}

@@ -60,8 +60,8 @@ LocationSource, OnGeocodeSearchListener {
     	aMap.setMyLocationEnabled(true);// 显示定位层并可触发定位
     	aMap.setTrafficEnabled(false);
     	
-    	if (AppData.location != null) {
-    		LatLng latLng = new LatLng(AppData.location.latitude, AppData.location.longitude);
+    	if (app.location != null) {
+    		LatLng latLng = new LatLng(app.location.latitude, app.location.longitude);
     		aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
     	}
     	aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
@@ -113,9 +113,9 @@ LocationSource, OnGeocodeSearchListener {
 	@Override
 	public void onCameraChangeFinish(CameraPosition cameraPosition) {
 		LatLng latLng = aMap.getCameraPosition().target;
-		AppData.selectedLocation = new LocationInfo();
-		AppData.selectedLocation.longitude = latLng.longitude;
-		AppData.selectedLocation.latitude = latLng.latitude;
+		app.currentLocation = new LocationInfo();
+		app.currentLocation.longitude = latLng.longitude;
+		app.currentLocation.latitude = latLng.latitude;
 		
 		// 搜索经纬度信息
 		searchAddress(latLng);
@@ -130,11 +130,11 @@ LocationSource, OnGeocodeSearchListener {
 		mapView.onCreate(savedInstanceState);
 		initViews();
 		
-		AppData.selectedLocation = new LocationInfo();
-		if (AppData.location != null) {
-    		AppData.selectedLocation.latitude = AppData.location.latitude;
-    		AppData.selectedLocation.longitude = AppData.location.longitude;
-    		searchAddress(new LatLng(AppData.location.latitude, AppData.location.longitude));
+		app.currentLocation = new LocationInfo();
+		if (app.location != null) {
+    		app.currentLocation.latitude = app.location.latitude;
+    		app.currentLocation.longitude = app.location.longitude;
+    		searchAddress(new LatLng(app.location.latitude, app.location.longitude));
     	}
 	}
 	
@@ -157,7 +157,7 @@ LocationSource, OnGeocodeSearchListener {
 			for (int i = 0; i < checked.length; i++) {
 				if (i == position) {
 					checked[i] = true;
-					AppData.selectedLocation.address = addressNames[i];
+					app.currentLocation.address = addressNames[i];
 				} else {
 					checked[i] = false;
 				}
@@ -206,7 +206,7 @@ LocationSource, OnGeocodeSearchListener {
 					addressNames[i] = poiItem.getTitle();
 				}
 				if (n > 0) {
-					AppData.selectedLocation.address = addressNames[0];
+					app.currentLocation.address = addressNames[0];
 				}
 				
 				adapter = new CheckListAdapter(this, addressNames, checked);

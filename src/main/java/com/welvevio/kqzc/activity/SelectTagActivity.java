@@ -20,8 +20,8 @@ public class SelectTagActivity extends SuperActivity {
 	private void initInput() {
 		tagInput = (EditText) findViewById(R.id.editTextContent);
 
-		tagInput.setText(AppData.tag);
-		tagInput.setSelection(AppData.tag.length());
+		tagInput.setText(app.userName);
+		tagInput.setSelection(app.userName.length());
 
 		okButton = (Button) findViewById(R.id.buttonOk);
 		okButton.setOnClickListener(this);
@@ -39,7 +39,7 @@ public class SelectTagActivity extends SuperActivity {
 		if (v == okButton) {
 			String tag = tagInput.getText().toString();
 			tag = tag.trim();
-			AppData.tag = tag;
+			app.userName = tag;
 			finish();
 		}
 	}

@@ -67,9 +67,9 @@ public class SettingListActivity extends SuperActivity implements OnItemClickLis
 	}
 
 	@Override
-	public void handleResponse(byte requestCode, String result) {
+	public void onHttpResult(byte requestCode, String result) {
 
-		super.handleResponse(requestCode, result);
+		super.onHttpResult(requestCode, result);
 
 		switch (requestCode) {
 
@@ -99,7 +99,7 @@ public class SettingListActivity extends SuperActivity implements OnItemClickLis
 			switch (requestCode) {
 
 			case 1001:
-				openFileOrDownload(StringUtils.formatUrl(appInfo.url));
+				openFileOrDownload(StringUtils.toFullUrl(appInfo.url));
 				break;
 			}
 		}
@@ -160,7 +160,7 @@ public class SettingListActivity extends SuperActivity implements OnItemClickLis
 			
 			case 8:
 				KQZCApplication.debugMode = !KQZCApplication.debugMode;
-				AppData.passengerInfo = null;
+				app.passengerInfo = null;
 				if (KQZCApplication.debugMode) {
 					settingNames[7] = "使用正式地址";
 				} else {

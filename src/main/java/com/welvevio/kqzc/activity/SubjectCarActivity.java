@@ -64,7 +64,7 @@ public class SubjectCarActivity extends SuperActivity {
 		
 		request = new HttpRequestTask((byte) 68,
 				"http://app.carservice.example/jeecg/kqThemeCarInfoController.do?applicationThemeCar",
-				RequestBuilder.buildThemeCarParams(AppData.passengerInfo, AppData.carInfo, applyInfo), 
+				RequestBuilder.buildThemeCarParams(app.passengerInfo, app.carInfo, applyInfo), 
 				this);
 	}
 
@@ -80,9 +80,9 @@ public class SubjectCarActivity extends SuperActivity {
 	}
 	
 	@Override
-	public void handleResponse(byte requestCode, String r) {
+	public void onHttpResult(byte requestCode, String r) {
 		
-		super.handleResponse(requestCode, r);
+		super.onHttpResult(requestCode, r);
 		
 		switch (requestCode) {
 		

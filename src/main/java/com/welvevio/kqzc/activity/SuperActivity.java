@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -35,12 +38,18 @@ import com.welvevio.kqzc.model.ShareInfo;
 import com.lyuzhuo.net.http.HttpRequestListener;
 import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.ActivityStack;
+import com.lyuzhuo.util.ImageCallBack;
 import com.lyuzhuo.util.ImageUtils;
 import com.lyuzhuo.util.IntentUtils;
 import com.lyuzhuo.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -466,5 +475,224 @@ public class SuperActivity extends Activity implements View.OnClickListener, Htt
         super.onResume();
         updateScreenMetrics();
         MobclickAgent.onResume(this);
+    }
+
+    /**
+     *   ==========================内部类===========================
+     */
+
+    static class ErrorMessageHandler extends Handler {
+        private final SuperActivity activity;
+
+        ErrorMessageHandler(SuperActivity activity) {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 100) {
+                activity.showErrorMessage();
+            }
+        }
+    }
+
+    static class ResultHandler extends Handler {
+        ResultHandler(SuperActivity activity) {
+            super(Looper.getMainLooper());
+        }
+    }
+
+    static class ProgressHandler extends Handler {
+        private final SuperActivity activity;
+
+        ProgressHandler(SuperActivity activity) {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0) {
+                activity.updateProgress(msg);
+            } else if (msg.what == 1) {
+                activity.openDownloadedFile(msg);
+            } else {
+                activity.onDownloadFailed();
+            }
+        }
+    }
+
+    static class LoadDataThread extends Thread {
+        private final SuperActivity activity;
+
+        LoadDataThread(SuperActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.initData();
+                    activity.dataLoaded = true;
+                }
+            });
+        }
+    }
+
+    static class LoadingDialogCancelListener implements DialogInterface.OnCancelListener {
+        private final SuperActivity activity;
+
+        LoadingDialogCancelListener(SuperActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            if (activity.request != null) {
+                activity.request.cancel();
+            }
+            activity.loadingDialog = null;
+        }
+    }
+
+    /**
+     * 下载文件到 /KQZC/ 下的 name.tmp，进度和结果交给 progressHandler
+     */
+    static class DownloadThread extends Thread {
+        private final SuperActivity activity;
+        private final String url, name;
+
+        DownloadThread(SuperActivity activity, String url, String name) {
+            this.activity = activity;
+            this.url = url;
+            this.name = name;
+        }
+
+        @Override
+        public void run() {
+            try {
+                File dir = new File(Environment.getExternalStorageDirectory() + "/KQZC/");
+                dir.mkdirs();
+                URLConnection connection = new URL(StringUtils.toFullUrl(url)).openConnection();
+                int total = connection.getContentLength();
+                InputStream in = connection.getInputStream();
+                OutputStream out = new FileOutputStream(new File(dir, name + ".tmp"));
+                byte[] buffer = new byte[8192];
+                int done = 0, percent = -1;
+                for (int n; (n = in.read(buffer)) > 0 && !activity.cancelled; ) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    if (total > 0 && done * 100 / total != percent) {
+                        percent = done * 100 / total;
+                        activity.progressHandler.obtainMessage(0, percent, 0).sendToTarget();
+                    }
+                }
+                out.close();
+                in.close();
+                if (!activity.cancelled) {
+                    activity.progressHandler.obtainMessage(1, name).sendToTarget();
+                }
+            } catch (Exception e) {
+                activity.progressHandler.sendEmptyMessage(2);
+            }
+        }
+    }
+
+    static class DownloadCancelListener implements DialogInterface.OnCancelListener {
+        private final SuperActivity activity;
+
+        DownloadCancelListener(SuperActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            activity.cancelled = true;
+        }
+    }
+
+    static class PopupImageLoadCallback implements ImageCallBack {
+        private final PhotoView imageView;
+
+        PopupImageLoadCallback(SuperActivity activity, PhotoView imageView) {
+            this.imageView = imageView;
+        }
+
+        @Override
+        public void onImageLoaded(Bitmap bitmap, String url) {
+            imageView.setImageBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth));
+        }
+    }
+
+    static class PopupImageClickListener implements View.OnClickListener {
+        private final SuperActivity activity;
+
+        PopupImageClickListener(SuperActivity activity, Bitmap bitmap) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.imagePopup.dismiss();
+        }
+    }
+
+    static class ShareCancelClickListener implements View.OnClickListener {
+        private final SuperActivity activity;
+
+        ShareCancelClickListener(SuperActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.sharePopup.dismiss();
+        }
+    }
+
+    static class SharePopupClickListener extends ShareCancelClickListener {
+        SharePopupClickListener(SuperActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class ShareSmsClickListener implements View.OnClickListener {
+        private final SuperActivity activity;
+        private final String url;
+
+        ShareSmsClickListener(SuperActivity activity, String url) {
+            this.activity = activity;
+            this.url = url;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.sharePopup.dismiss();
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+            intent.putExtra("sms_body", url);
+            activity.startActivity(intent);
+        }
+    }
+
+    static class TakePhotoCancelClickListener implements View.OnClickListener {
+        private final SuperActivity activity;
+
+        TakePhotoCancelClickListener(SuperActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.takePhotoPopup.dismiss();
+        }
+    }
+
+    static class TakePhotoPopupClickListener extends TakePhotoCancelClickListener {
+        TakePhotoPopupClickListener(SuperActivity activity) {
+            super(activity);
+        }
     }
 }
