@@ -109,7 +109,7 @@ public class EvaluateDriverActivity extends SuperActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      setContentView(R.layout.activity_evaluate_driver);
+      setContentView(R.layout.kqzc1_activity_evaluate_driver);
       initViews();
    }
 

@@ -174,7 +174,7 @@ public class LoginActivity extends SuperActivity implements Runnable
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_login);
+		setContentView(R.layout.kqzc1_activity_login);
 		initViews();
 		if (!StringUtils.isNetworkAvailable(this))
 			showToast("无可用网络");

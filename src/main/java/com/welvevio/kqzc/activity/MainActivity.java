@@ -451,7 +451,7 @@ implements AMapLocationListener, Runnable {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.kqzc1_activity_main);
 		initViews();
 
 		showErrorMessage();
