@@ -50,7 +50,7 @@ public class AroundCarActivity extends SuperActivity {
 
         if (app.userInfo != null) {
             carNumView.setText(app.userInfo.carCount + "辆车");
-            minMinuteView.setText("最快" + app.userInfo.minMinutes + "分钟");
+            minMinuteView.setText("最快" + app.userInfo.minutes + "分钟");
         }
         if (app.location != null) {
             addressView.setText(app.location.address);

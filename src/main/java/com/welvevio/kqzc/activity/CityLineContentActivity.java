@@ -6,9 +6,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.api.RequestBuilder;
-import com.welvevio.kqzc.api.ResponseParser;
-import com.welvevio.kqzc.response.CityLineResponse;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
+import com.welvevio.kqzc.model.CityLineResponse;
 import com.lyuzhuo.net.http.HttpRequestTask;
 
 public class CityLineContentActivity extends SuperActivity {
@@ -26,7 +26,7 @@ public class CityLineContentActivity extends SuperActivity {
     // 标题栏
     private void onDownloadFailed() {
         initBackButton();
-        setTitleText(app.driverInfo.lineName);
+        setTitleText(app.driverInfo.name);
     }
 
     // 底部按钮

@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.CityLineAdapter;
-import com.welvevio.kqzc.bean.CityLine;
+import com.welvevio.kqzc.model.CityLine;
 import com.welvevio.kqzc.model.CityLineResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.bean.BookingForm;
+import com.welvevio.kqzc.model.BookingForm;
 import com.welvevio.kqzc.model.BookingResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
@@ -182,7 +182,7 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
         minuteWheel.setCyclic(true);
 
         // The popup must be showing before the wheels are positioned below.
-        timePopup.showAtLocation(findViewById(R.id.title), Gravity.BOTTOM, 0, 0);
+        timePopup.showAtLocation((View) findViewById(R.id.title), Gravity.BOTTOM, 0, 0);
 
         // 已选过时间时，把滚轮定位到该时间
         if (reserveInfo.useTime.length() > 0) {

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.CityAdapter;
-import com.welvevio.kqzc.bean.CityInfo;
+import com.welvevio.kqzc.model.CityInfo;
 import com.welvevio.kqzc.model.CityResponse;
 import com.welvevio.kqzc.model.PriceResponse;
 import com.welvevio.kqzc.util.RequestBuilder;

@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.BlockedDriverAdapter;
-import com.welvevio.kqzc.bean.DriverInfo;
+import com.welvevio.kqzc.model.DriverInfo;
 import com.welvevio.kqzc.model.CollectedDriverResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.CommonAddressAdapter;
-import com.welvevio.kqzc.bean.CommonAddress;
+import com.welvevio.kqzc.model.CommonAddress;
 import com.welvevio.kqzc.model.CommonAddressResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.bean.BookingForm;
+import com.welvevio.kqzc.model.BookingForm;
 import com.welvevio.kqzc.bean.CarPriceRule;
 
 public class CreateOneKeyReserveActivity extends SuperActivity {

@@ -36,7 +36,7 @@ public class DriverContentActivity extends SuperActivity {
     private void onDownloadFailed() {
         if (app.driverList.blocked) {
             request = new HttpRequestTask((byte) 107,
-                    "http://app.service.example/jeecg/kqDefriendInfoController.do?delDefriendDriver", RequestBuilder.cancelBlockParams(app.passengerInfo, app.driverList), this);
+                    "http://app.service.example/jeecg/kqDefriendInfoController.do?delDefriendDriver", RequestBuilder.blockParams(app.passengerInfo, app.driverList), this);
         } else {
             request = new HttpRequestTask((byte) 34,
                     "http://app.service.example/jeecg/kqDefriendInfoController.do?defriendDriverInfo", RequestBuilder.blockParams(app.passengerInfo, app.driverList), this);
@@ -53,7 +53,7 @@ public class DriverContentActivity extends SuperActivity {
         headerImage = (ImageView) findViewById(R.id.imageViewDriverHeader);
         headerImage.setOnClickListener(this);
         Bitmap bitmap = BitmapFactory.decodeResource(resources, R.mipmap.defaultheader);
-        String pictureUrl = StringUtils.toFullUrl(driverInfo.info.avatarUrl);
+        String pictureUrl = StringUtils.toFullUrl(driverInfo.driver.headerUrl);
         if (pictureUrl.length() > 0) {
             Bitmap avatar = KQZCApplication.jsonHelper.loadBitmap(pictureUrl, new AvatarLoadCallback(this));
             if (avatar != null) {
@@ -66,24 +66,24 @@ public class DriverContentActivity extends SuperActivity {
         }
 
         TextView textViewName = (TextView) findViewById(R.id.textViewName);
-        textViewName.setText(driverInfo.info.name);
+        textViewName.setText(driverInfo.driver.name);
         TextView textViewFBRating = (TextView) findViewById(R.id.textViewFeedbackRate);
-        if (driverInfo.info.feedbackRate.equals("null")) {
+        if (driverInfo.driver.feedbackRate.equals("null")) {
             textViewFBRating.setText("无评价");
         } else {
-            textViewFBRating.setText(driverInfo.info.feedbackRate);
+            textViewFBRating.setText(driverInfo.driver.feedbackRate);
         }
         TextView textViewCarModel = (TextView) findViewById(R.id.textViewCarModel);
-        textViewCarModel.setText(driverInfo.info.carModel + "(" + driverInfo.info.carType + ")");
+        textViewCarModel.setText(driverInfo.driver.carModel + "(" + driverInfo.driver.carType + ")");
 
         TextView textViewPersonNum = (TextView) findViewById(R.id.textViewPersonNum);
-        textViewPersonNum.setText(driverInfo.info.personNum + "人");
+        textViewPersonNum.setText(driverInfo.driver.personNum + "人");
 
         TextView textViewCarAge = (TextView) findViewById(R.id.textViewCarAge);
-        textViewCarAge.setText(driverInfo.info.carAge + "年");
+        textViewCarAge.setText(driverInfo.driver.carAge + "年");
 
         TextView textViewCarNo = (TextView) findViewById(R.id.textViewCarNo);
-        textViewCarNo.setText(driverInfo.info.carNo + "");
+        textViewCarNo.setText(driverInfo.driver.plateNumber + "");
     }
 
     private void initButtons() {
@@ -113,7 +113,7 @@ public class DriverContentActivity extends SuperActivity {
     private void requestCollectToggle() {
         if (app.driverList.collected) {
             request = new HttpRequestTask((byte) 120,
-                    "http://app.service.example/jeecg/kqCollectInfoController.do?delCollectDriver", RequestBuilder.cancelCollectParams(app.passengerInfo, app.driverList), this);
+                    "http://app.service.example/jeecg/kqCollectInfoController.do?delCollectDriver", RequestBuilder.collectParams(app.passengerInfo, app.driverList), this);
         } else {
             request = new HttpRequestTask((byte) 32,
                     "http://app.service.example/jeecg/kqCollectInfoController.do?collectDriverInfo", RequestBuilder.collectParams(app.passengerInfo, app.driverList), this);
@@ -121,8 +121,8 @@ public class DriverContentActivity extends SuperActivity {
     }
 
     final void onDriverInfoLoaded() {
-        app.driverList.collected = driverInfo.info.collected;
-        app.driverList.blocked = driverInfo.info.blocked;
+        app.driverList.collected = driverInfo.driver.collected;
+        app.driverList.blocked = driverInfo.driver.blocked;
         hideKeyboard();
         refreshButtonTexts();
     }
@@ -214,7 +214,7 @@ public class DriverContentActivity extends SuperActivity {
         }
 
         if (view == headerImage) {
-            showPopupImage(driverInfo.info.avatarUrl);
+            showPopupImage(driverInfo.driver.headerUrl);
             return;
         }
     }

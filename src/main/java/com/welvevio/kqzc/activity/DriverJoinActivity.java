@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.bean.DriverForm;
+import com.welvevio.kqzc.model.DriverForm;
 import com.welvevio.kqzc.model.ApiResult;
 import com.welvevio.kqzc.model.JoinResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
@@ -170,7 +170,7 @@ public class DriverJoinActivity extends SuperActivity {
         cancelButton.setOnClickListener(new DateCancelListener(this));
         view.setOnClickListener(new PopupDismissListener3(this));
 
-        datePopup.showAtLocation(findViewById(R.id.title), Gravity.BOTTOM, 0, 0);
+        datePopup.showAtLocation((View) findViewById(R.id.title), Gravity.BOTTOM, 0, 0);
 
         // Wheel views.
         yearWheel = (WheelView) view.findViewById(R.id.wheelViewYear);

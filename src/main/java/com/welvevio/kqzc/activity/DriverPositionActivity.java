@@ -24,7 +24,7 @@ public class DriverPositionActivity extends SuperActivity implements Runnable{
     private void updateScreenMetrics() {
         request = new HttpRequestTask((byte) 117,
             "http://api.rideservice.example/jeecg/kqOrderGpsInfoController.do?getOrderGpsInfo",
-            RequestBuilder.buildGpsParams(app.passengerInfo, app.orderList, app.driverList), this, false);
+            RequestBuilder.buildOrderGpsRequest(app.passengerInfo, app.orderList, app.driverList), this, false);
     }
 
     private void onDownloadFailed() {
@@ -49,7 +49,7 @@ public class DriverPositionActivity extends SuperActivity implements Runnable{
     final void hideKeyboard() {
         aMap.clear();
         markerOptions
-        .position(new LatLng(positionResult.position.latitude, positionResult.position.longitude))
+        .position(new LatLng(positionResult.location.latitude, positionResult.location.longitude))
         .icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_car));
         aMap.addMarker(markerOptions);
     }

@@ -16,7 +16,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.CheckListAdapter;
-import com.welvevio.kqzc.bean.LocationInfo;
+import com.welvevio.kqzc.model.LocationInfo;
 
 import java.util.ArrayList;
 

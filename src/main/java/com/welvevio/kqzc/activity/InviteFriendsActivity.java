@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.net.RequestBuilder;
-import com.welvevio.kqzc.net.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.welvevio.kqzc.result.AdListResult;
-import com.welvevio.kqzc.result.ApiResult;
+import com.welvevio.kqzc.model.ApiResult;
 import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.PhoneValidator;
 
@@ -97,7 +97,7 @@ public class InviteFriendsActivity extends SuperActivity {
     public void updateScreenMetrics() {
         request = new HttpRequestTask((byte) 95,
                 "http://app.ridehail.example/jeecg/kqActivityInfoController.do?getActivityInfo",
-                RequestBuilder.buildActivityInfoParams("7"), this, false);
+                RequestBuilder.buildActivityParams("7"), this, false);
     }
 
 
@@ -145,7 +145,7 @@ public class InviteFriendsActivity extends SuperActivity {
             startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),
                     1001);
         } else if (v == inviteTextView) {
-            openWebContent("邀请好友", "", inviteInfo.activityInfo.url);
+            openWebContent("邀请好友", "", inviteInfo.ad.linkUrl);
         }
     }
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.CheckListAdapter;
 import com.welvevio.kqzc.model.InvoiceInfo;
-import com.welvevio.kqzc.net.RequestBuilder;
-import com.welvevio.kqzc.net.ResponseParser;
-import com.welvevio.kqzc.result.ApiResult;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
+import com.welvevio.kqzc.model.ApiResult;
 import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.StringUtils;
 

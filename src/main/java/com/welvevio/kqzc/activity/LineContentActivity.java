@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.net.RequestBuilder;
-import com.welvevio.kqzc.net.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.welvevio.kqzc.result.LineDetailResult;
 import com.lyuzhuo.net.http.HttpRequestTask;
 

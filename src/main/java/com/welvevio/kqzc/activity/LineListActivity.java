@@ -14,8 +14,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.LineListAdapter;
 import com.welvevio.kqzc.model.LineInfo;
-import com.welvevio.kqzc.net.RequestBuilder;
-import com.welvevio.kqzc.net.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.welvevio.kqzc.result.LineListResult;
 import com.lyuzhuo.net.http.HttpRequestTask;
 

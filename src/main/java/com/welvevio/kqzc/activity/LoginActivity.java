@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.bean.DriverForm;
+import com.welvevio.kqzc.model.DriverForm;
 import com.welvevio.kqzc.model.LoginResponse;
 import com.welvevio.kqzc.model.SendCodeResponse;
 import com.welvevio.kqzc.model.UserInfoResponse;
@@ -121,7 +121,7 @@ public class LoginActivity extends SuperActivity implements Runnable
                 UserInfoResponse userInfoResponse = ResponseParser.parseUserInfo(responseBody);
                 if (userInfoResponse.success) {
                     app.passengerInfo = userInfoResponse.userInfo;
-					PreferenceStore.putString(this, "userInfo", app.passengerInfo.toStorageString());
+					PreferenceStore.putString(this, "userInfo", app.passengerInfo.toJson());
                     finish();
                 } else {
                 	setErrorMessage(userInfoResponse.message);

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.bean.CityInfo;
-import com.welvevio.kqzc.bean.CityPriceInfo;
-import com.welvevio.kqzc.bean.DriverForm;
+import com.welvevio.kqzc.model.CityInfo;
+import com.welvevio.kqzc.model.CityPriceInfo;
+import com.welvevio.kqzc.model.DriverForm;
 import com.welvevio.kqzc.model.BannerResponse;
 import com.welvevio.kqzc.model.UserInfoResponse;
 import com.welvevio.kqzc.util.RequestBuilder;

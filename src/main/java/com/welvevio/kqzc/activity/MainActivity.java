@@ -21,17 +21,17 @@ import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.a.AdPagerAdapter;
 import com.welvevio.kqzc.a.DotAdapter;
-import com.welvevio.kqzc.b.AdListResult;
-import com.welvevio.kqzc.b.AppInfoResult;
-import com.welvevio.kqzc.b.BookingResponse;
-import com.welvevio.kqzc.b.NearbyCarResult;
+import com.welvevio.kqzc.result.AdListResult;
+import com.welvevio.kqzc.result.AppInfoResult;
+import com.welvevio.kqzc.model.BookingResponse;
+import com.welvevio.kqzc.response.NearbyCarResult;
 import com.welvevio.kqzc.b.NoticeResult;
-import com.welvevio.kqzc.c.BookingForm;
-import com.welvevio.kqzc.c.LocationInfo;
+import com.welvevio.kqzc.model.BookingForm;
+import com.welvevio.kqzc.model.LocationInfo;
 import com.welvevio.kqzc.c.MainListItem;
-import com.welvevio.kqzc.c.OrderPosition;
-import com.welvevio.kqzc.d.RequestBuilder;
-import com.welvevio.kqzc.d.ResponseParser;
+import com.welvevio.kqzc.model.OrderPosition;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.AppManager;
 import com.lyuzhuo.util.ImageUtils;
@@ -110,13 +110,13 @@ implements AMapLocationListener, Runnable {
 						break;
 					}
 					if (app.orderList.status > 0 && app.orderList.status != 6)
-						item.text = "当前行程:" + app.orderList.from.name + "-" + app.orderList.to.name;
+						item.text = "当前行程:" + app.orderList.startPoint.name + "-" + app.orderList.endPoint.name;
 				}
 			}
 			if (!bExist && app.orderList.status > 0 && app.orderList.status != 6) {
 				MainListItem item = new MainListItem();
 				item.type = 2;
-				item.text = "当前行程:" + app.orderList.from.name + "-" + app.orderList.to.name;
+				item.text = "当前行程:" + app.orderList.startPoint.name + "-" + app.orderList.endPoint.name;
 				items.add(item);
 			}
 		}
@@ -302,7 +302,7 @@ implements AMapLocationListener, Runnable {
 					handler21.sendEmptyMessage(0);
 				}
 				else {
-					setErrorMessage(adInfo.errorMessage);
+					setErrorMessage(adInfo.message);
 				}
 				break;
 			case 19:
@@ -311,7 +311,7 @@ implements AMapLocationListener, Runnable {
 					handler21.sendEmptyMessage(1);
 				}
 				else
-					setErrorMessage(noticeInfo.errorMessage);
+					setErrorMessage(noticeInfo.message);
 				break;
 			case 112:
 				nearbyInfo = ResponseParser.parseNearbyCars(result);
@@ -320,7 +320,7 @@ implements AMapLocationListener, Runnable {
 					handler21.sendEmptyMessage(2);
 				}
 				else
-					setErrorMessage(nearbyInfo.errorMessage);
+					setErrorMessage(nearbyInfo.message);
 				break;
 			case 20:
 				routeInfo = ResponseParser.parseBookingResponse(result);
@@ -328,7 +328,7 @@ implements AMapLocationListener, Runnable {
 					handler21.sendEmptyMessage(3);
 				}
 				else
-					setErrorMessage(routeInfo.errorMessage);
+					setErrorMessage(routeInfo.message);
 				break;
 			}
 		}
@@ -430,10 +430,10 @@ implements AMapLocationListener, Runnable {
 						default:
 							// one-key entries follow the fixed menu entries, as laid out in initMenuPager
 							BookingForm tf = (BookingForm)app.oneKeyAddresses.get(i - resources.getStringArray(R.array.mainMenuNameArray).length);
-							tf.passenger = app.passengerInfo;
-							tf.position = new OrderPosition();
-							tf.position.name = app.passengerInfo.name;
-							tf.position.address = app.passengerInfo.address;
+							tf.user = app.passengerInfo;
+							tf.passenger = new OrderPosition();
+							tf.passenger.name = app.passengerInfo.name;
+							tf.passenger.address = app.passengerInfo.address;
 							request = new HttpRequestTask(
 									(byte) 20,
 									"http://app.ridehailing.example/jeecg/kqOrderInfoController.do?launchBookingOrderInfo",
@@ -513,8 +513,8 @@ implements AMapLocationListener, Runnable {
 			adPager.setCurrentItem(dotGrid.getCount() - 1);
 		}
 		
-		if(app.carInfo != null && app.carInfo.title.length() > 0)
-			titleText.setText("·" + app.carInfo.title);
+		if(app.carInfo != null && app.carInfo.name.length() > 0)
+			titleText.setText("·" + app.carInfo.name);
 		
 		updateScreenMetrics();
 	}
@@ -529,7 +529,7 @@ implements AMapLocationListener, Runnable {
 					app.location = new LocationInfo();
 					app.location.longitude = tarLon;
 					app.location.latitude = tarLat;
-					app.location.poiName = location.getPoiName();
+					app.location.name = location.getPoiName();
 					app.location.address = location.getAddress();
 					requestNearbyCars(tarLon, tarLat);
 				}

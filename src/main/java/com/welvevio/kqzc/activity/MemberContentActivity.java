@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.b.HelpDetailResult;
-import com.welvevio.kqzc.d.RequestBuilder;
-import com.welvevio.kqzc.d.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.ImageUtils;
 import com.lyuzhuo.util.StringUtils;
@@ -105,7 +105,7 @@ public class MemberContentActivity extends SuperActivity {
 					handler22.sendEmptyMessage(0);
 				}
 				else
-					setErrorMessage(memberInfo.errorMessage);
+					setErrorMessage(memberInfo.message);
 				break;
 			}
 		}

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.b.BalanceResult;
-import com.welvevio.kqzc.d.RequestBuilder;
-import com.welvevio.kqzc.d.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
 
 public class MyBalanceActivity extends SuperActivity {
@@ -62,7 +62,7 @@ public class MyBalanceActivity extends SuperActivity {
 					handler23.sendEmptyMessage(0);
 				}
 				else
-					setErrorMessage(balanceInfo.errorMessage);
+					setErrorMessage(balanceInfo.message);
 				break;
 			}
 		}

@@ -9,8 +9,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.BalanceHistoryAdapter;
-import com.welvevio.kqzc.net.RequestBuilder;
-import com.welvevio.kqzc.net.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.welvevio.kqzc.response.BalanceHistoryResponse;
 import com.lyuzhuo.net.http.HttpRequestTask;
 

@@ -17,8 +17,8 @@ import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.GroupMemberAdapter;
 import com.welvevio.kqzc.model.GroupMember;
-import com.welvevio.kqzc.net.RequestBuilder;
-import com.welvevio.kqzc.net.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.welvevio.kqzc.response.GroupResponse;
 import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.ImageCallBack;
@@ -43,7 +43,7 @@ public class MyGroupActivity extends SuperActivity implements OnItemClickListene
 	 * 请求团队信息
 	 */
 	private void updateScreenMetrics() {
-		request = new HttpRequestTask((byte) 96, "http://app.rides.example/jeecg/kqHelpPointInfoController.do?getGroupInfo", RequestBuilder.getGroupParams(app.passengerInfo), MyGroupActivity.this);
+		request = new HttpRequestTask((byte) 96, "http://app.rides.example/jeecg/kqHelpPointInfoController.do?getGroupInfo", RequestBuilder.groupInfoParams(app.passengerInfo.userId), MyGroupActivity.this);
 	}
 
 	private void onDownloadFailed() {

@@ -13,10 +13,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.OrderListAdapter;
-import com.welvevio.kqzc.model.OrderInfo;
-import com.welvevio.kqzc.net.RequestBuilder;
-import com.welvevio.kqzc.net.ResponseParser;
-import com.welvevio.kqzc.response.OrderDetailResponse;
+import com.welvevio.kqzc.model.OrderListInfo;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
+import com.welvevio.kqzc.model.OrderResult;
 import com.welvevio.kqzc.response.OrderListResponse;
 import com.lyuzhuo.net.http.HttpRequestTask;
 
@@ -38,7 +38,7 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 	
 	// 响应
 	private OrderListResponse response;
-	private OrderDetailResponse detailResponse;
+	private OrderResult detailResponse;
 	
 	private int pageIndex = 0;
 	private ArrayList orderItems = new ArrayList<>();
@@ -57,7 +57,7 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 	 */
 	private void onDownloadFailed() {
 		request = new HttpRequestTask((byte) 38, "http://app.rides.example/jeecg/kqOrderInfoController.do?getOrderInfo", 
-				RequestBuilder.getOrderParams(app.passengerInfo, app.orderList), MyOrderListActivity.this);
+				RequestBuilder.orderInfoParams(app.passengerInfo, app.orderList), MyOrderListActivity.this);
 	}
 	
 	/**
@@ -215,7 +215,7 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 	 * 查看订单消息
 	 */
 	final void openOrderMessages() {
-		app.driverList = detailResponse.order.driverList;
+		app.driverList = detailResponse.order.driver;
 		openActivityWithType(OrderMessageListActivity.class, 0);
 	}
 	
@@ -247,7 +247,7 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (parent == listView) {
-			app.orderList = (OrderInfo) orderItems.get(position - 1);
+			app.orderList = (OrderListInfo) orderItems.get(position - 1);
 			if(app.orderList.status==6){
 				openActivity(OrderContent1Activity.class);
 			}else if(app.orderList.status==-1){

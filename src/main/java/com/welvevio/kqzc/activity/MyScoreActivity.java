@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.net.RequestBuilder;
-import com.welvevio.kqzc.net.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.welvevio.kqzc.response.ScoreResponse;
 import com.lyuzhuo.net.http.HttpRequestTask;
 
@@ -34,7 +34,7 @@ public class MyScoreActivity extends SuperActivity {
 	private void updateScreenMetrics() {
 		request = new HttpRequestTask((byte) 87,
 				"http://app.rides.example/jeecg/kqHelpPointInfoController.do?getPointInfo",
-				RequestBuilder.getScoreParams(app.passengerInfo),
+				RequestBuilder.buildBalanceParams(app.passengerInfo),
 				MyScoreActivity.this);
 	}
 

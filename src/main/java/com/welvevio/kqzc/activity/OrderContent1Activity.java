@@ -120,7 +120,7 @@ public class OrderContent1Activity extends SuperActivity implements AdapterView.
      * 调用服务器，关注司机
      */
     private void collectDriver() {
-        request = new HttpRequestTask((byte) 32, "http://app.ridehail.example/jeecg/kqCollectInfoController.do?collectDriverInfo", RequestBuilder.collectDriverParams(this.app.passengerInfo, this.app.driverList), this);
+        request = new HttpRequestTask((byte) 32, "http://app.ridehail.example/jeecg/kqCollectInfoController.do?collectDriverInfo", RequestBuilder.collectParams(this.app.passengerInfo, this.app.driverList), this);
         this.app.driverList.collected = true;
     }
 
@@ -128,7 +128,7 @@ public class OrderContent1Activity extends SuperActivity implements AdapterView.
      * 调用服务器，取消关注司机
      */
     private void cancelCollectDriver() {
-        request = new HttpRequestTask((byte) 32, "http://app.ridehail.example/jeecg/kqCollectInfoController.do?delCollectDriver", RequestBuilder.collectDriverParams(this.app.passengerInfo, this.app.driverList), this);
+        request = new HttpRequestTask((byte) 32, "http://app.ridehail.example/jeecg/kqCollectInfoController.do?delCollectDriver", RequestBuilder.collectParams(this.app.passengerInfo, this.app.driverList), this);
         this.app.driverList.collected = false;
     }
 
@@ -146,7 +146,7 @@ public class OrderContent1Activity extends SuperActivity implements AdapterView.
     }
 
     private void defriendDriver() {
-        request = new HttpRequestTask((byte) 34, "http://app.ridehail.example/jeecg/kqDefriendInfoController.do?defriendDriverInfo", RequestBuilder.defriendDriverParams(app.passengerInfo, app.driverList), this);
+        request = new HttpRequestTask((byte) 34, "http://app.ridehail.example/jeecg/kqDefriendInfoController.do?defriendDriverInfo", RequestBuilder.blockParams(app.passengerInfo, app.driverList), this);
     }
 
     /**

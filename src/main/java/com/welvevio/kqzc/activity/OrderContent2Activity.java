@@ -13,7 +13,7 @@ import com.amap.api.maps2d.model.PolylineOptions;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.FeeAdapter;
 import com.welvevio.kqzc.bean.FeeItem;
-import com.welvevio.kqzc.bean.LocationInfo;
+import com.welvevio.kqzc.model.LocationInfo;
 import com.welvevio.kqzc.model.OrderDetailResult;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
@@ -99,7 +99,7 @@ public class OrderContent2Activity extends SuperActivity {
      * 绑定订单价格明细
      */
     private void bindFees() {
-        switch (app.orderList.state) {
+        switch (app.orderList.status) {
             case 0:
             case 1:
                 totalPriceText.setText("" + orderDetail.order.totalPrice);
@@ -139,7 +139,7 @@ public class OrderContent2Activity extends SuperActivity {
      * 更新订单状态并刷新界面
      */
     final void refreshOrderState() {
-        this.app.orderList.state = orderDetail.order.state;
+        this.app.orderList.status = orderDetail.order.status;
         showOrderDetail();
     }
 

@@ -89,7 +89,7 @@ public class OrderDoubtsActivity extends SuperActivity implements
 		switch (type) {
 		case 119:
 			try {
-				result = ResponseParser.parseApiResult(data);
+				result = ResponseParser.parseResult(data);
 				if (result.success) {
 					handler.sendEmptyMessage(0);
 				} else {

@@ -21,8 +21,8 @@ import com.welvevio.kqzc.adapter.MessageAdapter;
 import com.welvevio.kqzc.model.ApiResult;
 import com.welvevio.kqzc.model.DriverInfoResult;
 import com.welvevio.kqzc.model.GpsResult;
-import com.welvevio.kqzc.model.MessageListResult2;
-import com.welvevio.kqzc.model.OrderDetailResult2;
+import com.welvevio.kqzc.model.MessageListResult;
+import com.welvevio.kqzc.model.OrderDetailResult;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
@@ -34,9 +34,9 @@ public class OrderMessageListActivity extends SuperActivity implements
 		AdapterView.OnItemClickListener, Runnable {
 
 	private ApiResult baseResult;
-	private MessageListResult2 messageResult;
+	private MessageListResult messageResult;
 	private GpsResult gpsResult;
-	private OrderDetailResult2 orderDetailResult;
+	private OrderDetailResult orderDetailResult;
 	private DriverInfoResult driverResult;
 
 	private LinearLayout topInfoLayout;
@@ -91,7 +91,7 @@ public class OrderMessageListActivity extends SuperActivity implements
 				(byte) 42,
 				"http://api.example/jeecg/kqDriverInfoController.do?getDriverInfoForUser",
 				RequestBuilder
-						.buildDriverInfoRequest(app.passengerInfo,
+						.driverInfoParams(app.passengerInfo,
 								app.driverList), this, false);
 	}
 
@@ -156,7 +156,7 @@ public class OrderMessageListActivity extends SuperActivity implements
 			request = new HttpRequestTask(
 					(byte) 26,
 					"http://api.example/jeecg/kqOrderInfoController.do?cancelBookingOrderInfo",
-					RequestBuilder.buildCancelRequest(app.passengerInfo,
+					RequestBuilder.cancelBookingOrder(app.passengerInfo,
 							app.orderList), this);
 		} else {
 			setErrorMessage("行驶过程中无法取消订单");
@@ -269,7 +269,7 @@ public class OrderMessageListActivity extends SuperActivity implements
 			break;
 		case 26:
 			try {
-				baseResult = ResponseParser.parseApiResult(data);
+				baseResult = ResponseParser.parseResult(data);
 				if (baseResult.success) {
 					handler.sendEmptyMessage(0);
 				} else {
@@ -282,7 +282,7 @@ public class OrderMessageListActivity extends SuperActivity implements
 			break;
 		case 28:
 			try {
-				baseResult = ResponseParser.parseApiResult(data);
+				baseResult = ResponseParser.parseResult(data);
 				if (baseResult.success) {
 					handler.sendEmptyMessage(1);
 				} else {

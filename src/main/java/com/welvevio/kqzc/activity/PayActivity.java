@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.bean.DriverForm;
+import com.welvevio.kqzc.model.DriverForm;
 import com.welvevio.kqzc.model.AlipayResult;
 import com.welvevio.kqzc.model.WechatPayResult;
 import com.welvevio.kqzc.util.RequestBuilder;

@@ -357,11 +357,11 @@ public class PersonCenterActivity extends SuperActivity
 				{
 					// Only these fields are copied from the server; name and header URL stay as
 					// they were.
-					app.passengerInfo.nickname = result.userForm.nickname;
-					app.passengerInfo.level = result.userForm.level;
-					app.passengerInfo.coinNum = result.userForm.coinNum;
-					app.passengerInfo.moneyNum = result.userForm.moneyNum;
-					app.passengerInfo.ticketNum = result.userForm.ticketNum;
+					app.passengerInfo.nickname = result.userInfo.nickname;
+					app.passengerInfo.level = result.userInfo.level;
+					app.passengerInfo.coinNum = result.userInfo.coinNum;
+					app.passengerInfo.moneyNum = result.userInfo.moneyNum;
+					app.passengerInfo.ticketNum = result.userInfo.ticketNum;
 				}
 				else
 				{
@@ -443,7 +443,7 @@ public class PersonCenterActivity extends SuperActivity
 
 					Intent intent = new Intent();
 					intent.setClass(this, MyTeamActivity.class);
-					intent.putExtra("uid", app.passengerInfo.uid);
+					intent.putExtra("uid", app.passengerInfo.userId);
 					intent.putExtra("level", level);
 					startActivityForResult(intent,666);
 				}

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.bean.DriverForm;
+import com.welvevio.kqzc.model.DriverForm;
 import com.welvevio.kqzc.model.CheckCodeResult;
 import com.welvevio.kqzc.model.SendCodeResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
@@ -62,7 +62,7 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 		// On successful registration the form becomes the logged-in user, taking the uid from the
 		// server reply.
 		app.passengerInfo = registerInfo;
-		app.passengerInfo.uid = registerResult.userForm.uid;
+		app.passengerInfo.userId = registerResult.userForm.userId;
 		// close the two screens below this one
 		for(int i=0;i<2;i++)
 		{
@@ -105,7 +105,7 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 			{
 				try
 				{
-					codeResult = ResponseParser.parseSendCodeResponse(response);
+					codeResult = ResponseParser.parseSendCode(response);
 					if (codeResult.success)
 					{
 						(new Thread(this)).start();
@@ -164,7 +164,7 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 			
 			registerInfo.phone = phone;
 			// Marks the code request as being for registration.
-			registerInfo.type = "SMS_REGISTER";
+			registerInfo.codeType = "SMS_REGISTER";
 			request = new HttpRequestTask((byte) 0, 
 					"https://app.ridehail.example/jeecg/kqUseInfoController.do?sendCode",
 					RequestBuilder.buildSendCodeParams(registerInfo), this);/*

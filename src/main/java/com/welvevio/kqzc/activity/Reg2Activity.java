@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.bean.UserInfoResult;
-import com.welvevio.kqzc.form.DriverForm;
-import com.welvevio.kqzc.protocol.RequestBuilder;
-import com.welvevio.kqzc.protocol.ResponseParser;
+import com.welvevio.kqzc.model.UserInfoResponse;
+import com.welvevio.kqzc.model.DriverForm;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.ImageUtils;
 import com.lyuzhuo.util.PhotoHelper;
@@ -213,7 +213,7 @@ public class Reg2Activity extends SuperActivity
             }
         });
 
-        birthdayPopup.showAtLocation(findViewById(R.id.title), Gravity.BOTTOM, 0, 0);
+        birthdayPopup.showAtLocation((View) findViewById(R.id.title), Gravity.BOTTOM, 0, 0);
         yearWheel = (WheelView) menuView.findViewById(R.id.wheelViewYear);
         yearWheel.setCyclic(true);
         yearOptions = buildYearOptions();
@@ -338,13 +338,13 @@ public class Reg2Activity extends SuperActivity
             case 8:
                 try
                 {
-                    UserInfoResult result = ResponseParser.parseUserInfo(responseData);
+                    UserInfoResponse result = ResponseParser.parseUserInfo(responseData);
                     if (result.success)
                     {
                         showToast("修改成功");
-                        if (result.headerUrl.length() > 0)
+                        if (result.userInfo.headerUrl.length() > 0)
                         {
-                            app.passengerInfo.headerUrl = result.headerUrl;
+                            app.passengerInfo.headerUrl = result.userInfo.headerUrl;
                         }
 
                         changeNoti();

@@ -9,12 +9,12 @@ import android.widget.ListView;
 
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.CheckListAdapter;
-import com.welvevio.kqzc.bean.ApiResult;
+import com.welvevio.kqzc.model.ApiResult;
 import com.welvevio.kqzc.bean.RecommendResult;
 import com.welvevio.kqzc.bean.UserNoList;
-import com.welvevio.kqzc.form.DriverForm;
-import com.welvevio.kqzc.protocol.RequestBuilder;
-import com.welvevio.kqzc.protocol.ResponseParser;
+import com.welvevio.kqzc.model.DriverForm;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
 
 /**

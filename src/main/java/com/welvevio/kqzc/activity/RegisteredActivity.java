@@ -6,11 +6,11 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.bean.CheckCodeResult;
-import com.welvevio.kqzc.bean.SendCodeResponse;
-import com.welvevio.kqzc.form.DriverForm;
-import com.welvevio.kqzc.protocol.RequestBuilder;
-import com.welvevio.kqzc.protocol.ResponseParser;
+import com.welvevio.kqzc.model.CheckCodeResult;
+import com.welvevio.kqzc.model.SendCodeResponse;
+import com.welvevio.kqzc.model.DriverForm;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.PhoneValidator;
 
@@ -67,7 +67,7 @@ public class RegisteredActivity extends SuperActivity implements Runnable
 
         userInfo.phone = phone;
         userInfo.codeType = "SMS_VALIDATE";
-        request = new HttpRequestTask((byte) 0, "http://app.example/jeecg/useInfoController.do?sendCode", RequestBuilder.sendCode(userInfo), this);
+        request = new HttpRequestTask((byte) 0, "http://app.example/jeecg/useInfoController.do?sendCode", RequestBuilder.buildSendCodeParams(userInfo), this);
 
 
     }

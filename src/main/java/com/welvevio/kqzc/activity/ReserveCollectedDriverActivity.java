@@ -17,7 +17,7 @@ import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.bean.BookingForm;
+import com.welvevio.kqzc.model.BookingForm;
 import com.welvevio.kqzc.bean.CarPriceRule;
 import com.welvevio.kqzc.model.BookingResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
@@ -125,8 +125,8 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
         updatePriceInfo();
 
         if (app.location != null && app.location.name.length() > 0) {
-            bookingForm.fromPosition = app.location;
-            fromText.setText(bookingForm.fromPosition.name);
+            bookingForm.from = app.location;
+            fromText.setText(bookingForm.from.name);
         }
 
         Bitmap header = BitmapFactory.decodeResource(resources,
@@ -156,23 +156,23 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
     }
 
     private void refreshAddresses() {
-        if (bookingForm.fromPosition != null) {
-            fromText.setText(bookingForm.fromPosition.name);
+        if (bookingForm.from != null) {
+            fromText.setText(bookingForm.from.name);
         }
 
-        if (bookingForm.endPosition != null) {
-            endText.setText(bookingForm.endPosition.name);
+        if (bookingForm.to != null) {
+            endText.setText(bookingForm.to.name);
         }
     }
 
     private void submitOrder() {
 
-        if (bookingForm.fromPosition == null
-                || bookingForm.fromPosition.name.length() == 0) {
+        if (bookingForm.from == null
+                || bookingForm.from.name.length() == 0) {
             showToast("请选择上车地点");
-        } else if (bookingForm.endPosition == null
-                || bookingForm.endPosition.name == null
-                || bookingForm.endPosition.name.length() == 0) {
+        } else if (bookingForm.to == null
+                || bookingForm.to.name == null
+                || bookingForm.to.name.length() == 0) {
             showToast("请选择下车地点");
         } else {
 
@@ -185,24 +185,24 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
 
     private void updateFare() {
 
-        if (bookingForm.fromPosition != null
-                && bookingForm.fromPosition.name.length() != 0) {
+        if (bookingForm.from != null
+                && bookingForm.from.name.length() != 0) {
 
-            if (bookingForm.endPosition != null
-                    && bookingForm.endPosition.name != null
-                    && bookingForm.endPosition.name.length() != 0) {
+            if (bookingForm.to != null
+                    && bookingForm.to.name != null
+                    && bookingForm.to.name.length() != 0) {
                 double meter = AMapUtils.calculateLineDistance(new LatLng(
-                        bookingForm.fromPosition.latitude,
-                        bookingForm.fromPosition.longitude), new LatLng(
-                        bookingForm.endPosition.latitude,
-                        bookingForm.endPosition.longitude));
+                        bookingForm.from.latitude,
+                        bookingForm.from.longitude), new LatLng(
+                        bookingForm.to.latitude,
+                        bookingForm.to.longitude));
 
                 int km = (int) (meter / 1000);
 
-                bookingForm.fare = app.settings.calculateFare(km,
-                        bookingForm.carTypeId, false);
+                bookingForm.price = app.settings.calculatePrice(km,
+                        bookingForm.carType, false);
 
-                prePriceText.setText(bookingForm.fare + "");
+                prePriceText.setText(bookingForm.price + "");
             }
         }
     }
@@ -298,14 +298,14 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
         minuteWheel = (WheelView) layout.findViewById(R.id.wheelViewMinute);
         minuteWheel.setAdapter(new ArrayWheelAdapter<String>(minutes));
 
-        timePopup.showAtLocation(this.findViewById(R.id.title),
+        timePopup.showAtLocation((View) this.findViewById(R.id.title),
                 Gravity.BOTTOM, 0, 0);
 
-        if (bookingForm.orderTime.length() > 0) {
+        if (bookingForm.useTime.length() > 0) {
 
             try {
 
-                String orderDate = bookingForm.orderTime.substring(5, 10);
+                String orderDate = bookingForm.useTime.substring(5, 10);
 
                 for (int i = 0; i < dateLabels.length; i++) {
                     if (orderDate.equals(dateLabels[i])) {
@@ -314,7 +314,7 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
                     }
                 }
 
-                String orderHour = bookingForm.orderTime.substring(11, 13)
+                String orderHour = bookingForm.useTime.substring(11, 13)
                         + "";
 
                 for (int i = 0; i < hours.length; i++) {
@@ -324,7 +324,7 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
                     }
                 }
 
-                String orderMinute = bookingForm.orderTime.substring(14) + "";
+                String orderMinute = bookingForm.useTime.substring(14) + "";
 
                 for (int i = 0; i < minutes.length; i++) {
                     if (orderMinute.equals(minutes[i].trim())) {
@@ -371,13 +371,13 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
                 break;
 
             case 1002:
-                bookingForm.fromPosition = app.currentLocation;
+                bookingForm.from = app.currentLocation;
                 refreshAddresses();
                 updateFare();
                 break;
 
             case 1003:
-                bookingForm.endPosition = app.currentLocation;
+                bookingForm.to = app.currentLocation;
                 refreshAddresses();
                 updateFare();
                 break;
@@ -389,12 +389,12 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
 
     private void updatePriceInfo() {
         CarPriceRule price = (CarPriceRule) app.settings.priceRules
-                .get(bookingForm.carTypeId);
+                .get(bookingForm.carType);
 
         if (price != null) {
             priceInfoText.setText("" + price.basePrice + ""
-                    + price.unitPrice + ""
-                    + price.extraPrice + "");
+                    + price.perKmPrice + ""
+                    + price.perMinutePrice + "");
 
         }
     }
@@ -414,8 +414,8 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
         } else if (v == useCarButton) {
             submitOrder();
         } else if (v == buttonNow) {
-            bookingForm.orderTime = "";
-            timeText.setText(bookingForm.orderTime);
+            bookingForm.useTime = "";
+            timeText.setText(bookingForm.useTime);
         }
 
     }
@@ -429,12 +429,12 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
         app.passengerList.phone = app.passengerInfo.name;
         app.passengerList.selected = true;
 
-        bookingForm.passengerInfo = app.passengerInfo;
+        bookingForm.user = app.passengerInfo;
         bookingForm.passenger = app.passengerList;
 
-        bookingForm.fromPosition = app.location;
+        bookingForm.from = app.location;
 
-        bookingForm.carTypeId = app.driverList.carTypeId;
+        bookingForm.carType = app.driverList.carTypeId;
 
         initViews();
     }

@@ -104,8 +104,8 @@ public class ReserveInfoActivity extends SuperActivity {
 
     final void fillInfo() {
         infoValues[0] = orderResponse.order.orderNo;
-        infoValues[1] = orderResponse.order.fromPosition.name;
-        infoValues[2] = orderResponse.order.endPosition.name;
+        infoValues[1] = orderResponse.order.startPoint.name;
+        infoValues[2] = orderResponse.order.endPoint.name;
         infoValues[3] = orderResponse.order.car.name;
         infoValues[4] = orderResponse.order.passengerPhone;
         infoValues[5] = orderResponse.order.price + "";

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.DriverListAdapter;
-import com.welvevio.kqzc.bean.DriverInfo;
+import com.welvevio.kqzc.model.DriverInfo;
 import com.welvevio.kqzc.model.ApiResult;
 import com.welvevio.kqzc.model.CarListResult;
 import com.welvevio.kqzc.util.RequestBuilder;

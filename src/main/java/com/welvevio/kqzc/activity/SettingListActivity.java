@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.SettingListAdapter;
-import com.welvevio.kqzc.api.RequestBuilder;
-import com.welvevio.kqzc.api.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.welvevio.kqzc.result.AppInfoResult;
 import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.StringUtils;
@@ -78,7 +78,7 @@ public class SettingListActivity extends SuperActivity implements OnItemClickLis
 				appInfo = ResponseParser.parseAppInfo(result);
 				if (appInfo.success) {
 					// 有下载地址时才提示更新
-					if (appInfo.url != null && !appInfo.url.equals("")) {
+					if (appInfo.downloadUrl != null && !appInfo.downloadUrl.equals("")) {
 						handler.sendEmptyMessage(0);
 					}
 				} else {
@@ -99,7 +99,7 @@ public class SettingListActivity extends SuperActivity implements OnItemClickLis
 			switch (requestCode) {
 
 			case 1001:
-				openFileOrDownload(StringUtils.toFullUrl(appInfo.url));
+				openFileOrDownload(StringUtils.toFullUrl(appInfo.downloadUrl));
 				break;
 			}
 		}

@@ -6,10 +6,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.api.RequestBuilder;
-import com.welvevio.kqzc.api.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.welvevio.kqzc.model.ThemeCarApplyInfo;
-import com.welvevio.kqzc.result.ApiResult;
+import com.welvevio.kqzc.model.ApiResult;
 import com.lyuzhuo.net.http.HttpRequestTask;
 
 public class SubjectCarActivity extends SuperActivity {

@@ -374,7 +374,7 @@ public class SuperActivity extends Activity implements View.OnClickListener, Htt
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         imagePopup.setFocusable(true);
         imagePopup.setBackgroundDrawable(new BitmapDrawable());
-        imagePopup.showAtLocation(findViewById(R.id.title), Gravity.TOP, 0, 0);
+        imagePopup.showAtLocation((View) findViewById(R.id.title), Gravity.TOP, 0, 0);
         popupImageView.setOnClickListener(new PopupImageClickListener(this
                 , bitmapDefault));
     }
@@ -398,7 +398,7 @@ public class SuperActivity extends Activity implements View.OnClickListener, Htt
         sharePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         sharePopup.setFocusable(true);
         sharePopup.setBackgroundDrawable(new BitmapDrawable());
-        sharePopup.showAtLocation(findViewById(R.id.title), Gravity.BOTTOM, 0, 0);
+        sharePopup.showAtLocation((View) findViewById(R.id.title), Gravity.BOTTOM, 0, 0);
         popupView.setOnClickListener(new SharePopupClickListener(this));
     }
 
@@ -415,7 +415,7 @@ public class SuperActivity extends Activity implements View.OnClickListener, Htt
         albumButton.setOnClickListener(this);
         buttonCancel.setOnClickListener(new TakePhotoCancelClickListener(this));
         popupView.setOnClickListener(new TakePhotoPopupClickListener(this));
-        takePhotoPopup.showAtLocation(findViewById(R.id.title), Gravity.BOTTOM, 0, 0);
+        takePhotoPopup.showAtLocation((View) findViewById(R.id.title), Gravity.BOTTOM, 0, 0);
     }
 
     /*

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.json.RequestBuilder;
-import com.welvevio.kqzc.json.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.welvevio.kqzc.model.BookingForm;
-import com.welvevio.kqzc.result.ApiResult;
+import com.welvevio.kqzc.model.ApiResult;
 import com.lyuzhuo.net.http.HttpRequestTask;
 
 public class TimerCarUseCarActivity extends SuperActivity {
@@ -85,7 +85,7 @@ public class TimerCarUseCarActivity extends SuperActivity {
 
             case (byte) 64:
                 try {
-                    ApiResult mResult = ResponseParser.parseApiResult(result);
+                    ApiResult mResult = ResponseParser.parseResult(result);
                     if (mResult.success) {
                         handler45.sendEmptyMessage(0);
                     } else {

@@ -1,0 +1,7 @@
+package com.welvevio.kqzc.model;
+
+/**
+ * 当前城市
+ */
+public class CurrentCity {
+}

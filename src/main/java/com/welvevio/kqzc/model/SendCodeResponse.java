@@ -1,0 +1,7 @@
+package com.welvevio.kqzc.model;
+
+/**
+ * 发送验证码结果
+ */
+public class SendCodeResponse extends ApiResult {
+}
