@@ -51,7 +51,7 @@ public class OnlineCustomerServiceActivity extends SuperActivity implements Runn
      * @param lastID
      * @param toID
      */
-    private void requestMessages(byte requestCode, String lastID, String toID) {
+    void requestMessages(byte requestCode, String lastID, String toID) {
         request = new HttpRequestTask(requestCode, "http://app.ridehail.example/jeecg/kqUseInfoController.do?getMessageAbbr", RequestBuilder.messageListParams(app.passengerInfo, 10, lastID, toID), this, false);
     }
 

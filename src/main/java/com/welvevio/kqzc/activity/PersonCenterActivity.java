@@ -143,7 +143,7 @@ public class PersonCenterActivity extends SuperActivity
 		populateRights();
 	}
 
-	private Bitmap toHeaderBitmap(Bitmap bm, boolean smaller)
+	Bitmap toHeaderBitmap(Bitmap bm, boolean smaller)
 	{
 		if (smaller)
 			return ImageUtils.scale(bm, KQZCApplication.screenWidth/8);

@@ -1,0 +1,22 @@
+package com.welvevio.kqzc.activity;
+
+import android.graphics.Bitmap;
+import com.lyuzhuo.util.ImageCallBack;
+import com.lyuzhuo.util.ImageUtils;
+import com.welvevio.kqzc.KQZCApplication;
+
+/**
+ * 司机头像下载完成后显示
+ */
+class AvatarLoadCallback implements ImageCallBack {
+    private final DriverContentActivity activity;
+
+    AvatarLoadCallback(DriverContentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImageLoaded(Bitmap bitmap, String url) {
+        activity.headerImage.setImageBitmap(ImageUtils.toRound(ImageUtils.scale(bitmap, KQZCApplication.screenWidth / 6)));
+    }
+}

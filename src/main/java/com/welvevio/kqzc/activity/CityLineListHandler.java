@@ -1,0 +1,29 @@
+package com.welvevio.kqzc.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * 城际专线列表: 把请求线程发来的消息交给界面线程上的方法
+ */
+class CityLineListHandler extends Handler {
+    private final CityLineListActivity activity;
+
+    CityLineListHandler(CityLineListActivity activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                activity.onLinesLoaded();
+                break;
+            case 40:
+                activity.stopRefresh();
+                break;
+        }
+    }
+}

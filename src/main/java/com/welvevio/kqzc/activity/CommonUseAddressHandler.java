@@ -1,0 +1,26 @@
+package com.welvevio.kqzc.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * 常用地址: 把请求线程发来的消息交给界面线程上的方法
+ */
+class CommonUseAddressHandler extends Handler {
+    private final CommonUseAddressActivity activity;
+
+    CommonUseAddressHandler(CommonUseAddressActivity activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                activity.onAddressesLoaded();
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.welvevio.kqzc.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * 我的团队: 把请求线程发来的消息交给界面线程上的方法
+ */
+class GroupHandler extends Handler {
+    private final MyGroupActivity activity;
+
+    GroupHandler(MyGroupActivity activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                activity.refreshGroup();
+                break;
+        }
+    }
+}

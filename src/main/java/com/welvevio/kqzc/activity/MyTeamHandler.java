@@ -1,0 +1,26 @@
+package com.welvevio.kqzc.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * 团队成员: 把请求线程发来的消息交给界面线程上的方法
+ */
+class MyTeamHandler extends Handler {
+    private final MyTeamActivity activity;
+
+    MyTeamHandler(MyTeamActivity activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                activity.refreshTeam();
+                break;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.welvevio.kqzc.activity;
+
+import com.lyuzhuo.view.OnWheelChangedListener;
+import com.lyuzhuo.view.WheelView;
+
+/**
+ * 司机加盟：年份改变后更新当月的天数
+ */
+class YearSelectListener implements OnWheelChangedListener {
+    private final DriverJoinActivity activity;
+
+    YearSelectListener(DriverJoinActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        activity.updateDayItems();
+    }
+}
