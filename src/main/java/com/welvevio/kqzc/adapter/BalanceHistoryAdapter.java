@@ -1,0 +1,26 @@
+package com.welvevio.kqzc.adapter;
+
+import android.content.Context;
+import android.view.View;
+import com.welvevio.kqzc.R;
+import com.welvevio.kqzc.model.RecordItem;
+import java.util.ArrayList;
+
+/**
+ * 余额明细
+ */
+public class BalanceHistoryAdapter extends ListItemAdapter {
+
+    public BalanceHistoryAdapter(Context context, ArrayList items) {
+        super(context, items, R.layout.kqzc1_item_record);
+    }
+
+    @Override
+    void bind(View view, Object item) {
+        RecordItem o = (RecordItem) item;
+        setText(view, R.id.textViewItemTitle, o.title);
+        setText(view, R.id.textViewItemContent, o.content);
+        setText(view, R.id.textViewItemTime, o.time);
+        setText(view, R.id.textViewItemAmount, (o.amount > 0 ? "+" : "") + o.amount + "元");
+    }
+}
