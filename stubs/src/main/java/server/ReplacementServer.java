@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import server.kqcj.KqcjApi;
+import server.kqzc1.Kqzc1Api;
 import server.kqzc2.Kqzc2Api;
 
 import java.io.ByteArrayOutputStream;
@@ -43,6 +44,7 @@ public class ReplacementServer {
         http.setExecutor(Executors.newCachedThreadPool());
         ReplacementServer server = new ReplacementServer(http);
         KqcjApi.register(server);
+        Kqzc1Api.register(server);
         Kqzc2Api.register(server);
         http.start();
         return server;
