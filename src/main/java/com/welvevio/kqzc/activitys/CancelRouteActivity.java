@@ -110,9 +110,9 @@ public class CancelRouteActivity extends BaseActivity implements View.OnClickLis
                 // Keeping the subscription in the base class field lets the base activity manage
                 // it; the request runs on the io scheduler and delivers to the main thread.
                 subscription = Network.newOrderApi().cancelOrder(orderId, "Passenger")
-                        .d(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(cancelObserver);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(cancelObserver);
                 break;
             case R.id.cancel:
                 finish();

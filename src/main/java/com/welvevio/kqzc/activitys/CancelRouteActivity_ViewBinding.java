@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.activitys;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -21,15 +21,15 @@ public class CancelRouteActivity_ViewBinding<T extends CancelRouteActivity> impl
 
     // Each lookup names the field in its message, so a missing id or wrong view type fails at bind
     // time with that field named.
-    target.nopay = Utils.b(source, R.id.nopay_cancel, "field 'nopay'", LinearLayout.class);
-    target.pay = Utils.b(source, R.id.pay_cancel, "field 'pay'", LinearLayout.class);
-    target.cancelRule = Utils.b(source, R.id.cancel_rule, "field 'cancelRule'", RelativeLayout.class);
-    target.ensure = Utils.b(source, R.id.ensure_cancel, "field 'ensure'", TextView.class);
-    target.cancel = Utils.b(source, R.id.cancel, "field 'cancel'", TextView.class);
-    target.cancelInfoPay = Utils.b(source, R.id.cancel_info_pay, "field 'cancelInfoPay'", TextView.class);
-    target.cancelDescPay = Utils.b(source, R.id.cancel_desc_pay, "field 'cancelDescPay'", TextView.class);
-    target.cancelInfoNopay = Utils.b(source, R.id.cancel_info_nopay, "field 'cancelInfoNopay'", TextView.class);
-    target.cancelDescNopay = Utils.b(source, R.id.cancel_desc_nopay, "field 'cancelDescNopay'", TextView.class);
+    target.nopay = Utils.findRequiredViewAsType(source, R.id.nopay_cancel, "field 'nopay'", LinearLayout.class);
+    target.pay = Utils.findRequiredViewAsType(source, R.id.pay_cancel, "field 'pay'", LinearLayout.class);
+    target.cancelRule = Utils.findRequiredViewAsType(source, R.id.cancel_rule, "field 'cancelRule'", RelativeLayout.class);
+    target.ensure = Utils.findRequiredViewAsType(source, R.id.ensure_cancel, "field 'ensure'", TextView.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", TextView.class);
+    target.cancelInfoPay = Utils.findRequiredViewAsType(source, R.id.cancel_info_pay, "field 'cancelInfoPay'", TextView.class);
+    target.cancelDescPay = Utils.findRequiredViewAsType(source, R.id.cancel_desc_pay, "field 'cancelDescPay'", TextView.class);
+    target.cancelInfoNopay = Utils.findRequiredViewAsType(source, R.id.cancel_info_nopay, "field 'cancelInfoNopay'", TextView.class);
+    target.cancelDescNopay = Utils.findRequiredViewAsType(source, R.id.cancel_desc_nopay, "field 'cancelDescNopay'", TextView.class);
   }
 
   @Override

@@ -1,8 +1,8 @@
 package com.welvevio.kqzc.activitys;
 
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.welvevio.kqzc.R;
@@ -110,9 +110,9 @@ public class DriverJoinActivity extends BaseActivity {
         // straight into those fragments.
         subscription = Network.newGeneralApi()
                 .getDriverJoinInfo(driverId, MyApplication.getAppInstance().getCurrentTime())
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(driverJoinObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(driverJoinObserver);
 
 
     }

@@ -87,9 +87,9 @@ public class DriverJoinRegisterActivity extends BaseActivity implements TextWatc
     protected void loadData() {
         Network.newGeneralApi()
                 .getOpenCities(MyApplication.getAppInstance().getCurrentTime())
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(openCityObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(openCityObserver);
 
     }
 
@@ -228,9 +228,9 @@ public class DriverJoinRegisterActivity extends BaseActivity implements TextWatc
             // sent back with the register request.
             subscription = Network.newVerifyCodeApi()
                     .sendVerifyCode(userPhone, "Join")
-                    .a(AndroidSchedulers.mainThread())
-                    .d(Schedulers.io())
-                    .b(sendCodeObserver);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(sendCodeObserver);
         }
     }
 
@@ -293,9 +293,9 @@ public class DriverJoinRegisterActivity extends BaseActivity implements TextWatc
         showWaitDialog("正在加入...").setCancelable(false);
         subscription = Network.newDriverJoinApi()
                 .registerDriver(userPhone, checkCodeStr, codeId)
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(joinObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(joinObserver);
     }
 
     private Observer<BaseBean<DriverJoinRegisterBean>> joinObserver = new Observer<BaseBean<DriverJoinRegisterBean>>() {

@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.activitys;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,11 +27,11 @@ public class DriverJoinRegisterActivity_ViewBinding<T extends DriverJoinRegister
   public DriverJoinRegisterActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.phoneNum = Utils.b(source, R.id.phoneNum, "field 'phoneNum'", EditText.class);
-    target.checkCode = Utils.b(source, R.id.codeNum, "field 'checkCode'", EditText.class);
+    target.phoneNum = Utils.findRequiredViewAsType(source, R.id.phoneNum, "field 'phoneNum'", EditText.class);
+    target.checkCode = Utils.findRequiredViewAsType(source, R.id.codeNum, "field 'checkCode'", EditText.class);
     View view;
-    view = Utils.a(source, R.id.getCheckCode, "field 'getCheckCode' and method 'onClick'");
-    target.getCheckCode = Utils.c(view, R.id.getCheckCode, "field 'getCheckCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.getCheckCode, "field 'getCheckCode' and method 'onClick'");
+    target.getCheckCode = Utils.castView(view, R.id.getCheckCode, "field 'getCheckCode'", TextView.class);
     getCheckCodeView = view;
     // DebouncingOnClickListener drops a click that arrives right after another, so a double tap
     // sends one request.
@@ -41,8 +41,8 @@ public class DriverJoinRegisterActivity_ViewBinding<T extends DriverJoinRegister
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.join, "field 'join' and method 'onClick'");
-    target.join = Utils.c(view, R.id.join, "field 'join'", Button.class);
+    view = Utils.findRequiredView(source, R.id.join, "field 'join' and method 'onClick'");
+    target.join = Utils.castView(view, R.id.join, "field 'join'", Button.class);
     joinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -189,7 +189,7 @@ public class DriverListActivity extends BaseActivity implements AdapterView.OnIt
         // Skips the request when no order id was handed over through MyApplication.tempValue.
         if (orderId != null && !orderId.equals("")) {
             showWaitDialog("正在获取司机...").setCancelable(false);
-            subscription = Network.newOrderApi().getDriverList(orderId, sortType)
+            subscription = Network.newOrderApi().getDrivers(orderId, sortType)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(driverListObserver);
         }
@@ -251,7 +251,7 @@ public class DriverListActivity extends BaseActivity implements AdapterView.OnIt
                     // selectedPosition. After a reload replaces the adapter, the two can disagree.
                     selectedDriverId = driverListAdapter.getCarId();
                     showWaitDialog("正在确认司机...").setCancelable(false);
-                    subscription = Network.newOrderApi().confirmDriver(orderId, selectedDriverId)
+                    subscription = Network.newOrderApi().enterOrder(orderId, selectedDriverId)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(confirmObserver);
                 } else {

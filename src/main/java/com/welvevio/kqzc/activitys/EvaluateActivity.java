@@ -152,7 +152,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                     // while one is in flight.
                     showWaitDialog("正在提交...").setCancelable(false);
                     subscription = Network.newOrderApi()
-                            .evaluateDriver(orderId, level, tags, message)
+                            .submitComment(orderId, level, tags, message)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(evaluateObserver);
@@ -161,7 +161,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                     String tags = badTags.values().toString();
                     showWaitDialog("正在提交...").setCancelable(false);
                     subscription = Network.newOrderApi()
-                            .evaluateDriver(orderId, level, tags, message)
+                            .submitComment(orderId, level, tags, message)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(evaluateObserver);
@@ -193,7 +193,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         orderId = getIntent().getStringExtra("orderID");
         showWaitDialog("正在获取详情...").setCancelable(false);
         subscription = Network.newOrderApi()
-                .getOrderDetails(orderId, "All")
+                .getOrderDetail(orderId, "All")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(detailsObserver);

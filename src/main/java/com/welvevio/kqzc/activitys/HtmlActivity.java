@@ -732,11 +732,11 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
 
     // EasyPermissions回调
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     //分享

@@ -136,7 +136,7 @@ public class KQMoneyActivity extends BaseActivity implements TextWatcher {
   @Override protected void loadData() {
     showWaitDialog("正在查询克穷币...").setCancelable(false);
     subscription = Network.newUserApi()
-        .getKQMoney()
+        .getKqCoinBalance()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(moneyObserver);
@@ -225,7 +225,7 @@ public class KQMoneyActivity extends BaseActivity implements TextWatcher {
     // hides it.
     showWaitDialog("正在提现...").setCancelable(false);
     subscription = Network.newUserApi()
-        .withdraw(withdrawalAmount)
+        .withdrawKqCoin(withdrawalAmount)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(withdrawObserver);

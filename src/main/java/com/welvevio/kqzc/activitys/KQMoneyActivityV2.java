@@ -133,7 +133,7 @@ public class KQMoneyActivityV2 extends BaseActivity {
   @Override protected void loadData() {
     showWaitDialog("正在查询克穷币...").setCancelable(false);
     subscription = Network.newUserApi()
-        .getKQMoney()
+        .getKqCoinBalance()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(queryObserver);
@@ -257,7 +257,7 @@ public class KQMoneyActivityV2 extends BaseActivity {
 
     showWaitDialog("正在提现...").setCancelable(false);
     subscription = Network.newUserApi()
-        .withdraw(Float.valueOf(withdrawalAmount))
+        .withdrawKqCoin(Float.valueOf(withdrawalAmount))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(withdrawObserver);

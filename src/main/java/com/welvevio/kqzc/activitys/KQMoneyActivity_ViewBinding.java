@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.activitys;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -39,14 +39,14 @@ public class KQMoneyActivity_ViewBinding<T extends KQMoneyActivity> implements U
     View view;
     // The ids bound with Utils.b only have their fields set. No listener is attached to them, so
     // unbind only nulls those fields.
-    target.kqMoneyTv = Utils.b(source, R.id.kq_money_tv, "field 'kqMoneyTv'", TextView.class);
-    target.withdrawalMoneyTv = Utils.b(source, R.id.withdrawal_money_tv, "field 'withdrawalMoneyTv'", TextView.class);
-    target.inputMoneyEt = Utils.b(source, R.id.input_money_et, "field 'inputMoneyEt'", EditText.class);
-    target.inputMoneyRl = Utils.b(source, R.id.input_money_rl, "field 'inputMoneyRl'", RelativeLayout.class);
+    target.kqMoneyTv = Utils.findRequiredViewAsType(source, R.id.kq_money_tv, "field 'kqMoneyTv'", TextView.class);
+    target.withdrawalMoneyTv = Utils.findRequiredViewAsType(source, R.id.withdrawal_money_tv, "field 'withdrawalMoneyTv'", TextView.class);
+    target.inputMoneyEt = Utils.findRequiredViewAsType(source, R.id.input_money_et, "field 'inputMoneyEt'", EditText.class);
+    target.inputMoneyRl = Utils.findRequiredViewAsType(source, R.id.input_money_rl, "field 'inputMoneyRl'", RelativeLayout.class);
     // The view is looked up once and held in the local, so that the same instance gets the typed
     // field, the retained reference and the listener.
-    view = Utils.a(source, R.id.income_details_ll, "field 'incomeDetailsLl' and method 'onClick'");
-    target.incomeDetailsLl = Utils.c(view, R.id.income_details_ll, "field 'incomeDetailsLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.income_details_ll, "field 'incomeDetailsLl' and method 'onClick'");
+    target.incomeDetailsLl = Utils.castView(view, R.id.income_details_ll, "field 'incomeDetailsLl'", LinearLayout.class);
     incomeDetailsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class KQMoneyActivity_ViewBinding<T extends KQMoneyActivity> implements U
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.withdrawal_record_ll, "field 'withdrawalRecordLl' and method 'onClick'");
-    target.withdrawalRecordLl = Utils.c(view, R.id.withdrawal_record_ll, "field 'withdrawalRecordLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.withdrawal_record_ll, "field 'withdrawalRecordLl' and method 'onClick'");
+    target.withdrawalRecordLl = Utils.castView(view, R.id.withdrawal_record_ll, "field 'withdrawalRecordLl'", LinearLayout.class);
     withdrawalRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class KQMoneyActivity_ViewBinding<T extends KQMoneyActivity> implements U
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.withdrawal_rules_ll, "field 'withdrawalRulesLl' and method 'onClick'");
-    target.withdrawalRulesLl = Utils.c(view, R.id.withdrawal_rules_ll, "field 'withdrawalRulesLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.withdrawal_rules_ll, "field 'withdrawalRulesLl' and method 'onClick'");
+    target.withdrawalRulesLl = Utils.castView(view, R.id.withdrawal_rules_ll, "field 'withdrawalRulesLl'", LinearLayout.class);
     withdrawalRulesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class KQMoneyActivity_ViewBinding<T extends KQMoneyActivity> implements U
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.withdrawal_btn, "field 'withdrawalBtn' and method 'onClick'");
-    target.withdrawalBtn = Utils.c(view, R.id.withdrawal_btn, "field 'withdrawalBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.withdrawal_btn, "field 'withdrawalBtn' and method 'onClick'");
+    target.withdrawalBtn = Utils.castView(view, R.id.withdrawal_btn, "field 'withdrawalBtn'", Button.class);
     withdrawalBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class KQMoneyActivity_ViewBinding<T extends KQMoneyActivity> implements U
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.title_complete, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_complete, "method 'onClick'");
     titleCompleteView = view;
     // The title_complete view gets a listener but no target field, so unbind only detaches its
     // listener and drops the reference.

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
      */
     @AfterPermissionGranted(SMS_PERMISSION_REQUEST_CODE)
     private void redirectToSplashIfBackground() {
-        if (EasyPermissions.a(this, Manifest.permission.READ_SMS)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_SMS)) {
             ContentResolver resolver = getContentResolver();
             Cursor cursor = null;
             try {
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
                 }
             }
         } else {
-            EasyPermissions.a(this, "请求读取短信验证码", SMS_PERMISSION_REQUEST_CODE,
+            EasyPermissions.requestPermissions(this, "请求读取短信验证码", SMS_PERMISSION_REQUEST_CODE,
                     Manifest.permission.READ_SMS);
         }
     }
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
             showWaitDialog("正在获取验证码....").setCanceledOnTouchOutside(false);
             // The code_id returned here is stored in codeId. login() refuses to send until it is
             // non-empty.
-            subscription = Network.newVerifyCodeApi().a(phone, "Login").a(AndroidSchedulers.a()).d(Schedulers.io()).b(verifyCodeObserver);
+            subscription = Network.newVerifyCodeApi().sendVerifyCode(phone, "Login").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(verifyCodeObserver);
 
         }
     }
@@ -265,8 +265,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
                     showShortToast("请获取验证码");
                 } else {
                     showWaitDialog("正在登录...").setCancelable(false);
-                    subscription = Network.newUserApi().a(phone, checkCode, codeId, "Passenger")
-                            .d(Schedulers.io()).a(AndroidSchedulers.a()).b(loginObserver);
+                    subscription = Network.newUserApi().signIn(phone, checkCode, codeId, "Passenger")
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loginObserver);
 
                 }
 
@@ -395,7 +395,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding the result lets EasyPermissions call the callbacks below and the
         // @AfterPermissionGranted method.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -19,12 +19,12 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.design.widget.TabLayout;
-import android.support.v13.app.FragmentPagerAdapter;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
+import androidx.annotation.NonNull;
+import com.google.android.material.tabs.TabLayout;
+import androidx.legacy.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -80,7 +80,7 @@ import com.welvevio.kqzc.views.MessageDialog;
 import com.welvevio.kqzc.views.NoScrollViewPager;
 import com.welvevio.kqzc.views.NoticeDialog;
 import com.welvevio.kqzc.views.OpenWifiDialog;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
@@ -897,7 +897,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         stateHandler.removeCallbacksAndMessages(null);
 
         if (MyApplication.cityCode != null) {
-            MyApplication.getAppInstance().setProperty2("citycode", MyApplication.cityCode);
+            MyApplication.getAppInstance().setProperty2("cityCode", MyApplication.cityCode);
         }
 
         observers.clear();
@@ -1220,14 +1220,14 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 showUpdateDialog(bean);
             } else {
                 MyApplication.getAppInstance().removeProperties(new String[]{"updateJson"});
-                Network.getCommonApi().getAppUpdate(MyApplication.getAppInstance().getCurrentTime())
-                        .d(Schedulers.io()).a(AndroidSchedulers.a())
-                        .b(appUpdateObserver);
+                Network.newGeneralApi().getAppUpdateInfo(MyApplication.getAppInstance().getCurrentTime())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(appUpdateObserver);
             }
         } else {
-            Network.getCommonApi().getAppUpdate(MyApplication.getAppInstance().getCurrentTime())
-                    .d(Schedulers.io()).a(AndroidSchedulers.a())
-                    .b(appUpdateObserver);
+            Network.newGeneralApi().getAppUpdateInfo(MyApplication.getAppInstance().getCurrentTime())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(appUpdateObserver);
         }
     }
 
@@ -1677,9 +1677,9 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
      * 获取未领取的红包
      */
     private void getUnacceptedOrders() {
-        subscription = Network.getUserApi().getRedList(1, 1,
-                null, "UnAccept").d(Schedulers.io()).a(AndroidSchedulers.a())
-                .b(redListObserver);
+        subscription = Network.newUserApi().getRedList(1, 1,
+                null, "UnAccept").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(redListObserver);
     }
 
     /**
@@ -1688,9 +1688,9 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
     public void getUserInfo() {
         LogUtils.debug("getUserInfo", (Object) "go");
 
-        subscription = Network.getUserApi().getUserInfo(MyApplication.userId, MyApplication.getAppInstance().getCurrentTime())
-                .d(Schedulers.io()).a(AndroidSchedulers.a())
-                .b(userInfoObserver);
+        subscription = Network.newUserApi().getUserInfo(MyApplication.userId, MyApplication.getAppInstance().getCurrentTime())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInfoObserver);
     }
 
     /**
@@ -1700,8 +1700,8 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         if (!isNetworkAvailable(getApplicationContext())) {
             LogUtils.debug("getCurrentOrder", (Object) "没网");
         } else {
-            subscription = Network.getOrderApi().getCurrentOrder().d(Schedulers.io()).a(AndroidSchedulers.a())
-                    .b(orderObserver);
+            subscription = Network.newOrderApi().getNowOrder().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(orderObserver);
         }
     }
 
@@ -1710,8 +1710,8 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
      */
     public void getBespeakCount() {
         LogUtils.debug("getBespeakCount", (Object) "go");
-        subscription = Network.getOrderApi().getBespeakCount().d(Schedulers.io()).a(AndroidSchedulers.a())
-                .b(bespeakCountObserver);
+        subscription = Network.newOrderApi().getBespeakCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bespeakCountObserver);
     }
 
     /**
@@ -1719,7 +1719,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
      */
     public void getCityAd() {
         LogUtils.debug("getCityAd", (Object) "go");
-        Network.getCommonApi().getCityAd(MyApplication.cityCode).d(Schedulers.io()).a(AndroidSchedulers.a()).b
+        Network.newGeneralApi().getCityAd(MyApplication.cityCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe
                 (cityAdObserver);
     }
 
@@ -1735,9 +1735,9 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             lat = MyApplication.currentLatLng.latitude;
             lon = MyApplication.currentLatLng.longitude;
         }
-        Network.getOrderApi().reportPosition(statusStr, String.valueOf(lat), String.valueOf
+        Network.newOrderApi().getDriverState(statusStr, String.valueOf(lat), String.valueOf
                 (lon), String.valueOf(speed), String.valueOf(bearing)
-        ).d(Schedulers.io()).a(AndroidSchedulers.a()).b(driverStateObserver);
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(driverStateObserver);
     }
 
     private void playStateBean(BaseBean<DriverStateBean> driverStateBean) {

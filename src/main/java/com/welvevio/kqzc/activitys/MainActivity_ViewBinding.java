@@ -1,9 +1,9 @@
 package com.welvevio.kqzc.activitys;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.widget.TabLayout;
-import android.support.v4.widget.DrawerLayout;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import com.google.android.material.tabs.TabLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -74,7 +74,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     // for unbind(). Dropping any of these three steps would leave a field unset or a listener that
     // is never removed.
     view = Utils.findRequiredView(source, R.id.userInfo, "field 'userInfo' and method 'onClick'");
-    target.userInfo = Utils.c(view, R.id.userInfo, "field 'userInfo'", ImageView.class);
+    target.userInfo = Utils.castView(view, R.id.userInfo, "field 'userInfo'", ImageView.class);
     viewUserInfo = view;
     // All click listeners send the tapped view to the same target.onClick, which tells them apart
     // by id. DebouncingOnClickListener passes a click on to doClick only when it is not debounced.
@@ -84,9 +84,9 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.onClick(v);
       }
     });
-    target.cityName = Utils.b(source, R.id.cityName, "field 'cityName'", TextView.class);
+    target.cityName = Utils.findRequiredViewAsType(source, R.id.cityName, "field 'cityName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.custom, "field 'custom' and method 'onClick'");
-    target.custom = Utils.c(view, R.id.custom, "field 'custom'", TextView.class);
+    target.custom = Utils.castView(view, R.id.custom, "field 'custom'", TextView.class);
     viewCustom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     // The target field is spelled settfing, while the id is setting. A rename has to change this
     // string, the assignment and the null-out in unbind() together.
     view = Utils.findRequiredView(source, R.id.setting, "field 'settfing' and method 'onClick'");
-    target.settfing = Utils.c(view, R.id.setting, "field 'settfing'", ImageView.class);
+    target.settfing = Utils.castView(view, R.id.setting, "field 'settfing'", ImageView.class);
     viewSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.moreMenu, "field 'moreMenu' and method 'onClick'");
-    target.moreMenu = Utils.c(view, R.id.moreMenu, "field 'moreMenu'", ImageView.class);
+    target.moreMenu = Utils.castView(view, R.id.moreMenu, "field 'moreMenu'", ImageView.class);
     viewMoreMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,10 +114,10 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.onClick(v);
       }
     });
-    target.tabs = Utils.b(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-    target.viewpager = Utils.b(source, R.id.viewpager, "field 'viewpager'", NoScrollViewPager.class);
+    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", NoScrollViewPager.class);
     view = Utils.findRequiredView(source, R.id.imageViewHeader, "field 'imageViewHeader' and method 'onClick'");
-    target.imageViewHeader = Utils.c(view, R.id.imageViewHeader, "field 'imageViewHeader'", ImageView.class);
+    target.imageViewHeader = Utils.castView(view, R.id.imageViewHeader, "field 'imageViewHeader'", ImageView.class);
     viewImageViewHeader = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,9 +125,9 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.onClick(v);
       }
     });
-    target.nickName = Utils.b(source, R.id.nickName, "field 'nickName'", TextView.class);
+    target.nickName = Utils.findRequiredViewAsType(source, R.id.nickName, "field 'nickName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_imageViewHeader, "field 'rlImageViewHeader' and method 'onClick'");
-    target.rlImageViewHeader = Utils.c(view, R.id.rl_imageViewHeader, "field 'rlImageViewHeader'", RelativeLayout.class);
+    target.rlImageViewHeader = Utils.castView(view, R.id.rl_imageViewHeader, "field 'rlImageViewHeader'", RelativeLayout.class);
     viewRlImageViewHeader = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,7 +136,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.person_purse_rl, "field 'personPurseRl' and method 'onClick'");
-    target.personPurseRl = Utils.c(view, R.id.person_purse_rl, "field 'personPurseRl'", RelativeLayout.class);
+    target.personPurseRl = Utils.castView(view, R.id.person_purse_rl, "field 'personPurseRl'", RelativeLayout.class);
     viewPersonPurseRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,7 +145,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.person_order_rl, "field 'personOrderRl' and method 'onClick'");
-    target.personOrderRl = Utils.c(view, R.id.person_order_rl, "field 'personOrderRl'", RelativeLayout.class);
+    target.personOrderRl = Utils.castView(view, R.id.person_order_rl, "field 'personOrderRl'", RelativeLayout.class);
     viewPersonOrderRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,7 +154,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.person_message_rl, "field 'personMessageRl' and method 'onClick'");
-    target.personMessageRl = Utils.c(view, R.id.person_message_rl, "field 'personMessageRl'", RelativeLayout.class);
+    target.personMessageRl = Utils.castView(view, R.id.person_message_rl, "field 'personMessageRl'", RelativeLayout.class);
     viewPersonMessageRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,7 +163,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.person_invitefriend_rl, "field 'personInvitefriendRl' and method 'onClick'");
-    target.personInvitefriendRl = Utils.c(view, R.id.person_invitefriend_rl, "field 'personInvitefriendRl'", RelativeLayout.class);
+    target.personInvitefriendRl = Utils.castView(view, R.id.person_invitefriend_rl, "field 'personInvitefriendRl'", RelativeLayout.class);
     viewPersonInvitefriendRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,7 +172,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.person_contact_service_rl, "field 'personContactServiceRl' and method 'onClick'");
-    target.personContactServiceRl = Utils.c(view, R.id.person_contact_service_rl, "field 'personContactServiceRl'", RelativeLayout.class);
+    target.personContactServiceRl = Utils.castView(view, R.id.person_contact_service_rl, "field 'personContactServiceRl'", RelativeLayout.class);
     viewPersonContactServiceRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -181,7 +181,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.person_vip_treatment_rl, "field 'personVipTreatmentRl' and method 'onClick'");
-    target.personVipTreatmentRl = Utils.c(view, R.id.person_vip_treatment_rl, "field 'personVipTreatmentRl'", RelativeLayout.class);
+    target.personVipTreatmentRl = Utils.castView(view, R.id.person_vip_treatment_rl, "field 'personVipTreatmentRl'", RelativeLayout.class);
     viewPersonVipTreatmentRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -189,10 +189,10 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.onClick(v);
       }
     });
-    target.drawerLayout = Utils.b(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.memberStateTv = Utils.b(source, R.id.member_state_tv, "field 'memberStateTv'", TextView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.memberStateTv = Utils.findRequiredViewAsType(source, R.id.member_state_tv, "field 'memberStateTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.member_ll, "field 'memberLl' and method 'onClick'");
-    target.memberLl = Utils.c(view, R.id.member_ll, "field 'memberLl'", LinearLayout.class);
+    target.memberLl = Utils.castView(view, R.id.member_ll, "field 'memberLl'", LinearLayout.class);
     viewMemberLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -200,10 +200,10 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.onClick(v);
       }
     });
-    target.memberImgv = Utils.b(source, R.id.member_imgv, "field 'memberImgv'", ImageView.class);
-    target.mainText = Utils.b(source, R.id.main_text, "field 'mainText'", LinearLayout.class);
+    target.memberImgv = Utils.findRequiredViewAsType(source, R.id.member_imgv, "field 'memberImgv'", ImageView.class);
+    target.mainText = Utils.findRequiredViewAsType(source, R.id.main_text, "field 'mainText'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.main_back, "field 'back' and method 'onClick'");
-    target.back = Utils.c(view, R.id.main_back, "field 'back'", ImageView.class);
+    target.back = Utils.castView(view, R.id.main_back, "field 'back'", ImageView.class);
     viewMainBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -211,7 +211,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.onClick(v);
       }
     });
-    target.besText = Utils.b(source, R.id.bes_text, "field 'besText'", TextView.class);
+    target.besText = Utils.findRequiredViewAsType(source, R.id.bes_text, "field 'besText'", TextView.class);
     // The next four views have only a click handler and no target field. They are kept here only
     // so that unbind() can detach their listeners.
     view = Utils.findRequiredView(source, R.id.user_policy_rl, "method 'onClick'");

@@ -239,10 +239,10 @@ public class MemberActivity extends BaseActivity implements TextWatcher {
       // The dialog cannot be cancelled. It is hidden in onCompleted, so an error path leaves its
       // dismissal to ErrorHandler.
       showWaitDialog("正在加入团队...").setCancelable(false);
-      subscription = Network.newUserApi().joinMember(memberNos[selectedIndex], referrerNo)
-          .d(Schedulers.io())
-          .a(AndroidSchedulers.a())
-          .b(joinObserver);
+      subscription = Network.newUserApi().joinTeam(memberNos[selectedIndex], referrerNo)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(joinObserver);
     }
   }
 
@@ -272,10 +272,10 @@ public class MemberActivity extends BaseActivity implements TextWatcher {
    */
   private void getTopActivityName() {
     showWaitDialog("正在生成推荐编号...").setCancelable(false);
-    subscription = Network.newUserApi().getMemberNumbers(5)
-        .d(Schedulers.io())
-        .a(AndroidSchedulers.a())
-        .b(memberNumObserver);
+    subscription = Network.newUserApi().getRandomTeamMemberNum(5)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(memberNumObserver);
   }
 
   private void showMemberNumbers() {

@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.activitys;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -42,19 +42,19 @@ public class MemberActivity_ViewBinding<T extends MemberActivity> implements Unb
     this.target = target;
 
     View view;
-    target.parentNo = Utils.b(source, R.id.parentNo, "field 'parentNo'", EditText.class);
-    target.img1 = Utils.b(source, R.id.img1, "field 'img1'", ImageView.class);
-    target.no1 = Utils.b(source, R.id.no1, "field 'no1'", TextView.class);
-    target.no2 = Utils.b(source, R.id.no2, "field 'no2'", TextView.class);
-    target.img2 = Utils.b(source, R.id.img2, "field 'img2'", ImageView.class);
-    target.no3 = Utils.b(source, R.id.no3, "field 'no3'", TextView.class);
-    target.img3 = Utils.b(source, R.id.img3, "field 'img3'", ImageView.class);
-    target.no4 = Utils.b(source, R.id.no4, "field 'no4'", TextView.class);
-    target.img4 = Utils.b(source, R.id.img4, "field 'img4'", ImageView.class);
-    target.no5 = Utils.b(source, R.id.no5, "field 'no5'", TextView.class);
-    target.img5 = Utils.b(source, R.id.img5, "field 'img5'", ImageView.class);
+    target.parentNo = Utils.findRequiredViewAsType(source, R.id.parentNo, "field 'parentNo'", EditText.class);
+    target.img1 = Utils.findRequiredViewAsType(source, R.id.img1, "field 'img1'", ImageView.class);
+    target.no1 = Utils.findRequiredViewAsType(source, R.id.no1, "field 'no1'", TextView.class);
+    target.no2 = Utils.findRequiredViewAsType(source, R.id.no2, "field 'no2'", TextView.class);
+    target.img2 = Utils.findRequiredViewAsType(source, R.id.img2, "field 'img2'", ImageView.class);
+    target.no3 = Utils.findRequiredViewAsType(source, R.id.no3, "field 'no3'", TextView.class);
+    target.img3 = Utils.findRequiredViewAsType(source, R.id.img3, "field 'img3'", ImageView.class);
+    target.no4 = Utils.findRequiredViewAsType(source, R.id.no4, "field 'no4'", TextView.class);
+    target.img4 = Utils.findRequiredViewAsType(source, R.id.img4, "field 'img4'", ImageView.class);
+    target.no5 = Utils.findRequiredViewAsType(source, R.id.no5, "field 'no5'", TextView.class);
+    target.img5 = Utils.findRequiredViewAsType(source, R.id.img5, "field 'img5'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.switchNo, "field 'switchNo' and method 'onClick'");
-    target.switchNo = Utils.c(view, R.id.switchNo, "field 'switchNo'", TextView.class);
+    target.switchNo = Utils.castView(view, R.id.switchNo, "field 'switchNo'", TextView.class);
     viewSwitchNo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class MemberActivity_ViewBinding<T extends MemberActivity> implements Unb
       }
     });
     view = Utils.findRequiredView(source, R.id.money_998, "field 'money998' and method 'onClick'");
-    target.money998 = Utils.c(view, R.id.money_998, "field 'money998'", TextView.class);
+    target.money998 = Utils.castView(view, R.id.money_998, "field 'money998'", TextView.class);
     viewMoney998 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class MemberActivity_ViewBinding<T extends MemberActivity> implements Unb
       }
     });
     view = Utils.findRequiredView(source, R.id.money_198, "field 'money198' and method 'onClick'");
-    target.money198 = Utils.c(view, R.id.money_198, "field 'money198'", TextView.class);
+    target.money198 = Utils.castView(view, R.id.money_198, "field 'money198'", TextView.class);
     viewMoney198 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -246,7 +246,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     private void openJoinMemberPage(String resultString) {
         String recommendNo = resultString.substring(resultString.lastIndexOf("=") + 1);
         startActivity(new Intent(this, HtmlActivity.class)
-                .putExtra("url", MyApplication.appConfig.join_member_page + "&recommendNo=" + recommendNo));
+                .putExtra("url", MyApplication.globalData.join_member_page + "&recommendNo=" + recommendNo));
     }
 
     private void openUrl(String resultString) {

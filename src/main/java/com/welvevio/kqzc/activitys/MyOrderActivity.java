@@ -107,9 +107,9 @@ public class MyOrderActivity extends BaseActivity implements
         subscription= Network
                 .newOrderApi()
                 .getOrderList(pageSize, pageNo, lastTime, "Passenger")
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(orderObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(orderObserver);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // Chained after the detail binds so that the red-packet state is applied to views
                 // that are already filled; this replaces the field subscription with the new
                 // request.
-                subscription = Network.newUserApi().getRedPacket(orderId).d(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(redObserver);
+                subscription = Network.newUserApi().getRedPacketDetail(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(redObserver);
 
             } else {
                 if (!TextUtils.isEmpty(a_resp.msg)) showShortToast(a_resp.msg);
@@ -186,7 +186,7 @@ public class OrderDetailActivity extends BaseActivity {
         // Not cancelable, so the user cannot dismiss the dialog while the two chained requests are
         // still running.
         showWaitDialog("正在获取详情...").setCancelable(false);
-        subscription = Network.newOrderApi().getOrderDetail(getIntent().getStringExtra(ORDER_ID_KEY), "All").d(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(orderDetailObserver);
+        subscription = Network.newOrderApi().getOrderDetail(getIntent().getStringExtra(ORDER_ID_KEY), "All").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(orderDetailObserver);
     }
 
     @Override

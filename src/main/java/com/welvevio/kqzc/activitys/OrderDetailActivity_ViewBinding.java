@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.activitys;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,19 +29,19 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
         this.target = target;
 
         View view;
-        target.trajectoryImgv = Utils.b(source, R.id.trajectory_imgv, "field 'trajectoryImgv'", ImageView.class);
-        target.totalPriceTv = Utils.b(source, R.id.total_price_tv, "field 'totalPriceTv'", TextView.class);
-        target.priceLv = Utils.b(source, R.id.price_lv, "field 'priceLv'", ListView.class);
-        target.priceTv = Utils.b(source, R.id.price_tv, "field 'priceTv'", TextView.class);
-        target.priceRl = Utils.b(source, R.id.price_rl, "field 'priceRl'", RelativeLayout.class);
-        target.driverHeader = Utils.b(source, R.id.driver_header, "field 'driverHeader'", ImageView.class);
-        target.driverName = Utils.b(source, R.id.driver_name, "field 'driverName'", TextView.class);
-        target.carNum = Utils.b(source, R.id.car_num, "field 'carNum'", TextView.class);
-        target.carInfo = Utils.b(source, R.id.car_inf, "field 'carInfo'", TextView.class);
+        target.trajectoryImgv = Utils.findRequiredViewAsType(source, R.id.trajectory_imgv, "field 'trajectoryImgv'", ImageView.class);
+        target.totalPriceTv = Utils.findRequiredViewAsType(source, R.id.total_price_tv, "field 'totalPriceTv'", TextView.class);
+        target.priceLv = Utils.findRequiredViewAsType(source, R.id.price_lv, "field 'priceLv'", ListView.class);
+        target.priceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
+        target.priceRl = Utils.findRequiredViewAsType(source, R.id.price_rl, "field 'priceRl'", RelativeLayout.class);
+        target.driverHeader = Utils.findRequiredViewAsType(source, R.id.driver_header, "field 'driverHeader'", ImageView.class);
+        target.driverName = Utils.findRequiredViewAsType(source, R.id.driver_name, "field 'driverName'", TextView.class);
+        target.carNum = Utils.findRequiredViewAsType(source, R.id.car_num, "field 'carNum'", TextView.class);
+        target.carInfo = Utils.findRequiredViewAsType(source, R.id.car_inf, "field 'carInfo'", TextView.class);
         // red_order is looked up once and used both for the redOpen field and for the onClick
         // listener.
-        view = Utils.a(source, R.id.red_order, "field 'redOpen' and method 'onClick'");
-        target.redOpen = Utils.c(view, R.id.red_order, "field 'redOpen'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.red_order, "field 'redOpen' and method 'onClick'");
+        target.redOpen = Utils.castView(view, R.id.red_order, "field 'redOpen'", LinearLayout.class);
         redOrderView = view;
         // The debouncing listener ignores rapid repeat taps, so a double tap does not start the
         // target screen twice.
@@ -51,8 +51,8 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
                 target.onClick(clickedView);
             }
         });
-        target.redText = Utils.b(source, R.id.red_text, "field 'redText'", TextView.class);
-        view = Utils.a(source, R.id.complaint, "method 'onClick'");
+        target.redText = Utils.findRequiredViewAsType(source, R.id.red_text, "field 'redText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.complaint, "method 'onClick'");
         complaintView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.activitys;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,8 +21,8 @@ public class POISearchActivity_ViewBinding<T extends POISearchActivity> implemen
     public POISearchActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.editTextSearch = Utils.b(source, R.id.editTextSearch, "field 'editTextSearch'", EditText.class);
-        target.listView = Utils.b(source, R.id.listView, "field 'listView'", ListView.class);
+        target.editTextSearch = Utils.findRequiredViewAsType(source, R.id.editTextSearch, "field 'editTextSearch'", EditText.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
     }
 
     @Override

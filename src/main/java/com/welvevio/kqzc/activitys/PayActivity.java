@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,12 +28,12 @@ import com.welvevio.kqzc.bean.WxPayBean;
 import com.welvevio.kqzc.network.clientAndApi.Network;
 import com.welvevio.kqzc.utils.ErrorHandler;
 import com.pay.PayResult;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
 import rx.Observer;
@@ -264,7 +264,7 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler{
         // flight. payObserver hides the dialog.
         showWaitDialog("正在充值...").setCancelable(false);
 
-        subscription = Network.getPayApi().createPayOrder(money, channel, mode, referrerNo, memberNo, action, teamId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(payObserver);
+        subscription = Network.newUserApi().payTravelMoney(money, channel, mode, referrerNo, memberNo, action, teamId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(payObserver);
     }
 
     private void launchWxPay(WxPayBean wxPayBean) {
@@ -368,7 +368,7 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler{
                     // resultStatus 为 "6001" 或 "4000" 时按支付失败处理，否则向服务端查询结果
                     if (TextUtils.equals(resultStatus, "6001") || TextUtils.equals(resultStatus, "4000")) {
                         showCenterLongToast("支付失败");
-                        Network.getPayApi().cancelPayOrder(orderId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                        Network.newUserApi().cancelTravelMoneyPay(orderId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
                     } else {
                         queryPayResult(orderId);
                     }
@@ -385,7 +385,7 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler{
         // here.
         showWaitDialog("查询支付结果...").setCancelable(false);
 
-        subscription = Network.getPayApi().queryPayState(orderId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(queryObserver);
+        subscription = Network.newUserApi().getTravelMoneyPayState(orderId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(queryObserver);
     }
 
     class WxPayReceiver extends BroadcastReceiver{
@@ -402,7 +402,7 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler{
                     queryPayResult(orderId);
                     break;
                 case -2:
-                    Network.getPayApi().cancelPayOrder(orderId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                    Network.newUserApi().cancelTravelMoneyPay(orderId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
                     break;
             }
         }
@@ -422,10 +422,10 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler{
                     queryPayResult(orderId);
                     break;
                 case -1:
-                    Network.getPayApi().cancelPayOrder(orderId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                    Network.newUserApi().cancelTravelMoneyPay(orderId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
                     break;
                 case -2:
-                    Network.getPayApi().cancelPayOrder(orderId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                    Network.newUserApi().cancelTravelMoneyPay(orderId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
                     break;
             }
         }

@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.activitys;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -35,11 +35,11 @@ public class PayActivity_ViewBinding<T extends PayActivity> implements Unbinder 
     this.target = target;
 
     View view;
-    target.alipaySelected = Utils.b(source, R.id.alipay_selected, "field 'alipaySelected'", ImageView.class);
-    target.wxpaySelected = Utils.b(source, R.id.wxpay_selected, "field 'wxpaySelected'", ImageView.class);
-    target.cupsSelected = Utils.b(source, R.id.cupspay_selected, "field 'cupsSelected'", ImageView.class);
-    target.zhPaySelected = Utils.b(source, R.id.zhpay_selected, "field 'zhPaySelected'", ImageView.class);
-    view = Utils.a(source, R.id.alipay, "method 'onClick'");
+    target.alipaySelected = Utils.findRequiredViewAsType(source, R.id.alipay_selected, "field 'alipaySelected'", ImageView.class);
+    target.wxpaySelected = Utils.findRequiredViewAsType(source, R.id.wxpay_selected, "field 'wxpaySelected'", ImageView.class);
+    target.cupsSelected = Utils.findRequiredViewAsType(source, R.id.cupspay_selected, "field 'cupsSelected'", ImageView.class);
+    target.zhPaySelected = Utils.findRequiredViewAsType(source, R.id.zhpay_selected, "field 'zhPaySelected'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.alipay, "method 'onClick'");
     view2131755318 = view;
     // DebouncingOnClickListener drops repeat clicks that come too fast, which keeps a double tap
     // on pay from creating two orders.
@@ -49,7 +49,7 @@ public class PayActivity_ViewBinding<T extends PayActivity> implements Unbinder 
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.wxpay, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.wxpay, "method 'onClick'");
     view2131755320 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class PayActivity_ViewBinding<T extends PayActivity> implements Unbinder 
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.cupspay, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cupspay, "method 'onClick'");
     view2131755322 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class PayActivity_ViewBinding<T extends PayActivity> implements Unbinder 
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.zhpay, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.zhpay, "method 'onClick'");
     view2131755324 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class PayActivity_ViewBinding<T extends PayActivity> implements Unbinder 
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.pay, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.pay, "method 'onClick'");
     view2131755326 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -56,7 +56,7 @@ public class PurseActivity extends BaseActivity {
         showWaitDialog("正在加载数据...").setCancelable(false);
         // Replaces the subscription from any earlier load, since loadData also runs after each
         // returned page.
-        subscription = Network.getWalletApi().getWalletSummary().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(walletSummaryObserver);
+        subscription = Network.newUserApi().getWalletSummary().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(walletSummaryObserver);
     }
 
     @OnClick(value={R.id.wallet_travel_rl, R.id.wallet_keqiong_rl, R.id.wallet_ticket_rl, R.id.wallet_keqiong_red})
@@ -126,7 +126,7 @@ public class PurseActivity extends BaseActivity {
     private void redirectToSplashIfBackground() {
         // Asks for page 1 with a page size of 1, listing "UnAccept" entries, so only the first one
         // is opened.
-        subscription = Network.getWalletApi().getRedList(1, 1, null, "UnAccept").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(redListObserver);
+        subscription = Network.newUserApi().getRedList(1, 1, null, "UnAccept").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(redListObserver);
     }
 
     private Observer<RedListBean> redListObserver = new Observer<RedListBean>() {

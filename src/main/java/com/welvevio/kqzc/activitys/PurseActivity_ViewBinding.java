@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.activitys;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,10 +33,10 @@ public class PurseActivity_ViewBinding<T extends PurseActivity> implements Unbin
     this.target = target;
 
     View view;
-    target.chuxingbi = Utils.b(source, R.id.chuxingbi, "field 'chuxingbi'", TextView.class);
-    target.keqiongbi = Utils.b(source, R.id.keqiongbi, "field 'keqiongbi'", TextView.class);
-    target.youhuiquan = Utils.b(source, R.id.youhuiquan, "field 'youhuiquan'", TextView.class);
-    view = Utils.a(source, R.id.wallet_travel_rl, "method 'onClick'");
+    target.chuxingbi = Utils.findRequiredViewAsType(source, R.id.chuxingbi, "field 'chuxingbi'", TextView.class);
+    target.keqiongbi = Utils.findRequiredViewAsType(source, R.id.keqiongbi, "field 'keqiongbi'", TextView.class);
+    target.youhuiquan = Utils.findRequiredViewAsType(source, R.id.youhuiquan, "field 'youhuiquan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.wallet_travel_rl, "method 'onClick'");
     view2131755328 = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so a double tap opens a row's page only
     // once.
@@ -46,7 +46,7 @@ public class PurseActivity_ViewBinding<T extends PurseActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.wallet_keqiong_rl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.wallet_keqiong_rl, "method 'onClick'");
     view2131755332 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class PurseActivity_ViewBinding<T extends PurseActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.wallet_ticket_rl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.wallet_ticket_rl, "method 'onClick'");
     view2131755336 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class PurseActivity_ViewBinding<T extends PurseActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.wallet_keqiong_red, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.wallet_keqiong_red, "method 'onClick'");
     view2131755339 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

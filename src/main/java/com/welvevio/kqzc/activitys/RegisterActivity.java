@@ -128,8 +128,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         }
 
         showWaitDialog("正在获取验证码....").setCanceledOnTouchOutside(false);
-        subscription = Network.newVerifyCodeApi().getVerifyCode(phoneNum, "Register")
-                .a(AndroidSchedulers.a()).d(Schedulers.io()).b(codeObserver);
+        subscription = Network.newVerifyCodeApi().sendVerifyCode(phoneNum, "Register")
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(codeObserver);
     }
 
     /**
@@ -151,8 +151,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
             showShortToast("请获取验证码");
         } else {
             showWaitDialog("正在注册...").setCancelable(false);
-            subscription = Network.newUserApi().register(phoneNum, checkCode, codeId).d(Schedulers.io())
-                    .a(AndroidSchedulers.a()).b(registerObserver);
+            subscription = Network.newUserApi().signUp(phoneNum, checkCode, codeId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(registerObserver);
         }
     }
 

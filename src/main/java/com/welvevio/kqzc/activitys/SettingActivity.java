@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -170,10 +170,10 @@ public class SettingActivity extends BaseActivity {
     };
 
     public void checkOrder() {
-        subscription = Network.newOrderApi().getCurrentOrder()
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(orderCheckObserver);
+        subscription = Network.newOrderApi().getNowOrder()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(orderCheckObserver);
     }
 
     @Override
@@ -183,10 +183,10 @@ public class SettingActivity extends BaseActivity {
 
     private void logout() {
         showWaitDialog("注销中....").setCancelable(false);
-        subscription = Network.newUserApi().logout(MyApplication.userId)
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(logoutObserver);
+        subscription = Network.newUserApi().signOut(MyApplication.userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(logoutObserver);
     }
 
     private Observer<BaseBean> logoutObserver = new Observer<BaseBean>() {
@@ -257,15 +257,15 @@ public class SettingActivity extends BaseActivity {
             } else {
                 MyApplication.getAppInstance().removeProperties(new String[]{"updateJson"});
                 Network.newGeneralApi().getAppUpdateInfo(MyApplication.getAppInstance().getCurrentTime())
-                        .d(Schedulers.io())
-                        .a(AndroidSchedulers.a())
-                        .b(updateObserver);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(updateObserver);
             }
         } else {
             Network.newGeneralApi().getAppUpdateInfo(MyApplication.getAppInstance().getCurrentTime())
-                    .d(Schedulers.io())
-                    .a(AndroidSchedulers.a())
-                    .b(updateObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(updateObserver);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.activitys;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -53,8 +53,8 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.driverToJoin, "field 'driverToJoin' and method 'onClick'");
-    target.driverToJoin = Utils.c(view, R.id.driverToJoin, "field 'driverToJoin'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.driverToJoin, "field 'driverToJoin' and method 'onClick'");
+    target.driverToJoin = Utils.castView(view, R.id.driverToJoin, "field 'driverToJoin'", RelativeLayout.class);
     driverToJoinView = view;
     // All rows send their clicks to the one target.onClick, which is expected to tell them apart
     // by view id; the debouncing listener drops rapid repeat taps.
@@ -64,8 +64,8 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.faq, "field 'faq' and method 'onClick'");
-    target.faq = Utils.c(view, R.id.faq, "field 'faq'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.faq, "field 'faq' and method 'onClick'");
+    target.faq = Utils.castView(view, R.id.faq, "field 'faq'", RelativeLayout.class);
     faqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.contactUs, "field 'contactUs' and method 'onClick'");
-    target.contactUs = Utils.c(view, R.id.contactUs, "field 'contactUs'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.contactUs, "field 'contactUs' and method 'onClick'");
+    target.contactUs = Utils.castView(view, R.id.contactUs, "field 'contactUs'", RelativeLayout.class);
     contactUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.userFeedback, "field 'userFeedback' and method 'onClick'");
-    target.userFeedback = Utils.c(view, R.id.userFeedback, "field 'userFeedback'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.userFeedback, "field 'userFeedback' and method 'onClick'");
+    target.userFeedback = Utils.castView(view, R.id.userFeedback, "field 'userFeedback'", RelativeLayout.class);
     userFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.userArgeement, "field 'userArgeement' and method 'onClick'");
-    target.userArgeement = Utils.c(view, R.id.userArgeement, "field 'userArgeement'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.userArgeement, "field 'userArgeement' and method 'onClick'");
+    target.userArgeement = Utils.castView(view, R.id.userArgeement, "field 'userArgeement'", RelativeLayout.class);
     userArgeementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.toAppScore, "field 'toAppScore' and method 'onClick'");
-    target.toAppScore = Utils.c(view, R.id.toAppScore, "field 'toAppScore'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.toAppScore, "field 'toAppScore' and method 'onClick'");
+    target.toAppScore = Utils.castView(view, R.id.toAppScore, "field 'toAppScore'", RelativeLayout.class);
     toAppScoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.checkUpdate, "field 'checkUpdate' and method 'onClick'");
-    target.checkUpdate = Utils.c(view, R.id.checkUpdate, "field 'checkUpdate'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.checkUpdate, "field 'checkUpdate' and method 'onClick'");
+    target.checkUpdate = Utils.castView(view, R.id.checkUpdate, "field 'checkUpdate'", RelativeLayout.class);
     checkUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.about, "field 'about' and method 'onClick'");
-    target.about = Utils.c(view, R.id.about, "field 'about'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.about, "field 'about' and method 'onClick'");
+    target.about = Utils.castView(view, R.id.about, "field 'about'", RelativeLayout.class);
     aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,9 +128,9 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     // versionName is bound as a field only and gets no click listener, so no view is saved for it.
-    target.versionName = Utils.b(source, R.id.versionName, "field 'versionName'", TextView.class);
-    view = Utils.a(source, R.id.logged_out_btn, "field 'loggedOutBtn' and method 'onClick'");
-    target.loggedOutBtn = Utils.c(view, R.id.logged_out_btn, "field 'loggedOutBtn'", Button.class);
+    target.versionName = Utils.findRequiredViewAsType(source, R.id.versionName, "field 'versionName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.logged_out_btn, "field 'loggedOutBtn' and method 'onClick'");
+    target.loggedOutBtn = Utils.castView(view, R.id.logged_out_btn, "field 'loggedOutBtn'", Button.class);
     loggedOutBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,7 +3,7 @@ package com.welvevio.kqzc.activitys;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -105,10 +105,10 @@ public class ShareActivity extends BaseActivity implements   EasyPermissions.Per
 
                         // Image, link, title and description all come from the application meta
                         // bean, so it must be loaded before the share dialog is confirmed.
-                        UMImage image = new UMImage(ShareActivity.this, MyApplication.getMetaBean().share_img);//网络图片
-                        UMWeb web = new UMWeb(MyApplication.getMetaBean().share_url);
-                        web.b(MyApplication.getMetaBean().share_title);//标题
-                        web.a(MyApplication.getMetaBean().share_desc);//描述
+                        UMImage image = new UMImage(ShareActivity.this, MyApplication.getGlobalData().share_img);//网络图片
+                        UMWeb web = new UMWeb(MyApplication.getGlobalData().share_url);
+                        web.b(MyApplication.getGlobalData().share_title);//标题
+                        web.a(MyApplication.getGlobalData().share_desc);//描述
                         web.a(image);
                         // Only these four platforms are offered, and every result is reported
                         // through shareCallback.
@@ -128,8 +128,8 @@ public class ShareActivity extends BaseActivity implements   EasyPermissions.Per
     private void redirectToSplashIfBackground() {
         // When any permission in PERMISSIONS is missing, a prompt is shown; a denial only shows a
         // toast, and the page stays usable.
-        if (!EasyPermissions.a(this, PERMISSIONS)) {
-            EasyPermissions.a(this, "请求相关权限", PERMISSION_REQUEST_CODE, Manifest.permission.READ_SMS);
+        if (!EasyPermissions.hasPermissions(this, PERMISSIONS)) {
+            EasyPermissions.requestPermissions(this, "请求相关权限", PERMISSION_REQUEST_CODE, Manifest.permission.READ_SMS);
         }
     }
 
@@ -153,7 +153,7 @@ public class ShareActivity extends BaseActivity implements   EasyPermissions.Per
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -180,11 +180,11 @@ public class ShareActivity extends BaseActivity implements   EasyPermissions.Per
 
             // Replaces the inherited subscription field, so a second successful share takes the
             // place of the earlier request in that field.
-            subscription = Network.getRedApi()
-                    .createRed("Passenger",orderId)
-                    .d(Schedulers.io())
-                    .a(AndroidSchedulers.a())
-                    .b(redCreateObserver);
+            subscription = Network.newUserApi()
+                    .createRedPacket("Passenger",orderId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(redCreateObserver);
         }
 
         @Override
@@ -233,7 +233,7 @@ public class ShareActivity extends BaseActivity implements   EasyPermissions.Per
                     if (!TextUtils.isEmpty(redCreateBean.data.id)) {
                         Drawable drawable = getResources().getDrawable(R.drawable.red);
                         adDialog = new AdDialog(ShareActivity.this, drawable,
-                                MyApplication.getMetaBean().red_detail_page + "?redId=" + redCreateBean.data.id);
+                                MyApplication.getGlobalData().red_detail_page + "?redId=" + redCreateBean.data.id);
                         adDialog.show();
                         // Returning here skips the log line below, so that line only runs when no
                         // dialog was shown.
@@ -243,7 +243,7 @@ public class ShareActivity extends BaseActivity implements   EasyPermissions.Per
                         if (!TextUtils.isEmpty(redCreateBean.data.order_id)){
                             Drawable drawable = getResources().getDrawable(R.drawable.red);
                             adDialog = new AdDialog(ShareActivity.this, drawable,
-                                    MyApplication.getMetaBean().red_detail_page + "?redId=" + redCreateBean.data.order_id);
+                                    MyApplication.getGlobalData().red_detail_page + "?redId=" + redCreateBean.data.order_id);
                             adDialog.show();
                             return;
                         }

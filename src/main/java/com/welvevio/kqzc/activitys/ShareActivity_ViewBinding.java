@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.activitys;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 
@@ -26,7 +26,7 @@ public class ShareActivity_ViewBinding<T extends ShareActivity> implements Unbin
     this.target = target;
 
     // Bound as a field only; ShareActivity attaches its own click listener in initViews.
-    target.share = Utils.b(source, R.id.evaluate_share, "field 'share'", Button.class);
+    target.share = Utils.findRequiredViewAsType(source, R.id.evaluate_share, "field 'share'", Button.class);
   }
 
   @Override

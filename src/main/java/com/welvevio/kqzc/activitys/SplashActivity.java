@@ -3,15 +3,17 @@ package com.welvevio.kqzc.activitys;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.app.MyApplication;
+import com.welvevio.kqzc.bean.GlobalData;
 import com.welvevio.kqzc.bean.SplashAdBean;
 import com.welvevio.kqzc.network.clientAndApi.Network;
 import com.welvevio.kqzc.utils.ErrorHandler;
@@ -93,11 +95,16 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         }
-        subscription = Network.getSplashApi()
+        subscription = Network.newGeneralApi()
                 .getSplashAds(MyApplication.getAppInstance().getCurrentTime())
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(splashAdObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(splashAdObserver);
+        Network.newGeneralApi()
+                .getGlobalData(MyApplication.getAppInstance().getCurrentTime())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(globalDataObserver);
 
         // The loop body runs once: after a 3 s wait it marks the time as up and, unless an ad was
         // opened, goes to MainActivity. It then sets isFinished so the loop stops.
@@ -142,8 +149,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @AfterPermissionGranted(PERMISSION_REQUEST_CODE)
     private void redirectToSplashIfBackground() {
 
-        if (!EasyPermissions.a(this, permissions)) {
-            EasyPermissions.a(this, "请求获取相关权限", PERMISSION_REQUEST_CODE, permissions);
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
+            EasyPermissions.requestPermissions(this, "请求获取相关权限", PERMISSION_REQUEST_CODE, permissions);
         } else {
             String clientInfo = SystemUtils.getSystemModel() + "  " + SystemUtils.getSystemVersion() + "  " + SystemUtils.getDeviceId(this) + "   " + TDevice.getVersionName();
             // The literal is the placeholder device id; a real one is looked up and stored only
@@ -195,9 +202,27 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             if (splashAdBeen != null && splashAdBeen.size() > 0) {
                 splashAd = splashAdBeen.get(0);
                 if (!TextUtils.isEmpty(splashAd.image)) {
-                    Glide.a(SplashActivity.this).a(splashAd.image).a(logoImage);
+                    Glide.with(SplashActivity.this).load(splashAd.image).into(logoImage);
                 }
             }
+        }
+    };
+
+    // 配置信息: kept, with its query strings, for the next start
+    private Observer<GlobalData> globalDataObserver = new Observer<GlobalData>() {
+        @Override
+        public void onNext(GlobalData globalData) {
+            MyApplication.setGlobalData(globalData, false);
+            MyApplication.getAppInstance().setProperty2("globalData", new Gson().toJson(globalData));
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            ErrorHandler.handleActivityError(SplashActivity.this, e, false);
         }
     };
 
@@ -249,7 +274,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
-import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -67,6 +66,14 @@ public class MyApplication extends Application {
     public static String defaultMode;
     public static String referrer;
     public static boolean isInitialized;
+    // the city code of the chosen pick-up, sent as the Area header; useGpsArea sends the GPS one
+    // (clientVersion) once instead
+    public static String selectedCityCode;
+    public static boolean useGpsArea;
+    // 1 = a Now order, 2 = a Bespeak order in progress
+    public static int statusCode;
+    // when the login SMS code was asked for
+    public static long elapsedBase;
 
     public static long waitComeTimeout;
     public static long lastTime;
@@ -115,7 +122,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        MobclickAgent.e(false);
+        MobclickAgent.setCatchUncaughtExceptions(false);
         // The database is set up first so later startup code can use DBManager.
         DBManager.init(new DatabaseHelper(instance));
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(MyApplication.this);
@@ -233,8 +240,6 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Runs before onCreate so classes in secondary dex files can load during startup.
-        MultiDex.install(this);
     }
 
     // app 初始化时调用

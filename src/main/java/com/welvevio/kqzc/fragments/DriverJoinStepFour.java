@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -233,7 +233,7 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
         showLoadingDialog("正在上传资质图片...").setCancelable(false);
 
         // The fourth part is always null, so slot 3 is never sent.
-        subscription = Network.getApi().uploadCarImages(token, idCardA, idCardB, car_pic, null)
+        subscription = Network.newDriverJoinApi().uploadCarImages(token, idCardA, idCardB, car_pic, null)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(uploadObserver);
 
     }

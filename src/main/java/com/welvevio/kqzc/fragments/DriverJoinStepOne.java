@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -287,9 +287,9 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
         // example, "2020-01-02" parses to local midnight of that day. If parsing fails, nothing is
         // sent, but the wait dialog shown just above stays open.
         subscription = Network.newDriverJoinApi().uploadDriverInfo(userToken, name, id, selectedCity.id, String.valueOf(format.parse(driverLicenseDate).getTime()), avatarPart)
-            .d(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(uploadObserver);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(uploadObserver);
       } catch (ParseException e) {
         e.printStackTrace();
       }

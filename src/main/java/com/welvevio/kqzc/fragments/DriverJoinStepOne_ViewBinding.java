@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.fragments;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -31,10 +31,10 @@ public class DriverJoinStepOne_ViewBinding<T extends DriverJoinStepOne> implemen
   public DriverJoinStepOne_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.cityName, "field 'cityName' and method 'onClick'");
-    target.cityName = Utils.c(view, R.id.cityName, "field 'cityName'", TextView.class);
+    target.cityName = Utils.castView(view, R.id.cityName, "field 'cityName'", TextView.class);
     cityNameView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap does
     // not submit or open dialogs twice.
@@ -43,11 +43,11 @@ public class DriverJoinStepOne_ViewBinding<T extends DriverJoinStepOne> implemen
         target.onClick(p0);
       }
     });
-    target.realName = Utils.b(source, R.id.realName, "field 'realName'", EditText.class);
-    target.idNum = Utils.b(source, R.id.idNum, "field 'idNum'", EditText.class);
-    target.driverLicenseTime = Utils.b(source, R.id.driverLicenseTime, "field 'driverLicenseTime'", TextView.class);
+    target.realName = Utils.findRequiredViewAsType(source, R.id.realName, "field 'realName'", EditText.class);
+    target.idNum = Utils.findRequiredViewAsType(source, R.id.idNum, "field 'idNum'", EditText.class);
+    target.driverLicenseTime = Utils.findRequiredViewAsType(source, R.id.driverLicenseTime, "field 'driverLicenseTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.nextStep, "field 'nextStep' and method 'onClick'");
-    target.nextStep = Utils.c(view, R.id.nextStep, "field 'nextStep'", Button.class);
+    target.nextStep = Utils.castView(view, R.id.nextStep, "field 'nextStep'", Button.class);
     nextStepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class DriverJoinStepOne_ViewBinding<T extends DriverJoinStepOne> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.driverAvatar, "field 'driverAvatar' and method 'onClick'");
-    target.driverAvatar = Utils.c(view, R.id.driverAvatar, "field 'driverAvatar'", LinearLayout.class);
+    target.driverAvatar = Utils.castView(view, R.id.driverAvatar, "field 'driverAvatar'", LinearLayout.class);
     driverAvatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

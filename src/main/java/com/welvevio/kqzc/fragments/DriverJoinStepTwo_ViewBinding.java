@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.fragments;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,15 +28,15 @@ public class DriverJoinStepTwo_ViewBinding<T extends DriverJoinStepTwo> implemen
     public DriverJoinStepTwo_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.carBrand = Utils.b(source, R.id.carBrand, "field 'carBrand'", EditText.class);
-        target.carModel = Utils.b(source, R.id.carModel, "field 'carModel'", EditText.class);
-        target.carColor = Utils.b(source, R.id.carColor, "field 'carColor'", EditText.class);
-        target.carID = Utils.b(source, R.id.carID, "field 'carID'", EditText.class);
-        target.carRegisterTime = Utils.b(source, R.id.carRegisterTime, "field 'carRegisterTime'", TextView.class);
+        target.carBrand = Utils.findRequiredViewAsType(source, R.id.carBrand, "field 'carBrand'", EditText.class);
+        target.carModel = Utils.findRequiredViewAsType(source, R.id.carModel, "field 'carModel'", EditText.class);
+        target.carColor = Utils.findRequiredViewAsType(source, R.id.carColor, "field 'carColor'", EditText.class);
+        target.carID = Utils.findRequiredViewAsType(source, R.id.carID, "field 'carID'", EditText.class);
+        target.carRegisterTime = Utils.findRequiredViewAsType(source, R.id.carRegisterTime, "field 'carRegisterTime'", TextView.class);
         // The row is both a bound field and a click target, so the plain view is fetched once and
         // then cast, and kept so unbind can detach its listener.
-        View view = Utils.a(source, R.id.rlRegisteredTime, "field 'rlRegisteredTime' and method 'onClick'");
-        target.rlRegisteredTime = Utils.c(view, R.id.rlRegisteredTime, "field 'rlRegisteredTime'",
+        View view = Utils.findRequiredView(source, R.id.rlRegisteredTime, "field 'rlRegisteredTime' and method 'onClick'");
+        target.rlRegisteredTime = Utils.castView(view, R.id.rlRegisteredTime, "field 'rlRegisteredTime'",
                 RelativeLayout.class);
 
         rlRegisteredTimeView = view;
@@ -47,8 +47,8 @@ public class DriverJoinStepTwo_ViewBinding<T extends DriverJoinStepTwo> implemen
                 target.onClick(clicked);
             }
         });
-        view =Utils.a(source, R.id.nextStep, "field 'nextStep' and method 'onClick'");
-        target.nextStep = Utils.c(view, R.id.nextStep, "field 'nextStep'", Button.class);
+        view =Utils.findRequiredView(source, R.id.nextStep, "field 'nextStep' and method 'onClick'");
+        target.nextStep = Utils.castView(view, R.id.nextStep, "field 'nextStep'", Button.class);
         nextStepView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

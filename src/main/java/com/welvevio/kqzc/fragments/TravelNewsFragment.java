@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -919,7 +919,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
         }
         if (orderId.length() >= 1) {
 
-        subscription = Network.newOrderApi().getOrderDetails(orderId,
+        subscription = Network.newOrderApi().getOrderDetail(orderId,
                 "Order,Driver,Car")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(orderDetailsObserver);
@@ -1260,7 +1260,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
                     }
                     orderId = MyApplication.tempValue;
                     showLoading("请求中...").setCancelable(false);
-                    subscription = Network.newOrderApi().askCancelOrder(orderId,
+                    subscription = Network.newOrderApi().getCancelAskInfo(orderId,
                             "Passenger", "1")
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(cancelOrderObserver);
@@ -1313,7 +1313,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
             // requests are.
             this.orderId = orderId;
             Network.newOrderApi()
-                    .getOrderNavs(orderId)
+                    .getNavs(orderId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(navsObserver);

@@ -10,7 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -656,12 +656,12 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 				LogUtils.error("搜索附近车辆", "没网");
 				return;
 			}
-			subscription = Network.newOrderApi().getAroundCars(String.valueOf(fromPoint.a()),
+			subscription = Network.newOrderApi().getNearbyCars(String.valueOf(fromPoint.a()),
 					String.valueOf(fromPoint.b()), "All",
 					getOrderTypeCode(carLevel),
 					cityCode)
-					.d(Schedulers.io()).a(AndroidSchedulers.a())
-					.b(nearCarsObserver);
+					.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(nearCarsObserver);
 			try {
 				// The poll repeats every 10 s. Callers remove it before posting so that only one
 				// loop runs at a time.
@@ -861,8 +861,8 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 					chosenTime,
 					cityCode,
 					adCode)
-					.d(Schedulers.io()).a(AndroidSchedulers.a())
-					.b(createOrderObserver);
+					.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(createOrderObserver);
 		}
 	}
 
@@ -1216,10 +1216,10 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 			showToast("请返回输入下车地点");
 			confirmButton.setClickable(true);
 		} else {
-			subscription = Network.newOrderApi().askOrder(orderType,
+			subscription = Network.newOrderApi().createAskOrder(orderType,
 					cityCode,adCode)
-					.d(Schedulers.io()).a(AndroidSchedulers.a())
-					.b(askOrderObserver);
+					.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(askOrderObserver);
 
 		}
 	}
@@ -1363,9 +1363,9 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 					LogUtils.error("搜索推荐上车点", "没网");
 					return;
 				}
-				subscription = Network.newUserApi().getNearPois(recommendPoint.a() + "", recommendPoint.b() + "").d(Schedulers.io())
-						.a(AndroidSchedulers.a())
-						.b(recommendPoiObserver);
+				subscription = Network.newUserApi().getNearbyPois(recommendPoint.a() + "", recommendPoint.b() + "").subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(recommendPoiObserver);
 			}
 		}
 	};
@@ -1471,13 +1471,13 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 			layoutPriceView.setVisibility(View.GONE);
 			waitPriceTextView.setVisibility(View.GONE);
 		} else {
-			subscription = Network.newOrderApi().getPrice(orderType,
+			subscription = Network.newOrderApi().calculateFee(orderType,
 					getOrderTypeCode(carLevel),
 					totalDistance,
 					totalMinutes,
 					cityCode,adCode)
-					.d(Schedulers.io()).a(AndroidSchedulers.a())
-					.b(priceObserver);
+					.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(priceObserver);
 		}
 	}
 

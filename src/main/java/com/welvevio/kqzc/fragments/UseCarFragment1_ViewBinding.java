@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.fragments;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,11 +23,11 @@ public class UseCarFragment1_ViewBinding<T extends UseCarFragment1> implements U
     public UseCarFragment1_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.editTextSearch = Utils.b(source, R.id.editTextSearch,
+        target.editTextSearch = Utils.findRequiredViewAsType(source, R.id.editTextSearch,
                 "field 'editTextSearch'", EditText.class);
-        target.listView = Utils.b(source, R.id.pop_listview,
+        target.listView = Utils.findRequiredViewAsType(source, R.id.pop_listview,
                 "field 'listView'", ListView.class);
-        target.popView = Utils.b(source, R.id.pop_view,
+        target.popView = Utils.findRequiredViewAsType(source, R.id.pop_view,
                 "field 'popView'", LinearLayout.class);
     }
 

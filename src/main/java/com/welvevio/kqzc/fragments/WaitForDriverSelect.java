@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -128,10 +128,10 @@ public class WaitForDriverSelect extends BaseFragment implements AMap.InfoWindow
                 orderId = MyApplication.tempValue;
 
                 //异步请求
-                subscription = Network.newOrderApi().askCancelOrder(orderId, "Passenger", "1")
-                        .d(Schedulers.io())
-                        .a(AndroidSchedulers.a())
-                        .b(cancelAskObserver);
+                subscription = Network.newOrderApi().getCancelAskInfo(orderId, "Passenger", "1")
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(cancelAskObserver);
             }
 
 
@@ -316,8 +316,8 @@ public class WaitForDriverSelect extends BaseFragment implements AMap.InfoWindow
 
     private void requestOrderDetails() {
         orderId = MyApplication.tempValue;
-        subscription = Network.newOrderApi().getOrderDetails(orderId, "Order").d(Schedulers.io())
-                .a(AndroidSchedulers.a()).b(orderDetailsObserver);
+        subscription = Network.newOrderApi().getOrderDetail(orderId, "Order").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(orderDetailsObserver);
         orderRequested = 1;
     }
 

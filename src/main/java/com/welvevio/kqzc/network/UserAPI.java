@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.network;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.welvevio.kqzc.bean.BaseBean;
 import com.welvevio.kqzc.bean.KQMoneyBean;

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AppCompatDialog;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDialog;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -363,7 +363,7 @@ public class LoginDialog extends AppCompatDialog implements TextWatcher, View.On
             // The result is observed on the main thread because the observer updates views and
             // dialogs.
             subscription = Network.newVerifyCodeApi()
-                    .getVerifyCode(phone, "Login")
+                    .sendVerifyCode(phone, "Login")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(codeObserver);
@@ -457,7 +457,7 @@ public class LoginDialog extends AppCompatDialog implements TextWatcher, View.On
                     // The wait dialog cannot be cancelled, so it stays up until the observer hides
                     // it.
                     activity.showWaitDialog("正在登录...").setCancelable(false);
-                    subscription = Network.newUserApi().login(phone, inputCode, codeId, "Passenger")
+                    subscription = Network.newUserApi().signIn(phone, inputCode, codeId, "Passenger")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(loginObserver);

@@ -58,10 +58,10 @@ public class HttpClientAndFactory {
             myInterceptor = new MyInterceptor();
             okHttpClient = new OkHttpClient.Builder()
                     .proxy(Proxy.NO_PROXY)
-                    .a(myInterceptor)
-                    .b(50, TimeUnit.SECONDS)
-                    .c(50, TimeUnit.SECONDS)
-                    .a(15, TimeUnit.SECONDS)
+                    .addInterceptor(myInterceptor)
+                    .readTimeout(50, TimeUnit.SECONDS)
+                    .writeTimeout(50, TimeUnit.SECONDS)
+                    .connectTimeout(15, TimeUnit.SECONDS)
                     .build();
         }
         return okHttpClient;
@@ -72,7 +72,7 @@ public class HttpClientAndFactory {
     private static Converter.Factory stringGsonConverterFactory = StringGsonConverFactory.create();
 
     private static CallAdapter.Factory rxJavaCallAdapterFactory =
-            RxJavaCallAdapterFactory.a();
+            RxJavaCallAdapterFactory.create();
 
     public static Converter.Factory getConverterFactory() {
         return gsonConverterFactory;
@@ -102,7 +102,7 @@ public class HttpClientAndFactory {
                 FormBody body = (FormBody) requestBody;
                 int size = body.size();
                 for (int i = 0; i < size; i++) {
-                    treeMap.put(body.a(i), body.c(i));
+                    treeMap.put(body.encodedName(i), body.encodedValue(i));
                 }
             } else if (requestBody instanceof MultipartBody) {
                 MultipartBody partBody = (MultipartBody) requestBody;
@@ -114,7 +114,7 @@ public class HttpClientAndFactory {
                         part.body().writeTo(buffer);
                         buffer.flush();
                         buffer.close();
-                        String vv = buffer.r().a();
+                        String vv = buffer.readByteString().utf8();
                         String da = part.headers().values("content-disposition").get(0);
                         String key = da.substring(da.indexOf("\"") + 1, da.length() - 1);
                         treeMap.put(key, vv);
@@ -139,37 +139,37 @@ public class HttpClientAndFactory {
             String vv = String.valueOf(System.nanoTime());
             long tt = System.currentTimeMillis();
 
-            if (MyApplication.isLogin) {
+            if (MyApplication.isLoggedIn) {
                 ttoken = MyApplication.token;
             }
 
-            if (!TextUtils.isEmpty(MyApplication.gpsArea)) {
-                ta = MyApplication.gpsArea;
+            if (!TextUtils.isEmpty(MyApplication.clientVersion)) {
+                ta = MyApplication.clientVersion;
             }
 
             if (MyApplication.deviceId != null && !MyApplication.deviceId.equals("android_client_deviceID")) {
                 did = MyApplication.deviceId;
             }
 
-            if (MyApplication.deviceTag != null && !MyApplication.deviceTag.isEmpty()) {
-                dt = MyApplication.deviceTag;
+            if (MyApplication.pushTag != null && !MyApplication.pushTag.isEmpty()) {
+                dt = MyApplication.pushTag;
             }
 
-            String sign = NativeUtils.s2(sb.toString(), ttoken, ta, vv, tt, MyApplication.client, did, String.valueOf(10061), "sign", 0);
-            String psign = NativeUtils.s2(URLDecoder.decode(sb.toString(), "UTF-8"), ttoken, ta, vv, tt, MyApplication.client, did, String.valueOf(10061), sign, 1);
+            String sign = NativeUtils.s2(sb.toString(), ttoken, ta, vv, tt, MyApplication.clientInfo, did, String.valueOf(10061), "sign", 0);
+            String psign = NativeUtils.s2(URLDecoder.decode(sb.toString(), "UTF-8"), ttoken, ta, vv, tt, MyApplication.clientInfo, did, String.valueOf(10061), sign, 1);
             String dsign = NativeUtils.s2(sb.toString(), ttoken, did, sign, tt, dt, "GBK", String.valueOf(10061), "sign", 2);
 
-            b.b("Version", String.valueOf(10061));
-            b.b("Token", ttoken);
-            b.b("Area", ta);
-            b.b("Nonce", vv);
-            b.b("Time", "" + tt);
-            b.b("Client", MyApplication.client);
-            b.b("DeviceID", MyApplication.deviceId);
-            b.b("DeviceTag", dt);
-            b.b("Sign", sign);
-            b.b("PSign", psign);
-            b.b("DSign", dsign);
+            b.addHeader("Version", String.valueOf(10061));
+            b.addHeader("Token", ttoken);
+            b.addHeader("Area", ta);
+            b.addHeader("Nonce", vv);
+            b.addHeader("Time", "" + tt);
+            b.addHeader("Client", MyApplication.clientInfo);
+            b.addHeader("DeviceID", MyApplication.deviceId);
+            b.addHeader("DeviceTag", dt);
+            b.addHeader("Sign", sign);
+            b.addHeader("PSign", psign);
+            b.addHeader("DSign", dsign);
             Response response = chain.proceed(b.build());
 
             String serverSign = response.headers().get("Sign");
@@ -179,14 +179,14 @@ public class HttpClientAndFactory {
                 ResponseBody responseBody = response.body();
                 BufferedSource source = responseBody.source();
                 // Buffer the entire body.
-                source.b(Long.MAX_VALUE);
+                source.request(Long.MAX_VALUE);
                 Buffer buffer = source.buffer();
                 Charset charset = utf8Charset;
                 MediaType contentType = responseBody.contentType();
                 if (contentType != null) {
                     charset = contentType.charset(utf8Charset);
                 }
-                String result = buffer.D().readString(charset);
+                String result = buffer.clone().readString(charset);
                 String vsv = MD5Utils.md5(sign + tt + ttoken + result + vv);
                 //验签失败
                 if (!vsv.equals(serverSign)) {
@@ -208,7 +208,7 @@ public class HttpClientAndFactory {
                 FormBody  body = (FormBody)requestBody;
                 int size = body.size();
                 for(int i= 0;i<size;i++){
-                    treeMap.put(body.a(i),body.c(i));
+                    treeMap.put(body.encodedName(i), body.encodedValue(i));
                 }
             }else if(requestBody instanceof MultipartBody){
                 MultipartBody partBody = (MultipartBody)requestBody;
@@ -220,7 +220,7 @@ public class HttpClientAndFactory {
                         part.body().writeTo(buffer);
                         buffer.flush();
                         buffer.close();
-                        String vv = buffer.r().a();
+                        String vv = buffer.readByteString().utf8();
                         String da = part.headers().values("content-disposition").get(0);
                         String key = da.substring(da.indexOf("\"")+1,da.length()-1);
                         treeMap.put(key,vv);
@@ -246,42 +246,42 @@ public class HttpClientAndFactory {
             String tt = String.valueOf(System.currentTimeMillis());
 
 
-            if (MyApplication.isLogin){
+            if (MyApplication.isLoggedIn){
                 ttoken = MyApplication.token;
             }
 
             // A one-shot flag makes the next request send the GPS area instead of the selected one
-            if (!TextUtils.isEmpty(MyApplication.area) && MyApplication.useGpsArea){
-                ta = MyApplication.gpsArea;
+            if (!TextUtils.isEmpty(MyApplication.selectedCityCode) && MyApplication.useGpsArea){
+                ta = MyApplication.clientVersion;
                 MyApplication.useGpsArea = false;
-            }else if(!TextUtils.isEmpty(MyApplication.area)){
-                ta = MyApplication.area;
+            }else if(!TextUtils.isEmpty(MyApplication.selectedCityCode)){
+                ta = MyApplication.selectedCityCode;
             }
 
             if (MyApplication.deviceId!=null && !MyApplication.deviceId.equals("android_client_deviceID")){
                 did = MyApplication.deviceId;
             }
 
-            if (MyApplication.deviceTag!=null && !MyApplication.deviceTag.isEmpty()){
-                dt = MyApplication.deviceTag;
+            if (MyApplication.pushTag!=null && !MyApplication.pushTag.isEmpty()){
+                dt = MyApplication.pushTag;
             }
 
-            String sign = NativeUtils.s1(sb.toString(),ttoken,ta,vv,tt,MyApplication.client,did,String.valueOf(10061),"sign",0);
+            String sign = NativeUtils.s1(sb.toString(),ttoken,ta,vv,tt,MyApplication.clientInfo,did,String.valueOf(10061),"sign",0);
 
-            String psign = NativeUtils.s2(URLDecoder.decode(sb.toString(), "UTF-8"), ttoken, ta, vv, Long.valueOf(tt), MyApplication.client, did, String.valueOf(10061), sign, 1);
+            String psign = NativeUtils.s2(URLDecoder.decode(sb.toString(), "UTF-8"), ttoken, ta, vv, Long.valueOf(tt), MyApplication.clientInfo, did, String.valueOf(10061), sign, 1);
             String dsign = NativeUtils.s2(sb.toString(), ttoken, did, sign, Long.valueOf(tt), dt, "GBK", String.valueOf(10061), "sign", 2);
 
-            b.b("Version", String.valueOf(10061));
-            b.b("Token", ttoken);
-            b.b("Area", ta);
-            b.b("Nonce", vv);
-            b.b("Time", tt);
-            b.b("Client", MyApplication.client);
-            b.b("DeviceID",MyApplication.deviceId);
-            b.b("DeviceTag", dt);
-            b.b("Sign", sign);
-            b.b("PSign", psign);
-            b.b("DSign", dsign);
+            b.addHeader("Version", String.valueOf(10061));
+            b.addHeader("Token", ttoken);
+            b.addHeader("Area", ta);
+            b.addHeader("Nonce", vv);
+            b.addHeader("Time", tt);
+            b.addHeader("Client", MyApplication.clientInfo);
+            b.addHeader("DeviceID",MyApplication.deviceId);
+            b.addHeader("DeviceTag", dt);
+            b.addHeader("Sign", sign);
+            b.addHeader("PSign", psign);
+            b.addHeader("DSign", dsign);
             Response response = chain.proceed(b.build());
 
             String serverSign = response.headers().get("Sign");
@@ -291,14 +291,14 @@ public class HttpClientAndFactory {
                 ResponseBody responseBody = response.body();
                 BufferedSource source = responseBody.source();
                 // Buffer the entire body.
-                source.b(Long.MAX_VALUE);
+                source.request(Long.MAX_VALUE);
                 Buffer buffer = source.buffer();
                 Charset charset = utf8Charset;
                 MediaType contentType = responseBody.contentType();
                 if (contentType != null) {
                     charset = contentType.charset(utf8Charset);
                 }
-                String result = buffer.D().readString(charset);
+                String result = buffer.clone().readString(charset);
                 String vsv = MD5Utils.md5(sign+tt+ttoken+result+vv);
                 //验签失败
                 if(!vsv.equals(serverSign)){

@@ -15,9 +15,14 @@ import retrofit2.Retrofit;
 
 public class Network {
 
+    /** The REST base: setting kqzc.api.base. */
+    static String baseUrl() {
+        return System.getProperty("kqzc.api.base", "https://api.carhailing.example/");
+    }
+
     public static VerifyCodeAPI newVerifyCodeApi(){
         return new Retrofit.Builder()
-                .baseUrl("https://api.carhailing.example/")
+                .baseUrl(baseUrl())
                 .addConverterFactory(HttpClientAndFactory.getStringGsonConverterFactory())
                 .addCallAdapterFactory(HttpClientAndFactory.getCallAdapterFactory())
                 .client(HttpClientAndFactory.getInstance().getClient())
@@ -27,7 +32,7 @@ public class Network {
 
     public static UserAPI newUserApi(){
         return new Retrofit.Builder()
-                .baseUrl("https://api.carhailing.example/")
+                .baseUrl(baseUrl())
                 .addConverterFactory(HttpClientAndFactory.getStringGsonConverterFactory())
                 .addCallAdapterFactory(HttpClientAndFactory.getCallAdapterFactory())
                 .client(HttpClientAndFactory.getInstance().getClient())
@@ -37,7 +42,7 @@ public class Network {
 
     public static DriverJoinAPI newDriverJoinApi(){
         return new Retrofit.Builder()
-                .baseUrl("https://api.carhailing.example/")
+                .baseUrl(baseUrl())
                 .addConverterFactory(HttpClientAndFactory.getStringGsonConverterFactory())
                 .addCallAdapterFactory(HttpClientAndFactory.getCallAdapterFactory())
                 .client(HttpClientAndFactory.getInstance().getClient())
@@ -47,7 +52,7 @@ public class Network {
 
     public static GeneralAPI newGeneralApi(){
         return new Retrofit.Builder()
-                .baseUrl("https://api.carhailing.example/")
+                .baseUrl(baseUrl())
                 .addConverterFactory(HttpClientAndFactory.getStringGsonConverterFactory())
                 .addCallAdapterFactory(HttpClientAndFactory.getCallAdapterFactory())
                 .client(HttpClientAndFactory.getInstance().getClient())
@@ -57,7 +62,7 @@ public class Network {
 
     public static OrderAPI newOrderApi() {
         return new Retrofit.Builder()
-                .baseUrl("https://api.carhailing.example/")
+                .baseUrl(baseUrl())
                 .addConverterFactory(HttpClientAndFactory.getStringGsonConverterFactory())
                 .addCallAdapterFactory(HttpClientAndFactory.getCallAdapterFactory())
                 .client(HttpClientAndFactory.getInstance().getClient())
@@ -68,7 +73,7 @@ public class Network {
     public static UserAPI newLoginUserApi(){
         MyApplication.useGpsArea = true;
         return new Retrofit.Builder()
-                .baseUrl("https://api.carhailing.example/")
+                .baseUrl(baseUrl())
                 .addConverterFactory(HttpClientAndFactory.getStringGsonConverterFactory())
                 .addCallAdapterFactory(HttpClientAndFactory.getCallAdapterFactory())
                 .client(HttpClientAndFactory.getInstance().getClient())
