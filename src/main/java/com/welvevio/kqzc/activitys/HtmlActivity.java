@@ -350,7 +350,8 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
     @JavascriptInterface
     @Override
     public String getBaseUrl() {
-        return "https://api.service.example/".substring(0, "https://api.service.example/".length() - 1);
+        String base = System.getProperty("kqzc.web.base", "https://api.service.example/");
+        return base.substring(0, base.length() - 1);
     }
 
     @JavascriptInterface
@@ -405,9 +406,9 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
     @JavascriptInterface
     @Override
     public void openShareImageUrlShareUrlTitleDesc(final String shareImgUrl, String shareUrl, String shareTitle, String shareDesc) {
-        mBoardCFG.b(true);
-        mBoardCFG.d(false);
-        mBoardCFG.d(Color.WHITE);//底部分享框背景颜色一般为白色
+        mBoardCFG.setIndicatorVisibility(true);
+        mBoardCFG.setCancelButtonVisibility(false);
+        mBoardCFG.setShareboardBackgroundColor(Color.WHITE);//底部分享框背景颜色一般为白色
 
         /* 友盟 start */
         this.shareDesc = shareDesc;
@@ -417,15 +418,15 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
         mShareImageUrl = shareImgUrl;
 
         mShareWeb = new UMWeb(shareUrl);
-        mShareWeb.b(shareTitle);
-        mShareWeb.a(shareDesc);
+        mShareWeb.setTitle(shareTitle);
+        mShareWeb.setDescription(shareDesc);
         mShareWeb.setThumb(mShareImage);
 
         //设置分享板启动监听
         mShareAction.setShareboardclickCallback(new ShareBoardlistener() {
             @Override
-            public void a(SnsPlatform platform, SHARE_MEDIA share_media) {
-                if (platform.a.equals("sina")) {
+            public void onclick(SnsPlatform platform, SHARE_MEDIA share_media) {
+                if (platform.mKeyword.equals("sina")) {
                     mShareAction.close();
                     new ShareAction(HtmlActivity.this)
                             .withMedia(mShareImage).withText(HtmlActivity.this.shareDesc + ShareUrl)
@@ -582,15 +583,15 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         Request request = new Request.Builder()
-                .a(sUrl)
-                .d();
+                .url(sUrl)
+                .build();
         HttpClientAndFactory.getInstance().getClient()
-                .a(request)
-                .a(new Callback() {
+                .newCall(request)
+                .enqueue(new Callback() {
 
                     @Override
-                    public void a(Call call, Response response) {
-                        if (response.c() == 200) {
+                    public void onResponse(Call call, Response response) {
+                        if (response.code() == 200) {
                             byte[] buffer = new byte[2048];
                             int len1 = 0;
                             long total = 0;// 总量
@@ -599,8 +600,8 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
                             FileOutputStream fos = null;
 
                             try {
-                                is = response.h().d();
-                                total = response.h().b();
+                                is = response.body().byteStream();
+                                total = response.body().contentLength();
 
                                 File file = new File(FolderManager.getRootDir(), fileName);
                                 fos = new FileOutputStream(file);
@@ -649,7 +650,7 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
                     }
 
                     @Override
-                    public void a(Call call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         handler.sendEmptyMessage(4);
 
                     }

@@ -1326,9 +1326,9 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         updateHandler.sendEmptyMessage(1);
 
         Request request = new Request.Builder()
-                .a(downloadUrl).d();
+                .url(downloadUrl).build();
         HttpClientAndFactory.getInstance().getClient()
-                .a(request).a(new okhttp3.Callback() {
+                .newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 updateHandler.sendEmptyMessage(4);
@@ -1341,10 +1341,10 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 int len = 0;
                 FileOutputStream fos = null;
 
-                if (response.c() == 200) {
+                if (response.code() == 200) {
                     try {
-                        is = response.h().d();
-                        final long total = response.h().b();
+                        is = response.body().byteStream();
+                        final long total = response.body().contentLength();
                         File file = new File(FolderManager.getRootDir(), tempFileName);
                         fos = new FileOutputStream(file);
                         long sum = 0;

@@ -93,7 +93,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     @Override
     public void complete(View v) {
         super.complete(v);
-        ImageUtils.openAlbum(this);
+        ImageUtils.pickImage(this);
     }
 
     @Override
@@ -119,12 +119,12 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
                         showLongToast("选择照片失败");
                         return;
                     }
-                    photoPath = com.welvevio.kqzc.utils.ImageUtils.getPathFromUri(data.getData());
+                    photoPath = com.welvevio.kqzc.utils.ImageUtils.getImagePath(data.getData());
                     if (photoPath == null) {
-                        photoPath = com.welvevio.kqzc.utils.ImageUtils.getPathByActivity(this, data.getData());
+                        photoPath = com.welvevio.kqzc.utils.ImageUtils.queryImagePath(data.getData(), this);
                     }
                     if (photoPath == null) {
-                        photoPath = com.welvevio.kqzc.utils.ImageUtils.getPathByContext(data.getData(), this);
+                        photoPath = com.welvevio.kqzc.utils.ImageUtils.queryImagePath(data.getData(), this);
                     }
                     if (photoPath == null) {
                         showLongToast("读取照片失败");

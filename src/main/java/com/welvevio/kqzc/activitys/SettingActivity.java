@@ -378,8 +378,8 @@ public class SettingActivity extends BaseActivity {
         final String fileName = StringUtils.getFileName(url);
         if (!fileName.isEmpty() && isPlainFileName(fileName)) {
             handler.sendEmptyMessage(1);
-            Request request = new Request.Builder().a(url).d();
-            HttpClientAndFactory.getInstance().getClient().a(request).a(new okhttp3.Callback() {
+            Request request = new Request.Builder().url(url).build();
+            HttpClientAndFactory.getInstance().getClient().newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     handler.sendEmptyMessage(4);
@@ -391,10 +391,10 @@ public class SettingActivity extends BaseActivity {
                     byte[] buf = new byte[2048];
                     int len = 0;
                     FileOutputStream fos = null;
-                    if (response.c() == 200) {
+                    if (response.code() == 200) {
                         try {
-                            is = response.h().d();
-                            long total = response.h().b();
+                            is = response.body().byteStream();
+                            long total = response.body().contentLength();
                             File file = new File(FolderManager.getRootDir(), fileName);
                             fos = new FileOutputStream(file);
                             long sum = 0;

@@ -99,17 +99,17 @@ public class ShareActivity extends BaseActivity implements   EasyPermissions.Per
                     @Override
                     public void onClick(View v) {
                         ShareBoardConfig config = new ShareBoardConfig();
-                        config.b(true);
-                        config.d(false);
-                        config.d(-1);
+                        config.setIndicatorVisibility(true);
+                        config.setCancelButtonVisibility(false);
+                        config.setShareboardBackgroundColor(-1);
 
                         // Image, link, title and description all come from the application meta
                         // bean, so it must be loaded before the share dialog is confirmed.
                         UMImage image = new UMImage(ShareActivity.this, MyApplication.getGlobalData().share_img);//网络图片
                         UMWeb web = new UMWeb(MyApplication.getGlobalData().share_url);
-                        web.b(MyApplication.getGlobalData().share_title);//标题
-                        web.a(MyApplication.getGlobalData().share_desc);//描述
-                        web.a(image);
+                        web.setTitle(MyApplication.getGlobalData().share_title);//标题
+                        web.setDescription(MyApplication.getGlobalData().share_desc);//描述
+                        web.setThumb(image);
                         // Only these four platforms are offered, and every result is reported
                         // through shareCallback.
                         new ShareAction(ShareActivity.this).withMedia(web)

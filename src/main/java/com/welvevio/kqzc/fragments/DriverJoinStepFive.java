@@ -173,38 +173,38 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
         // cardInfo must be non-null here, so this depends on showCardInfo having run first.
         if ((TextUtils.isEmpty(cardInfo.c_insurance_pic))
                 && TextUtils.isEmpty(imagePaths[0])) {
-            showWarning("请选择交强险文件照片");
+            showToast("请选择交强险文件照片");
             return;
         }
 
         if ((TextUtils.isEmpty(cardInfo.b_insurance_pic)) &&
                 TextUtils.isEmpty(imagePaths[1])) {
-            showWarning("请选择商业险文件照片");
+            showToast("请选择商业险文件照片");
             return;
         }
 
         if ((TextUtils.isEmpty(cardInfo.op_cert_pic)) &&
                 TextUtils.isEmpty(imagePaths[2])) {
-            showWarning("请选择营运资格证文件照片");
+            showToast("请选择营运资格证文件照片");
             return;
         }
 
         if (!TextUtils.isEmpty(imagePaths[0])) {
             // The MIME subtype comes from the file extension. For example, a path ending in ".jpg"
             // gives "image/jpg".
-            RequestBody body = RequestBody.create(MediaType.parse("image/" + FileUtil.getExtension(imagePaths[0])),
+            RequestBody body = RequestBody.create(MediaType.parse("image/" + FileUtil.getFileExtension(imagePaths[0])),
                     new File(imagePaths[0]));
             // The full local path is passed as the multipart filename.
             c_insurance_pic = MultipartBody.Part.createFormData("c_insurance_pic", imagePaths[0], body);
         }
         if (!TextUtils.isEmpty(imagePaths[1])) {
-            RequestBody body = RequestBody.create(MediaType.parse("image/" + FileUtil.getExtension(imagePaths[1])),
+            RequestBody body = RequestBody.create(MediaType.parse("image/" + FileUtil.getFileExtension(imagePaths[1])),
                     new File(imagePaths[1]));
             b_insurance_pic = MultipartBody.Part.createFormData("b_insurance_pic", imagePaths[1], body);
         }
 
         if (!TextUtils.isEmpty(imagePaths[2])) {
-            RequestBody body = RequestBody.create(MediaType.parse("image/" + FileUtil.getExtension(imagePaths[2])),
+            RequestBody body = RequestBody.create(MediaType.parse("image/" + FileUtil.getFileExtension(imagePaths[2])),
                     new File(imagePaths[2]));
             op_cert_pic = MultipartBody.Part.createFormData("op_cert_pic", imagePaths[2], body);
         }
@@ -213,7 +213,7 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
                 || !TextUtils.isEmpty(imagePaths[1])
                 || !TextUtils.isEmpty(imagePaths[2])) {
             // The dialog cannot be cancelled, so it stays up until the observer dismisses it.
-            showProgressDialog("正在上传资质图片...").setCancelable(false);
+            showWaitDialog("正在上传资质图片...").setCancelable(false);
             subscription = Network.newDriverJoinApi()
                     .uploadInsurancePics(driverJoinId, c_insurance_pic, b_insurance_pic, op_cert_pic)
                     .subscribeOn(Schedulers.io())
@@ -231,14 +231,14 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
 
         @Override
         public void onCompleted() {
-            dismissProgressDialog();
+            hideWaitDialog();
         }
 
         @Override
         public void onError(Throwable throwable) {
             // On a failed request the dialog is closed, and the user stays on this step with the
             // picked images kept.
-            dismissProgressDialog();
+            hideWaitDialog();
         }
 
         @Override
@@ -272,9 +272,9 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
                     // This compares the row id, not the position. Row 0 is "take photo", and its
                     // URI is kept for the camera result code.
                     if (id == 0) {
-                        cameraImageUri = ImageUtils.openCamera(DriverJoinStepFive.this);
+                        cameraImageUri = ImageUtils.takePhoto(DriverJoinStepFive.this);
                     } else {
-                        ImageUtils.openGallery(DriverJoinStepFive.this);
+                        ImageUtils.pickImage(DriverJoinStepFive.this);
                     }
                 }
             });
@@ -311,9 +311,9 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
 
     private void handleImageResult(Uri imageUri) {
         // The file path is tried first, then the content-resolver path as a fallback.
-        imagePaths[selectedIndex] = ImageUtils.getFilePath(imageUri);
+        imagePaths[selectedIndex] = ImageUtils.getImagePath(imageUri);
         if (TextUtils.isEmpty(imagePaths[selectedIndex])) {
-            imagePaths[selectedIndex] = ImageUtils.getContentPath(imageUri, getActivity());
+            imagePaths[selectedIndex] = ImageUtils.queryImagePath(imageUri, getActivity());
         }
 
         if (!TextUtils.isEmpty(imagePaths[selectedIndex])) {
@@ -346,7 +346,7 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
         path = FolderManager.getPhotoFolder() + File.separator + "kqzc_" + timeFormat + ".jpg";
         try {
             ImageUtils.compressImage(getActivity(),
-                    ImageUtils.getContentPath(imageUri, getActivity()),
+                    ImageUtils.queryImagePath(imageUri, getActivity()),
                     path,
                     getImageSize(imageUri)[0] / 4, 80);
         } catch (IOException e) {
@@ -359,12 +359,12 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
     private int[] getImageSize(Uri imageUri) {
         String path;
         int[] size;
-        path = ImageUtils.getFilePath(imageUri);
+        path = ImageUtils.getImagePath(imageUri);
         if (path == null) {
-            path = ImageUtils.getContentPath(imageUri, getActivity());
+            path = ImageUtils.queryImagePath(imageUri, getActivity());
         }
         // Uses the same file-path-then-content-path fallback as handleImageResult.
-        size = BitmapUtils.getBitmapSize(path);
+        size = BitmapUtils.getImageSize(path);
         return size;
     }
 

@@ -122,7 +122,7 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
     }
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return DriverJoinStepFour.class.getSimpleName();
     }
 
@@ -189,16 +189,16 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
     private void uploadAndSubmit() {
 
         if (TextUtils.isEmpty(cardInfo.car_card_a) && TextUtils.isEmpty(imagePaths[0])) {
-            showError("请选择行驶证正本照片");
+            showToast("请选择行驶证正本照片");
             return;
         }
         if (TextUtils.isEmpty(cardInfo.car_card_b) && TextUtils.isEmpty(imagePaths[1])) {
-            showError("请选择行驶证副本照片");
+            showToast("请选择行驶证副本照片");
             return;
         }
 
         if (TextUtils.isEmpty(cardInfo.car_pic) && TextUtils.isEmpty(imagePaths[2])) {
-            showError("请选择车辆外观图照片");
+            showToast("请选择车辆外观图照片");
             return;
         }
 
@@ -223,14 +223,14 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
         // Every required image already exists on the server and nothing new was picked, so the
         // flow finishes without a request. Slot 3 is checked here but never uploaded.
         if (TextUtils.isEmpty(imagePaths[0]) && TextUtils.isEmpty(imagePaths[1]) && TextUtils.isEmpty(imagePaths[2]) && TextUtils.isEmpty(imagePaths[3])) {
-            showMessage("信息上传成功,请等待审核");
+            showToast("信息上传成功,请等待审核");
             activity.finish();
             return;
         }
 
         // The dialog cannot be cancelled and is hidden in onCompleted. onError does not hide it,
         // so ErrorHandler is left to deal with it.
-        showLoadingDialog("正在上传资质图片...").setCancelable(false);
+        showWaitDialog("正在上传资质图片...").setCancelable(false);
 
         // The fourth part is always null, so slot 3 is never sent.
         subscription = Network.newDriverJoinApi().uploadCarImages(token, idCardA, idCardB, car_pic, null)
@@ -246,7 +246,7 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
 
         @Override
         public void onCompleted() {
-            hideLoadingDialog();
+            hideWaitDialog();
         }
 
         @Override
@@ -259,10 +259,10 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
             // Only code 100 counts as success. Any other code keeps the fragment open so the user
             // can retry.
             if (baseBean.code == 100) {
-                showMessage("信息上传成功,请等待审核");
+                showToast("信息上传成功,请等待审核");
                 activity.finish();
             } else {
-                showError("信息上传失败");
+                showToast("信息上传失败");
             }
         }
     };
@@ -288,7 +288,7 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
                         // 17 reads it back.
                         cameraImageUri = ImageUtils.takePhoto(DriverJoinStepFour.this);
                     } else {
-                        ImageUtils.pickFromGallery(DriverJoinStepFour.this);
+                        ImageUtils.pickImage(DriverJoinStepFour.this);
                     }
                 }
             });
@@ -330,7 +330,7 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
         imagePaths[selectedIndex] = ImageUtils.getImagePath(uri);
         //直接获取失败时，借助Context解析路径
         if (TextUtils.isEmpty(imagePaths[selectedIndex]))
-            imagePaths[selectedIndex] = ImageUtils.getImagePathFromContent(uri, getActivity());
+            imagePaths[selectedIndex] = ImageUtils.queryImagePath(uri, getActivity());
         if (!TextUtils.isEmpty(imagePaths[selectedIndex])) {
             //用Glide加载图片
             Glide.with(this).load(imagePaths[selectedIndex])
@@ -340,7 +340,7 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
             //保存压缩后的图片路径
             imagePaths[selectedIndex] = saveCompressedImage(uri);
         } else {
-            showMessage("未找到文件请重试");
+            showToast("未找到文件请重试");
         }
     }
 
@@ -355,12 +355,12 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
         // Names have second resolution, so two saves in the same second overwrite each other. For
         // example, saving at 2:05:09 PM gives kqzc_<yyyyMMdd>140509.jpg.
         String dateString = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-        String saveFilePath = FolderManager.getImageFolderPath() + File.separator + "kqzc_" + dateString + ".jpg";
+        String saveFilePath = FolderManager.getPhotoFolder() + File.separator + "kqzc_" + dateString + ".jpg";
         //压缩图片并保存到指定的路径
         try {
             // The target width is a quarter of the source width at quality 80. A 4000 px wide
             // photo is saved about 1000 px wide.
-            ImageUtils.compressAndSave(getActivity(), ImageUtils.getImagePathFromContent(uri, getActivity()), saveFilePath, getImageSize(uri)[0] / 4, 80);
+            ImageUtils.compressImage(getActivity(), ImageUtils.queryImagePath(uri, getActivity()), saveFilePath, getImageSize(uri)[0] / 4, 80);
         } catch (IOException e) {
             e.printStackTrace();
             saveFilePath = null;
@@ -373,7 +373,7 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
         String imagePath = ImageUtils.getImagePath(uri);
         //直接获取失败时，借助Context解析路径
         if (imagePath == null)
-            imagePath = ImageUtils.getImagePathFromContent(uri, getActivity());
+            imagePath = ImageUtils.queryImagePath(uri, getActivity());
         return BitmapUtils.getImageSize(imagePath);
     }
 
@@ -394,7 +394,7 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
 
-        showMessage("权限拒绝，无法使用");
+        showToast("权限拒绝，无法使用");
 
     }
 }

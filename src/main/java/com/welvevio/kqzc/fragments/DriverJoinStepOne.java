@@ -170,7 +170,7 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
   }
 
   @Override
-  public String getFragmentTag() {
+  public String getPageName() {
     return DriverJoinStepOne.class.getSimpleName();
   }
 
@@ -333,7 +333,7 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
   }
 
   @Override public void onPermissionsDenied(int requestCode, List<String> perms) {
-    showMessage("权限拒绝，无法使用");
+    showToast("权限拒绝，无法使用");
   }
 
   @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -388,7 +388,7 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
           if (!TextUtils.isEmpty(avatarPath)) {
             Glide.with(this).load(avatarPath).a(new CropCircleTransformation(joinActivity)).d(R.mipmap.icon_driver).into(avatar);
           } else {
-            showMessage("未找到文件请重试");
+            showToast("未找到文件请重试");
           }
           break;
         default:

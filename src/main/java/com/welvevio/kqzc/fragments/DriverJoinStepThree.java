@@ -131,7 +131,7 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
     }
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return DriverJoinStepThree.class.getSimpleName();
     }
 
@@ -223,25 +223,25 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
         MultipartBody.Part idcardPart = null;
         if (!TextUtils.isEmpty(imagePaths[0])) {
             // The MIME subtype comes from the file extension, so "a.jpg" gives "image/jpg".
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getExtension(imagePaths[0])), new File(imagePaths[0]));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getFileExtension(imagePaths[0])), new File(imagePaths[0]));
             idcardPart = MultipartBody.Part.createFormData("idcard_a", imagePaths[0], requestBody);
         }
 
         MultipartBody.Part businessInsurancePart = null;
         if (!TextUtils.isEmpty(imagePaths[1])) {
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getExtension(imagePaths[1])), new File(imagePaths[1]));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getFileExtension(imagePaths[1])), new File(imagePaths[1]));
             businessInsurancePart = MultipartBody.Part.createFormData("b_insurance_pic", imagePaths[1], requestBody);
         }
 
         MultipartBody.Part driverCardAPart = null;
         if (!TextUtils.isEmpty(imagePaths[2])) {
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getExtension(imagePaths[2])), new File(imagePaths[2]));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getFileExtension(imagePaths[2])), new File(imagePaths[2]));
             driverCardAPart = MultipartBody.Part.createFormData("driver_card_a", imagePaths[2], requestBody);
         }
 
         MultipartBody.Part driverCardBPart = null;
         if (!TextUtils.isEmpty(imagePaths[3])) {
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getExtension(imagePaths[3])), new File(imagePaths[3]));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getFileExtension(imagePaths[3])), new File(imagePaths[3]));
             driverCardBPart = MultipartBody.Part.createFormData("driver_card_b", imagePaths[3], requestBody);
         }
 
@@ -254,7 +254,7 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
 
         // The dialog is non-cancelable so the user cannot leave the step while the upload runs. It
         // is closed in onCompleted, or, on failure, through the error handler.
-        showProgressDialog("正在上传资质图片...").setCancelable(false);
+        showWaitDialog("正在上传资质图片...").setCancelable(false);
         subscription = Network.newDriverJoinApi()
                 .uploadCardImages(driverId, idcardPart, businessInsurancePart, driverCardAPart, driverCardBPart)
                 .subscribeOn(Schedulers.io())
@@ -265,7 +265,7 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
     private Observer<BaseBean> uploadObserver = new Observer<BaseBean>() {
         @Override
         public void onCompleted() {
-            dismissProgressDialog();
+            hideWaitDialog();
         }
 
         @Override
@@ -333,9 +333,9 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
     private void handlePickedImage(Uri uri) {
         // Tries a direct path conversion first, then falls back to a content resolver query for
         // Uris that have no direct path.
-        imagePaths[selectedIndex] = ImageUtils.getPathFromUri(uri);
+        imagePaths[selectedIndex] = ImageUtils.getImagePath(uri);
         if (TextUtils.isEmpty(imagePaths[selectedIndex])) {
-            imagePaths[selectedIndex] = ImageUtils.queryPathFromUri(uri, getActivity());
+            imagePaths[selectedIndex] = ImageUtils.queryImagePath(uri, getActivity());
         }
 
         if (!TextUtils.isEmpty(imagePaths[selectedIndex])) {
@@ -348,7 +348,7 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
             // path becomes null and the slot counts as not picked.
             imagePaths[selectedIndex] = compressImageToFile(uri);
         } else {
-            showMessage("未找到文件请重试");
+            showToast("未找到文件请重试");
         }
     }
 
@@ -360,11 +360,11 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
     private String compressImageToFile(Uri uri) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String dateStr = sdf.format(new Date());
-        String destPath = FolderManager.getImageFolder() + File.separator + "kqzc_" + dateStr + ".jpg";
+        String destPath = FolderManager.getPhotoFolder() + File.separator + "kqzc_" + dateStr + ".jpg";
 
         try {
             int width = getImageSize(uri)[0];
-            ImageUtils.compressImage(getActivity(), ImageUtils.queryPathFromUri(uri, getActivity()),
+            ImageUtils.compressImage(getActivity(), ImageUtils.queryImagePath(uri, getActivity()),
                     destPath, width / 4, 80);
         } catch (IOException e) {
             e.printStackTrace();
@@ -378,8 +378,8 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
      * direct-path-then-query fallback as handlePickedImage.
      */
     private int[] getImageSize(Uri uri) {
-        String srcPath = ImageUtils.getPathFromUri(uri);
-        return BitmapUtils.getImageSize(srcPath == null ? ImageUtils.queryPathFromUri(uri, getActivity()) : srcPath);
+        String srcPath = ImageUtils.getImagePath(uri);
+        return BitmapUtils.getImageSize(srcPath == null ? ImageUtils.queryImagePath(uri, getActivity()) : srcPath);
     }
 
     @Override
@@ -397,6 +397,6 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        showMessage("权限拒绝，无法使用");
+        showToast("权限拒绝，无法使用");
     }
 }

@@ -79,7 +79,7 @@ public class DriverJoinStepTwo extends BaseFragmentForV4 implements TextWatcher 
     }
 
     @Override
-    public String getFragmentName() { return DriverJoinStepTwo.class.getSimpleName(); }
+    public String getPageName() { return DriverJoinStepTwo.class.getSimpleName(); }
 
     @Nullable
     @Override
@@ -162,7 +162,7 @@ public class DriverJoinStepTwo extends BaseFragmentForV4 implements TextWatcher 
             e.printStackTrace();
         }
 
-        showProgressDialog("正在上传车辆信息...").setCancelable(false);
+        showWaitDialog("正在上传车辆信息...").setCancelable(false);
         subscription = Network.newDriverJoinApi()
                 .uploadCarInfo(driverId, brand, model, color, carNo, timeStamp)
                 .subscribeOn(Schedulers.io())
@@ -173,7 +173,7 @@ public class DriverJoinStepTwo extends BaseFragmentForV4 implements TextWatcher 
     private Observer<BaseBean> uploadObserver = new Observer<BaseBean>() {
         @Override
         public void onCompleted() {
-            dismissProgressDialog();
+            hideWaitDialog();
         }
 
         @Override

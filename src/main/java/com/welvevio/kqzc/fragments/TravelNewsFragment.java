@@ -163,14 +163,14 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
         public void onCompleted()
         {
             //取消loading
-            hideLoading();
+            hideWaitDialog();
         }
 
         @Override
         public void onError(Throwable e)
         {
             //取消loading
-            hideLoading();
+            hideWaitDialog();
             //置状态为0
             orderLoadState = 0;
             //提示错误
@@ -226,13 +226,13 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
     private rx.Observer<BaseBean<StateBean>> orderStateObserver = new rx.Observer<BaseBean<StateBean>>() {
         @Override
         public void onCompleted() {
-            hideLoading();
+            hideWaitDialog();
         }
 
         @Override
         public void onError(Throwable e) {
             //取消loading
-            hideLoading();
+            hideWaitDialog();
             //提示错误
             ErrorHandler.handleActivityError(TravelNewsFragment.mainActivity, e, false);
         }
@@ -248,7 +248,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
                     orderId = MyApplication.tempValue;
                     // setCancelable(false) keeps the dialog up until cancelResultObserver hides it
                     // on completion or error.
-                    showLoading("正在取消订单...").setCancelable(false);
+                    showWaitDialog("正在取消订单...").setCancelable(false);
                     subscription = Network.newOrderApi().cancelOrder(orderId, "Passenger").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cancelResultObserver);
                 }
             }
@@ -274,7 +274,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
             // and desc. Its RESULT_OK is handled in onActivityResult under
             // CANCEL_ROUTE_REQUEST_CODE.
             if (cancelAskBeanBaseBean.code == 100) {
-                hideLoading();
+                hideWaitDialog();
                 final Intent intent = new Intent(TravelNewsFragment.mainActivity,
                         CancelRouteActivity.class).putExtra("flg",
                         cancelAskBeanBaseBean.data.flg).putExtra("info",
@@ -284,7 +284,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
                 startActivityForResult(intent, CANCEL_ROUTE_REQUEST_CODE);
 
             } else if (cancelAskBeanBaseBean.code == 104) {
-                hideLoading();
+                hideWaitDialog();
                 switch (cancelAskBeanBaseBean.err) {
                     case 9000:
                     case 9001:
@@ -308,7 +308,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
                         break;
                 }
             }else {
-                hideLoading();
+                hideWaitDialog();
             }
         }
     };
@@ -373,12 +373,12 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
         @Override
         public void onCompleted() {
             //取消loading
-            hideLoading();
+            hideWaitDialog();
         }
 
         @Override
         public void onError(Throwable e) {
-            hideLoading();
+            hideWaitDialog();
             showToast("由于网络原因，取消订单失败");
             ErrorHandler.handleFragmentError(TravelNewsFragment.this, e, false);
         }
@@ -1259,7 +1259,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
                         showToast("网络不给力请检查网络");
                     }
                     orderId = MyApplication.tempValue;
-                    showLoading("请求中...").setCancelable(false);
+                    showWaitDialog("请求中...").setCancelable(false);
                     subscription = Network.newOrderApi().getCancelAskInfo(orderId,
                             "Passenger", "1")
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -257,7 +257,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 	}
 
 	@Override
-	public String getFragmentName() {
+	public String getPageName() {
 		return UseCarFragment1.class.getSimpleName();
 	}
 
@@ -841,7 +841,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 			confirmButton.setClickable(true);
 		} else {
 			MyApplication.lastLatLng = new LatLng(fromPoint.b(), fromPoint.a());
-			showLoading("正在创建订单...").setCancelable(false);
+			showWaitDialog("正在创建订单...").setCancelable(false);
 			confirmButton.setEnabled(false);
 			subscription = Network.newOrderApi().createOrder(orderType, getOrderTypeCode(carLevel),
 					String.valueOf(fromPoint.b()),
@@ -1441,7 +1441,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 		} else if (rCode == 3002) {
 			layoutPriceView.setVisibility(View.GONE);
 			waitPriceTextView.setVisibility(View.GONE);
-			hideLoading();
+			hideWaitDialog();
 			showToast("路径计算失败");
 		}
 	}
@@ -1533,12 +1533,12 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 
 		@Override
 		public void onCompleted() {
-			hideLoading();
+			hideWaitDialog();
 		}
 
 		@Override
 		public void onError(Throwable e) {
-			hideLoading();
+			hideWaitDialog();
 			ErrorHandler.handleFragmentError(UseCarFragment1.this, e, false);
 		}
 	};
@@ -1587,12 +1587,12 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 
 		@Override
 		public void onCompleted() {
-			hideLoading();
+			hideWaitDialog();
 		}
 
 		@Override
 		public void onError(Throwable e) {
-			hideLoading();
+			hideWaitDialog();
 			ErrorHandler.handleFragmentError(UseCarFragment1.this, e, true);
 			confirmButton.setEnabled(true);
 			confirmButton.setClickable(true);
@@ -1654,7 +1654,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 
 		@Override
 		public void onCompleted() {
-			hideLoading();
+			hideWaitDialog();
 		}
 
 		@Override
@@ -1781,12 +1781,12 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 
 		@Override
 		public void onCompleted() {
-			hideLoading();
+			hideWaitDialog();
 		}
 
 		@Override
 		public void onError(Throwable e) {
-			hideLoading();
+			hideWaitDialog();
 			ErrorHandler.handleFragmentError(UseCarFragment1.this, e, true);
 		}
 	};

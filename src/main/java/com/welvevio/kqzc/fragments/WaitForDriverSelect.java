@@ -107,7 +107,7 @@ public class WaitForDriverSelect extends BaseFragment implements AMap.InfoWindow
     }
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return "WaitForDriverSelect";
     }
 
@@ -122,7 +122,7 @@ public class WaitForDriverSelect extends BaseFragment implements AMap.InfoWindow
             public void onClick(View v) {
                 Log.e("orderId",orderId);
 
-                showProgressDialog("正在取消订单...").setCancelable(false);
+                showWaitDialog("正在取消订单...").setCancelable(false);
                 // The order id is read from the application holder when the cancel button is
                 // pressed, so the log line above still shows the previous value.
                 orderId = MyApplication.tempValue;
@@ -350,7 +350,7 @@ public class WaitForDriverSelect extends BaseFragment implements AMap.InfoWindow
             // Code 100 opens the cancel confirmation screen with the server's reason fields; code
             // 104 carries an error number in err mapped to a message below.
             if (bean.code == 100) {
-                dismissProgressDialog();
+                hideWaitDialog();
 
                 Intent i = new Intent(mainActivity, CancelRouteActivity.class)
                         .putExtra("flg", bean.data.flg)
@@ -359,7 +359,7 @@ public class WaitForDriverSelect extends BaseFragment implements AMap.InfoWindow
                         .putExtra("orderId", orderId);
                 WaitForDriverSelect.this.startActivityForResult(i, 21);
             } else if (bean.code == 104) {
-                dismissProgressDialog();
+                hideWaitDialog();
                 switch (bean.err) {
                     case 9001:
                     case 9000:
@@ -387,7 +387,7 @@ public class WaitForDriverSelect extends BaseFragment implements AMap.InfoWindow
                 }
 
             } else {
-                dismissProgressDialog();
+                hideWaitDialog();
             }
         }
 
@@ -427,13 +427,13 @@ public class WaitForDriverSelect extends BaseFragment implements AMap.InfoWindow
 
         @Override
         public void onCompleted() {
-            dismissProgressDialog();
+            hideWaitDialog();
 
         }
 
         @Override
         public void onError(Throwable e) {
-            dismissProgressDialog();
+            hideWaitDialog();
             showToast("由于网络原因，取消订单失败");
             ErrorHandler.handleFragmentError(WaitForDriverSelect.this, e, false);
         }
@@ -465,12 +465,12 @@ public class WaitForDriverSelect extends BaseFragment implements AMap.InfoWindow
 
         @Override
         public void onCompleted() {
-            dismissProgressDialog();
+            hideWaitDialog();
         }
 
         @Override
         public void onError(Throwable e) {
-            dismissProgressDialog();
+            hideWaitDialog();
             ErrorHandler.handleFragmentError(WaitForDriverSelect.this, e, false);
         }
     };
