@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             OpenWifiDialog dialog = new OpenWifiDialog(MainActivity.this,
                     getString(R.string.open_wifi_info));
             dialog.setCancelable(false);
-            dialog.setOnConfirmListener(new View.OnClickListener() {
+            dialog.setConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     TDevice.setWifiEnabled(true);

@@ -54,10 +54,10 @@ public class DriverListSelectAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    //得到选中的司机的carid
+    //得到选中的司机的id
     public String getCarId() {
         String id = null;
-        id = getBean(selectedPosition).car.id;
+        id = getBean(selectedPosition).driver.id;
         return id;
     }
 
