@@ -363,9 +363,9 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
      */
     private void bindOrderDetails(OrderDetailsBean orderDetails) {
         Glide.with(this).load(orderDetails.driver.avatar)
-                .d(R.drawable.defaultheader)
-                .j(R.drawable.driver_avatar)
-                .a(new Transformation[]{new CropCircleTransformation(this)}).f()
+                .placeholder(R.drawable.defaultheader)
+                .error(R.drawable.driver_avatar)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(this)}).dontAnimate()
                 .into(driverHeader);
         driverName.setText(orderDetails.driver.name);
         carNum.setText(orderDetails.car.no);

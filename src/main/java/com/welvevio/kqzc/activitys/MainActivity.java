@@ -344,13 +344,13 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 nickName.setText("匿名用户");
             }
 
-            Glide.a(MainActivity.this)
-                    .a(userInfoBean.avatar + "?_=" + MyApplication.getAppInstance().getCurrentTime())
-                    .d(R.drawable.defaultheader)
-                    .j(R.drawable.defaultheader)
-                    .a(new Transformation[]{new CropCircleTransformation(MainActivity.this)})
-                    .f()
-                    .a(imageViewHeader);
+            Glide.with(MainActivity.this)
+                    .load(userInfoBean.avatar + "?_=" + MyApplication.getAppInstance().getCurrentTime())
+                    .placeholder(R.drawable.defaultheader)
+                    .error(R.drawable.defaultheader)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(MainActivity.this)})
+                    .dontAnimate()
+                    .into(imageViewHeader);
 
             MyApplication.defaultMode = userInfoBean.level;
 

@@ -56,16 +56,16 @@ public class MyQrCodeActivity extends BaseActivity {
         //头像
         Glide.with(this)
                 .load(userInfo.avatar)
-                .d(R.drawable.defaultheader)
-                .j(R.drawable.defaultheader)
-                .a(new CropCircleTransformation(this))
-                .f()
+                .placeholder(R.drawable.defaultheader)
+                .error(R.drawable.defaultheader)
+                .bitmapTransform(new CropCircleTransformation(this))
+                .dontAnimate()
                 .into(ivHead);
         nickName.setText(userInfo.name);
         Glide.with(this)
                 .load(userInfo.qr)
-                .j(R.drawable.load_err)
-                .f()
+                .error(R.drawable.load_err)
+                .dontAnimate()
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -106,8 +106,8 @@ public class MyQrCodeActivity extends BaseActivity {
         if (!qrLoaded) {
             Glide.with(this)
                     .load(userInfo.qr)
-                    .j(R.drawable.load_err)
-                    .f()
+                    .error(R.drawable.load_err)
+                    .dontAnimate()
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

@@ -213,7 +213,7 @@ public class OrderDetailActivity extends BaseActivity {
         totalPriceTv.setText("¥ " + a_order.order.pay_amount);
         priceTv.setText("¥ " + a_order.order.total_amount);
         // Loads the map_track URL into the trajectory image.
-        Glide.a(this).a(a_order.order.map_track).a(trajectoryImgv);
+        Glide.with(this).load(a_order.order.map_track).into(trajectoryImgv);
 
         // Strips the service-fee rows from the bill before the price list is built, so they never
         // reach PriceAdapter.
@@ -228,7 +228,7 @@ public class OrderDetailActivity extends BaseActivity {
         priceLv.setAdapter(new PriceAdapter(this, a_order.bill));
         setListViewHeight(priceLv);
 
-        Glide.a(this).a(a_order.driver.avatar).d(R.drawable.defaultheader).j(R.drawable.driver_avatar).a(new CropCircleTransformation(OrderDetailActivity.this)).f().a(driverHeader);
+        Glide.with(this).load(a_order.driver.avatar).placeholder(R.drawable.defaultheader).error(R.drawable.driver_avatar).bitmapTransform(new CropCircleTransformation(OrderDetailActivity.this)).dontAnimate().into(driverHeader);
         driverName.setText(a_order.driver.name);
         carNum.setText(a_order.car.no);
         carInfo.setText(a_order.car.brand + a_order.car.type + "·" + a_order.car.color);

@@ -99,7 +99,7 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
 
         historyDao = new SearchHistoryDao();
 
-        List<String> poiSearchBeans = historyDao.getHistory();
+        List<String> poiSearchBeans = historyDao.getAllHistory();
         // Shows the saved history before the first search; each entry is a POISearchBean
         // serialized to JSON.
         if (poiSearchBeans.size() > 0) {
@@ -194,7 +194,7 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
         final String target = gson.toJson(searchBean);
         // The JSON string is the duplicate check, so the same place with a field that differs in
         // any way is stored again.
-        if (!historyDao.getHistory().contains(target)) {
+        if (!historyDao.getAllHistory().contains(target)) {
             historyDao.addHistory(target);
         }
         Intent data = new Intent();
@@ -220,7 +220,7 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
         if (adapter.getSelectedPosition() < searchResults.size()) {
             POISearchBean searchBean = searchResults.get(adapter.getSelectedPosition());
             String target = gson.toJson(searchBean);
-            if (!historyDao.getHistory().contains(target)) {
+            if (!historyDao.getAllHistory().contains(target)) {
                 historyDao.addHistory(target);
             }
             // An entry without a name cannot be returned, although it has already been added to

@@ -111,10 +111,10 @@ public class DriverListSelectAdapter extends BaseAdapter {
         DriverListSelectBean bean = beans.get(position);
         if (bean.driver != null) {
             if (!TextUtils.isEmpty(bean.driver.avatar)) {
-                Glide.with(activity).load(bean.driver.avatar).d(R.drawable.defaultheader)
-                        .j(R.drawable.defaultheader)
-                        .a(new Transformation[]{new CropCircleTransformation(activity)})
-                        .f().into(viewHolder.avatar);
+                Glide.with(activity).load(bean.driver.avatar).placeholder(R.drawable.defaultheader)
+                        .error(R.drawable.defaultheader)
+                        .bitmapTransform(new Transformation[]{new CropCircleTransformation(activity)})
+                        .dontAnimate().into(viewHolder.avatar);
             }
             if (!TextUtils.isEmpty(bean.driver.name)) {
                 viewHolder.nickName.setText(bean.driver.name);

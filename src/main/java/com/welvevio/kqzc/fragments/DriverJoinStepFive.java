@@ -113,18 +113,18 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
         imageViews = new ImageView[]{idCardPositive, idCardInverse, driverLicense, drivingLicense};
         Glide.with(this)
                 .load(R.mipmap.c_insurance_pic)
-                .f()
-                .a(new RoundedCornersTransformation(activity, 10, 0))
+                .dontAnimate()
+                .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0))
                 .into(idCardPositive);
         Glide.with(this)
                 .load(R.mipmap.b_insurance_pic)
-                .f()
-                .a(new RoundedCornersTransformation(activity, 10, 0))
+                .dontAnimate()
+                .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0))
                 .into(idCardInverse);
         Glide.with(this)
                 .load(R.mipmap.op_cert_pic)
-                .f()
-                .a(new RoundedCornersTransformation(activity, 10, 0))
+                .dontAnimate()
+                .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0))
                 .into(driverLicense);
     }
 
@@ -320,8 +320,8 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
             // The preview shows the original image, not the compressed copy.
             Glide.with(this)
                     .load(imagePaths[selectedIndex])
-                    .a(new RoundedCornersTransformation(getActivity(), 9, 0))
-                    .f()
+                    .bitmapTransform(new RoundedCornersTransformation(getActivity(), 9, 0))
+                    .dontAnimate()
                     .into(imageViews[selectedIndex]);
             // The slot is overwritten with the compressed file's path. If compression fails it
             // becomes null, so that document counts as not picked.
@@ -398,8 +398,8 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
                     .load(cardInfo.c_insurance_pic)//交强险
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0))
+                    .dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(idCardPositive);
         }
         if (!TextUtils.isEmpty(cardInfo.b_insurance_pic)) {
@@ -407,8 +407,8 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
                     .load(cardInfo.b_insurance_pic)//商业险
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0))
+                    .dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(idCardInverse);
         }
         if (!TextUtils.isEmpty(cardInfo.op_cert_pic)) {
@@ -416,8 +416,8 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
                     .load(cardInfo.op_cert_pic)//营运资格证
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0))
+                    .dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(driverLicense);
         }
     }

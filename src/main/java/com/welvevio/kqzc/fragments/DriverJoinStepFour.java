@@ -111,14 +111,14 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
     public void setCardInfo(DriverJoinData.CardInfo cardInfo) {
         this.cardInfo = cardInfo;
         if (!TextUtils.isEmpty(cardInfo.car_card_a))
-            Glide.with(this).load(cardInfo.car_card_a).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0)).into(idCardPositive);
+            Glide.with(this).load(cardInfo.car_card_a).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(idCardPositive);
         if (!TextUtils.isEmpty(cardInfo.car_card_b))
-            Glide.with(this).load(cardInfo.car_card_b).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0)).into(idCardInverse);
+            Glide.with(this).load(cardInfo.car_card_b).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(idCardInverse);
         if (!TextUtils.isEmpty(cardInfo.car_pic))
-            Glide.with(this).load(cardInfo.car_pic).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0)).into(driverLicense);
+            Glide.with(this).load(cardInfo.car_pic).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(driverLicense);
     }
 
     @Override
@@ -147,9 +147,9 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
     private void loadPlaceholders() {
         imagePaths = new String[4];
         imageViews = new ImageView[]{idCardPositive, idCardInverse, driverLicense, drivingLicense};
-        Glide.with(this).load(R.mipmap.carcarda).f().a(new RoundedCornersTransformation(getContext(), 10, 0)).into(idCardPositive);
-        Glide.with(this).load(R.mipmap.carcardb).f().a(new RoundedCornersTransformation(getContext(), 10, 0)).into(idCardInverse);
-        Glide.with(this).load(R.mipmap.carpic).f().a(new RoundedCornersTransformation(getContext(), 10, 0)).into(driverLicense);
+        Glide.with(this).load(R.mipmap.carcarda).dontAnimate().bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(idCardPositive);
+        Glide.with(this).load(R.mipmap.carcardb).dontAnimate().bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(idCardInverse);
+        Glide.with(this).load(R.mipmap.carpic).dontAnimate().bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(driverLicense);
     }
 
     @OnClick({R.id.idCardPositiveS, R.id.driverLicenseS, R.id.idCardInverseS, R.id.drivingLicenseS, R.id.nextStep})
@@ -334,8 +334,8 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
         if (!TextUtils.isEmpty(imagePaths[selectedIndex])) {
             //用Glide加载图片
             Glide.with(this).load(imagePaths[selectedIndex])
-                    .a(new RoundedCornersTransformation(getActivity(), 9, 0))
-                    .f()
+                    .bitmapTransform(new RoundedCornersTransformation(getActivity(), 9, 0))
+                    .dontAnimate()
                     .into(imageViews[selectedIndex]);
             //保存压缩后的图片路径
             imagePaths[selectedIndex] = saveCompressedImage(uri);

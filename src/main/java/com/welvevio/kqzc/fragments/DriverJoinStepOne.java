@@ -135,10 +135,10 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
           .load(driverInfo.avatar)
           .diskCacheStrategy(DiskCacheStrategy.NONE)
           .skipMemoryCache(true)
-          .f()
-          .d(R.mipmap.icon_driver)
-          .j(R.mipmap.icon_driver)
-          .a(new CropCircleTransformation(joinActivity))
+          .dontAnimate()
+          .placeholder(R.mipmap.icon_driver)
+          .error(R.mipmap.icon_driver)
+          .bitmapTransform(new CropCircleTransformation(joinActivity))
           .into(avatar);
     }
 
@@ -386,7 +386,7 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
             avatarPath = ImageUtils.queryImagePath(cameraImageUri, getActivity());
           }
           if (!TextUtils.isEmpty(avatarPath)) {
-            Glide.with(this).load(avatarPath).a(new CropCircleTransformation(joinActivity)).d(R.mipmap.icon_driver).into(avatar);
+            Glide.with(this).load(avatarPath).bitmapTransform(new CropCircleTransformation(joinActivity)).placeholder(R.mipmap.icon_driver).into(avatar);
           } else {
             showToast("未找到文件请重试");
           }

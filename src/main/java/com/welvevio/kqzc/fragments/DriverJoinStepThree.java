@@ -107,26 +107,26 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
         this.cardInfo = cardInfo;
         if(!TextUtils.isEmpty(cardInfo.idcard_a))
             Glide.with(this).load(cardInfo.idcard_a)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(idCardPositive);
 
         if(!TextUtils.isEmpty(cardInfo.b_insurance_pic))
             Glide.with(this).load(cardInfo.b_insurance_pic)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(idCardInverse);
 
         if(!TextUtils.isEmpty(cardInfo.driver_card_a))
             Glide.with(this).load(cardInfo.driver_card_a)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(driverLicense);
 
         if(!TextUtils.isEmpty(cardInfo.driver_card_b))
             Glide.with(this).load(cardInfo.driver_card_b)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(drivingLicense);
     }
 
@@ -158,17 +158,17 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
         imagePaths = new String[4];
         imageViews = new ImageView[]{idCardPositive, idCardInverse, driverLicense, drivingLicense};
 
-        Glide.with(this).load(R.mipmap.idcarda).f()
-                .a(new RoundedCornersTransformation(activity, 10, 0)).into(idCardPositive);
+        Glide.with(this).load(R.mipmap.idcarda).dontAnimate()
+                .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0)).into(idCardPositive);
 
-        Glide.with(this).load(R.mipmap.b_insurance_pic).f()
-                .a(new RoundedCornersTransformation(activity, 10, 0)).into(idCardInverse);
+        Glide.with(this).load(R.mipmap.b_insurance_pic).dontAnimate()
+                .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0)).into(idCardInverse);
 
-        Glide.with(this).load(R.mipmap.drivercarda).f()
-                .a(new RoundedCornersTransformation(activity, 10, 0)).into(driverLicense);
+        Glide.with(this).load(R.mipmap.drivercarda).dontAnimate()
+                .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0)).into(driverLicense);
 
-        Glide.with(this).load(R.mipmap.drivercardb).f()
-                .a(new RoundedCornersTransformation(activity, 10, 0)).into(drivingLicense);
+        Glide.with(this).load(R.mipmap.drivercardb).dontAnimate()
+                .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0)).into(drivingLicense);
 
 
     }
@@ -340,8 +340,8 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
 
         if (!TextUtils.isEmpty(imagePaths[selectedIndex])) {
             Glide.with(this).load(imagePaths[selectedIndex])
-                    .a(new RoundedCornersTransformation(getActivity(), 9, 0))
-                    .f().into(imageViews[selectedIndex]);
+                    .bitmapTransform(new RoundedCornersTransformation(getActivity(), 9, 0))
+                    .dontAnimate().into(imageViews[selectedIndex]);
 
             // The preview shows the original file, but the stored path is replaced with the
             // compressed copy, which is the file that gets uploaded. If compression fails, the

@@ -572,7 +572,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
                 .placeholder(R.drawable.defaultheader)
                 .error(R.drawable.defaultheader)
                 .bitmapTransform(new CropCircleTransformation(mainActivity))
-                .f()
+                .dontAnimate()
                 .into(driverHeaderImage);
         driverNameText.setText(orderDetails.driver.name);
         licensePlateText.setText(orderDetails.car.no);

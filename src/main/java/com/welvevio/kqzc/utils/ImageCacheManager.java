@@ -25,10 +25,10 @@ public class ImageCacheManager {
     public static void initGlide() {
         // The disk cache holds 50 MB (52,428,800 bytes) in an "imageCache" folder under the cache
         // directory chosen by FolderManager.
-        glideBuilder.a(new DiskLruCacheFactory(FolderManager.getCacheDirPath(MyApplication.getContext()),
+        glideBuilder.setDiskCache(new DiskLruCacheFactory(FolderManager.getCacheDirPath(MyApplication.getContext()),
                 "imageCache", DISK_CACHE_SIZE));
-        glideBuilder.a(new LruResourceCache(MEMORY_CACHE_SIZE));
-        glideBuilder.a(new LruBitmapPool(MEMORY_CACHE_SIZE));
-        Glide.a(glideBuilder);
+        glideBuilder.setMemoryCache(new LruResourceCache(MEMORY_CACHE_SIZE));
+        glideBuilder.setBitmapPool(new LruBitmapPool(MEMORY_CACHE_SIZE));
+        Glide.setup(glideBuilder);
     }
 }
