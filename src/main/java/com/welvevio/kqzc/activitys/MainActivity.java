@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         @Override
         public void onError(Throwable e) {
             hideWaitDialog();
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private int userInfoRetry = 0;
@@ -378,11 +378,11 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
         @Override
         public void onError(Throwable e) {
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
             // 404自动重试三次，间隔2*N秒
             if (e instanceof HttpException) {
                 HttpException exception = (HttpException) e;
-                if (userInfoRetry < 3 && exception.a() == 404) {
+                if (userInfoRetry < 3 && exception.code() == 404) {
                     userInfoRetry++;
                     handler.postDelayed(userInfoRunnable, userInfoRetry * 2 * 1000);
                 }
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         @Override
         public void onError(Throwable e) {
             Log.e("state", "获取订单失败");
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private Observer<BaseBean<BespeakCount>> bespeakCountObserver = new Observer<BaseBean<BespeakCount>>() {
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         @Override
         public void onError(Throwable e) {
             Log.e("state", "获取订单失败");
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     Observer<List<SplashAdBean>> cityAdObserver = new Observer<List<SplashAdBean>>() {
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
         @Override
         public void onError(Throwable e) {
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private int billShown = 0;
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         @Override
         public void onError(Throwable e) {
             hideWaitDialog();
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private Observer<List<APPUpdateBean>> appUpdateObserver = new Observer<List<APPUpdateBean>>() {
@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
         @Override
         public void onError(Throwable e) {
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private Runnable gpsRetryRunnable = new Runnable() {
@@ -1909,6 +1909,8 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             connecting = true;
             try {
                 LogUtils.debug("Socket", (Object) "开始跑！");
+                // 服务器地址: setting kqzc.socket (host:port)
+                String[] socket = System.getProperty("kqzc.socket", "tcp.ride.example:9527").split(":");
                 //线程组
                 NioEventLoopGroup group = new NioEventLoopGroup();
                 //启动辅助类
@@ -1921,7 +1923,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
                 option
                         .group(group)
-                        .remoteAddress("tcp.ride.example", 9527)
+                        .remoteAddress(socket[0], Integer.parseInt(socket[1]))
                         .handler(new ChannelInitializer() {
                             @Override
                             protected void initChannel(Channel ch) throws Exception {
@@ -1936,8 +1938,8 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                             }
                         });
                 try {
-                    ChannelFuture future = option.connect(new InetSocketAddress("tcp.ride.example",
-                            9527)).sync();
+                    ChannelFuture future = option.connect(new InetSocketAddress(socket[0],
+                            Integer.parseInt(socket[1]))).sync();
                     if (future.isSuccess() && MyApplication.token != null) {
                         connected = true;
                         handleConnected(future);
@@ -2087,7 +2089,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
     private class NettyClientHandler extends SimpleChannelInboundHandler {
         @Override
-        protected void messageReceived(ChannelHandlerContext ctx, Object msg) throws Exception {
+        protected void channelRead0(ChannelHandlerContext ctx, Object msg) throws Exception {
             handleReceived(ctx, (String) msg);
         }
 

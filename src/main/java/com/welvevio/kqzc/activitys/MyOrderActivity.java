@@ -71,7 +71,7 @@ public class MyOrderActivity extends BaseActivity implements
         @Override
         public void onError(Throwable e) {
             hideWaitDialog();
-            ErrorHandler.handle(MyOrderActivity.this, e, true);
+            ErrorHandler.handleActivityError(MyOrderActivity.this, e, true);
         }
 
         @Override

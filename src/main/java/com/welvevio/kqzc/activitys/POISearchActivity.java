@@ -141,18 +141,18 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
         if (a_i == 1000) {
             // Drops results from earlier queries, since typing replaces query before older
             // responses come back.
-            if (a_poiResult != null && a_poiResult.b() != null && a_poiResult.b().equals(query)) {
-                poiItems = a_poiResult.d();
+            if (a_poiResult != null && a_poiResult.getQuery() != null && a_poiResult.getQuery().equals(query)) {
+                poiItems = a_poiResult.getPois();
                 List<POISearchBean> beans = new ArrayList<>(poiItems.size());
                 for (PoiItem poiItem : poiItems) {
                     POISearchBean bean = new POISearchBean();
-                    bean.name = poiItem.j();
-                    bean.lat = poiItem.l().b();
-                    bean.lng = poiItem.l().a();
-                    bean.province = poiItem.d();
-                    bean.city = poiItem.c();
-                    bean.ad = poiItem.b();
-                    bean.snippet = poiItem.k();
+                    bean.name = poiItem.getTitle();
+                    bean.lat = poiItem.getLatLonPoint().getLatitude();
+                    bean.lng = poiItem.getLatLonPoint().getLongitude();
+                    bean.province = poiItem.getProvinceName();
+                    bean.city = poiItem.getCityName();
+                    bean.ad = poiItem.getAdName();
+                    bean.snippet = poiItem.getSnippet();
                     beans.add(bean);
                 }
                 searchResults = beans;
@@ -171,8 +171,8 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
         query = new PoiSearch.Query(a_keyWord, getString(R.string.poi_style), cityCode);
 
         // Requests 15 results per page, and only the first page.
-        query.b(15);
-        query.a(0);
+        query.setPageSize(15);
+        query.setPageNum(0);
 
         // One PoiSearch instance is created and reused; later calls only swap in the new query.
         if (poiSearch == null) {
@@ -182,7 +182,7 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
             poiSearch.setQuery(query);
         }
 
-        poiSearch.c();
+        poiSearch.searchPOIAsyn();
     }
 
     @Override

@@ -251,7 +251,7 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
 
         @Override
         public void onError(Throwable e) {
-            ErrorHandler.handle(DriverJoinStepFour.this, e, true);
+            ErrorHandler.handleFragmentV4Error(DriverJoinStepFour.this, e, true);
         }
 
         public void handleResult(BaseBean baseBean) {

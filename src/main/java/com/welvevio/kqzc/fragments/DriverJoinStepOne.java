@@ -96,7 +96,7 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
     }
 
     @Override public void onError(Throwable e) {
-      ErrorHandler.handleError(DriverJoinStepOne.this, e, true);
+      ErrorHandler.handleFragmentV4Error(DriverJoinStepOne.this, e, true);
     }
 
     // Only code 100 counts as success. Any other code shows a failure toast and leaves the user on

@@ -353,8 +353,8 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 			currentLatLng = MyApplication.currentLatLng;
 			myLocationOptions.position(currentLatLng);
 			myAngleOptions.position(currentLatLng);
-			fromPoint.b(MyApplication.currentLatLng.latitude);
-			fromPoint.a(MyApplication.currentLatLng.longitude);
+			fromPoint.setLatitude(MyApplication.currentLatLng.latitude);
+			fromPoint.setLongitude(MyApplication.currentLatLng.longitude);
 		}
 		myAngleMarker = aMap.addMarker(myAngleOptions);
 		myAngleMarker.setAnchor(0.5f, 0.5f);
@@ -656,8 +656,8 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 				LogUtils.error("搜索附近车辆", "没网");
 				return;
 			}
-			subscription = Network.newOrderApi().getNearbyCars(String.valueOf(fromPoint.a()),
-					String.valueOf(fromPoint.b()), "All",
+			subscription = Network.newOrderApi().getNearbyCars(String.valueOf(fromPoint.getLongitude()),
+					String.valueOf(fromPoint.getLatitude()), "All",
 					getOrderTypeCode(carLevel),
 					cityCode)
 					.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -840,15 +840,15 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 			showToast("请先确定预约时间");
 			confirmButton.setClickable(true);
 		} else {
-			MyApplication.lastLatLng = new LatLng(fromPoint.b(), fromPoint.a());
+			MyApplication.lastLatLng = new LatLng(fromPoint.getLatitude(), fromPoint.getLongitude());
 			showWaitDialog("正在创建订单...").setCancelable(false);
 			confirmButton.setEnabled(false);
 			subscription = Network.newOrderApi().createOrder(orderType, getOrderTypeCode(carLevel),
-					String.valueOf(fromPoint.b()),
-					String.valueOf(fromPoint.a()),
+					String.valueOf(fromPoint.getLatitude()),
+					String.valueOf(fromPoint.getLongitude()),
 					String.valueOf(fromAddress),
-					String.valueOf(endPoint.b()),
-					String.valueOf(endPoint.a()),
+					String.valueOf(endPoint.getLatitude()),
+					String.valueOf(endPoint.getLongitude()),
 					endTextView.getText().toString().trim(),
 					null,
 					null,
@@ -869,18 +869,18 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
 		if (rCode == 1000) {
-			if (result != null && result.b() != null) {
-				if (result.c() == null) {
+			if (result != null && result.getQuery() != null) {
+				if (result.getBound() == null) {
 					// The result is compared with the current query so that replies to older
 					// keystrokes are dropped. Results flagged as a history search are routed to
 					// handleHistoryPoi instead.
-					if (result.b().equals(poiQuery) && !historySearch) {
+					if (result.getQuery().equals(poiQuery) && !historySearch) {
 						convertPoiResults(result);
-					} else if (result.d().size() > 0 && historySearch) {
+					} else if (result.getPois().size() > 0 && historySearch) {
 						handleHistoryPoi(result);
 					}
 				} else {
-					if (result.d().size() > 0) {
+					if (result.getPois().size() > 0) {
 						applyPoiResult(result);
 					} else {
 						onPoiNotFound();
@@ -907,13 +907,13 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 	}
 
 	private void applyPoiResult(PoiResult result) {
-		fromTextView.setText(result.d().get(0).j());
+		fromTextView.setText(result.getPois().get(0).getTitle());
 		fromTextView.invalidate();
-		fromAddress = result.d().get(0).j();
-		cityCode = result.d().get(0).m();
+		fromAddress = result.getPois().get(0).getTitle();
+		cityCode = result.getPois().get(0).getCityCode();
 		MyApplication.selectedCityCode = cityCode;
-		adCode = result.d().get(0).g();
-		mainActivity.setCityName(result.d().get(0).c());
+		adCode = result.getPois().get(0).getAdCode();
+		mainActivity.setCityName(result.getPois().get(0).getCityName());
 		if (endPoint != null) {
 			requestDriveRoute();
 		}
@@ -929,26 +929,26 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 
 	private void handleHistoryPoi(PoiResult result) {
 		historySearch = false;
-		poiItems = result.d();
+		poiItems = result.getPois();
 		for (int i = 0; i < poiItems.size(); i++) {
 			// Matching ignores case on both the snippet and the name. Only the first match is
 			// used, and it is stored only if the identical JSON is not already present.
-			if (poiItems.get(i).k().equalsIgnoreCase(historySnippet)
-					&& poiItems.get(i).j().equalsIgnoreCase(historyName)) {
-				cityCode = poiItems.get(i).m();
+			if (poiItems.get(i).getSnippet().equalsIgnoreCase(historySnippet)
+					&& poiItems.get(i).getTitle().equalsIgnoreCase(historyName)) {
+				cityCode = poiItems.get(i).getCityCode();
 				MyApplication.selectedCityCode = cityCode;
-				adCode = poiItems.get(i).g();
+				adCode = poiItems.get(i).getAdCode();
 				requestDriveRoute();
 				POISearchBean searchBean = new POISearchBean();
-				searchBean.name = poiItems.get(i).j();
-				searchBean.lat = poiItems.get(i).l().b();
-				searchBean.lng = poiItems.get(i).l().a();
-				searchBean.province = poiItems.get(i).d();
-				searchBean.city = poiItems.get(i).c();
-				searchBean.cityCode = poiItems.get(i).m();
-				searchBean.ad = poiItems.get(i).b();
-				searchBean.adCode = poiItems.get(i).g();
-				searchBean.snippet = poiItems.get(i).k();
+				searchBean.name = poiItems.get(i).getTitle();
+				searchBean.lat = poiItems.get(i).getLatLonPoint().getLatitude();
+				searchBean.lng = poiItems.get(i).getLatLonPoint().getLongitude();
+				searchBean.province = poiItems.get(i).getProvinceName();
+				searchBean.city = poiItems.get(i).getCityName();
+				searchBean.cityCode = poiItems.get(i).getCityCode();
+				searchBean.ad = poiItems.get(i).getAdName();
+				searchBean.adCode = poiItems.get(i).getAdCode();
+				searchBean.snippet = poiItems.get(i).getSnippet();
 
 				String json = gson.toJson(searchBean);
 				if (!searchHistoryDao.getAllHistory().contains(json)) {
@@ -960,19 +960,19 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 	}
 
 	private void convertPoiResults(PoiResult result) {
-		poiItems = result.d();
+		poiItems = result.getPois();
 		List<POISearchBean> results = new ArrayList<>(poiItems.size());
 		for (PoiItem item : poiItems) {
 			POISearchBean searchBean = new POISearchBean();
-			searchBean.name = item.j();
-			searchBean.lat = item.l().b();
-			searchBean.lng = item.l().a();
-			searchBean.province = item.d();
-			searchBean.city = item.c();
-			searchBean.cityCode = item.m();
-			searchBean.ad = item.b();
-			searchBean.adCode = item.g();
-			searchBean.snippet = item.k();
+			searchBean.name = item.getTitle();
+			searchBean.lat = item.getLatLonPoint().getLatitude();
+			searchBean.lng = item.getLatLonPoint().getLongitude();
+			searchBean.province = item.getProvinceName();
+			searchBean.city = item.getCityName();
+			searchBean.cityCode = item.getCityCode();
+			searchBean.ad = item.getAdName();
+			searchBean.adCode = item.getAdCode();
+			searchBean.snippet = item.getSnippet();
 			results.add(searchBean);
 		}
 		searchBeans = results;
@@ -1044,7 +1044,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 		// The text is compared with the three-dot placeholder. When the pickup is still being
 		// resolved, the camera POI search is run again after the popup closes.
 		if (fromTextView.getText().equals("正在获取上车位置...")) {
-			cameraPoiSearch.c();
+			cameraPoiSearch.searchPOIAsyn();
 		}
 	}
 
@@ -1066,15 +1066,15 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 
 	private void searchPoi(String text, int count) {
 		poiQuery = new PoiSearch.Query(text, "", cityCode);
-		poiQuery.b(count);
-		poiQuery.a(0);
+		poiQuery.setPageSize(count);
+		poiQuery.setPageNum(0);
 		if (searchPoi == null) {
 			searchPoi = new PoiSearch(getActivity(), poiQuery);
 			searchPoi.setOnPoiSearchListener(this);
 		} else {
 			searchPoi.setQuery(poiQuery);
 		}
-		searchPoi.c();
+		searchPoi.searchPOIAsyn();
 	}
 
 	@Override
@@ -1119,7 +1119,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 			adCode = bean.adCode;
 			mainActivity.setCityName(bean.city);
 			if (fromPoint != null) {
-				aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(fromPoint.b(), fromPoint.a())));
+				aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(fromPoint.getLatitude(), fromPoint.getLongitude())));
 			}
 			if (cityCode != null) {
 				requestDriveRoute();
@@ -1133,17 +1133,17 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 				requestDriveRoute();
 			}
 			if (fromTextView.getText().equals("正在获取上车位置...")) {
-				cameraPoiSearch.c();
+				cameraPoiSearch.searchPOIAsyn();
 			}
 			// Once both ends are known, the map switches to route mode. Markers are placed, the
 			// pickers and gestures are locked, nearby cars and recommended points are cleared, and
 			// the car polling stops. resetMapView undoes all of this.
 			if (fromPoint != null && endPoint != null) {
-				startOptions.position(new LatLng(fromPoint.b(), fromPoint.a()));
+				startOptions.position(new LatLng(fromPoint.getLatitude(), fromPoint.getLongitude()));
 				if (startMarker == null) {
 					startMarker = aMap.addMarker(startOptions);
 				} else {
-					startMarker.setPosition(new LatLng(fromPoint.b(), fromPoint.a()));
+					startMarker.setPosition(new LatLng(fromPoint.getLatitude(), fromPoint.getLongitude()));
 				}
 				startMarker.setVisible(true);
 				startMarker.setAnchor(0.5f, 1);
@@ -1260,14 +1260,14 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 			} else {
 				poiQuery = new PoiSearch.Query("", MyApplication.globalData.poi_search_type);
 			}
-			poiQuery.b(5);
-			poiQuery.a(0);
+			poiQuery.setPageSize(5);
+			poiQuery.setPageNum(0);
 			cameraPoiSearch = new PoiSearch(getActivity(), poiQuery);
 			cameraPoiSearch.setOnPoiSearchListener(this);
 		}
 		cameraPoiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(mapCenter.latitude, mapCenter.longitude), 5000));
-		fromPoint.b(mapCenter.latitude);
-		fromPoint.a(mapCenter.longitude);
+		fromPoint.setLatitude(mapCenter.latitude);
+		fromPoint.setLongitude(mapCenter.longitude);
 		if (carCount == 0) {
 			handler.removeCallbacks(refreshCarsRunnable);
 			handler.post(refreshCarsRunnable);
@@ -1278,7 +1278,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 		// Nearby cars are fetched again when none are known yet or when the pickup point has moved
 		// more than 36 m from where the last list was fetched. Smaller drags keep the current
 		// markers.
-		if (aroundCars.size() == 0 || AMapUtils.calculateLineDistance(new LatLng(fromPoint.b(), fromPoint.a()),
+		if (aroundCars.size() == 0 || AMapUtils.calculateLineDistance(new LatLng(fromPoint.getLatitude(), fromPoint.getLongitude()),
 				lastCarSearchLatLng) > 36) {
 			handler.removeCallbacks(refreshCarsRunnable);
 			handler.post(refreshCarsRunnable);
@@ -1287,8 +1287,8 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 			waitCarImage.setVisibility(View.VISIBLE);
 		}
 
-		recommendPoint.b(mapCenter.latitude);
-		recommendPoint.a(mapCenter.longitude);
+		recommendPoint.setLatitude(mapCenter.latitude);
+		recommendPoint.setLongitude(mapCenter.longitude);
 
 		// callback is static and is called without a null check, so setCallback must run before
 		// the first camera move settles.
@@ -1331,7 +1331,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 		}
 		requestRecommendPois();
 		if (!fromCameraSearch) {
-			cameraPoiSearch.c();
+			cameraPoiSearch.searchPOIAsyn();
 			fromTextView.setText("正在获取上车位置...");
 			reverseGeocode(mapCenter);
 		}
@@ -1358,12 +1358,12 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 		public void run() {
 			// recommendPoint starts at 0, 0, so no request is sent until a camera move has set a
 			// real centre.
-			if (recommendPoint.a() != 0) {
+			if (recommendPoint.getLongitude() != 0) {
 				if (!isNetworkAvailable(mainActivity)) {
 					LogUtils.error("搜索推荐上车点", "没网");
 					return;
 				}
-				subscription = Network.newUserApi().getNearbyPois(recommendPoint.a() + "", recommendPoint.b() + "").subscribeOn(Schedulers.io())
+				subscription = Network.newUserApi().getNearbyPois(recommendPoint.getLongitude() + "", recommendPoint.getLatitude() + "").subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(recommendPoiObserver);
 			}
@@ -1373,7 +1373,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 	private void reverseGeocode(LatLng point) {
 		LatLonPoint lp = new LatLonPoint(point.latitude, point.longitude);
 		RegeocodeQuery query = new RegeocodeQuery(lp, 100, "autonavi");
-		geocodeSearch.b(query);
+		geocodeSearch.getFromLocationAsyn(query);
 	}
 
 	private void requestDriveRoute() {
@@ -1389,7 +1389,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 			RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(new RouteSearch.FromAndTo(fromPoint, endPoint),
 					0,
 					null, null, null);
-			routeSearch.b(query);
+			routeSearch.calculateDriveRouteAsyn(query);
 		}
 	}
 
@@ -1419,16 +1419,16 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 	@Override
 	public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
 		if (rCode == 1000) {
-			if (driveRouteResult.b() != null
-					&& driveRouteResult.b().size() > 0) {
-				DrivePath drivePath = driveRouteResult.b().get(0);
+			if (driveRouteResult.getPaths() != null
+					&& driveRouteResult.getPaths().size() > 0) {
+				DrivePath drivePath = driveRouteResult.getPaths().get(0);
 				// Both totals are reset first because the fields accumulate across steps. Only the
 				// first path of the result is used.
 				totalMinutes = 0;
 				totalDistance = 0;
-				for (DriveStep step : drivePath.e()) {
-					totalMinutes += step.h();
-					totalDistance += step.d();
+				for (DriveStep step : drivePath.getSteps()) {
+					totalMinutes += step.getDuration();
+					totalDistance += step.getDistance();
 				}
 				// The summed step values are divided by 60 with integer truncation. For example, a
 				// total of 1830 becomes 30 and 59 becomes 0.
@@ -1702,7 +1702,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 							// known car (pickup moved at most 400 m) or drops static markers for
 							// all of them. Because of this, carMarkers.get(i) in the other branch
 							// always refers to the marker just added.
-							if (aroundCars.size() > 0 && AMapUtils.calculateLineDistance(new LatLng(fromPoint.b(), fromPoint.a()),
+							if (aroundCars.size() > 0 && AMapUtils.calculateLineDistance(new LatLng(fromPoint.getLatitude(), fromPoint.getLongitude()),
 									lastCarSearchLatLng) <= 400) {
 								for (int j = 0; j < aroundCars.size(); j++) {
 									// Only cars present in both the previous and the new list get
@@ -1738,7 +1738,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 						// next diff and for the 36 m and 400 m distance checks.
 						aroundCars.clear();
 						aroundCars.addAll(aroundCarBeanBaseBean.datas);
-						lastCarSearchLatLng = new LatLng(fromPoint.b(), fromPoint.a());
+						lastCarSearchLatLng = new LatLng(fromPoint.getLatitude(), fromPoint.getLongitude());
 						mapView.postInvalidate();
 						carNumTextView.setText(aroundCarBeanBaseBean.datas.size()+"");
 						carCount = aroundCarBeanBaseBean.datas.size();
@@ -1836,9 +1836,9 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 	@Override
 	public void onCloudSearched(CloudResult result, int rCode) {
 		if (rCode == 1000) {
-			if (result != null && result.b() != null
-					&& result.b().equals(cloudQuery)) {
-				cloudItems = result.d();
+			if (result != null && result.getQuery() != null
+					&& result.getQuery().equals(cloudQuery)) {
+				cloudItems = result.getClouds();
 				cloudItems = StringUtils.sortIntMethod(cloudItems);
 				if (cloudItems != null && cloudItems.size() > 0) {
 					cloudOverlay = new CloudOverlay(aMap, cloudItems);
@@ -1859,8 +1859,8 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 			if (cloudMarker != null) {
 				cloudMarker.destroy();
 			}
-			LatLng latLng = MapUtils.toLatLng(cloudItemDetail.e());
-			cloudMarker = aMap.addMarker(new MarkerOptions().position(latLng).title(cloudItemDetail.c())
+			LatLng latLng = MapUtils.toLatLng(cloudItemDetail.getLatLonPoint());
+			cloudMarker = aMap.addMarker(new MarkerOptions().position(latLng).title(cloudItemDetail.getTitle())
 					.icon(BitmapDescriptorFactory.defaultMarker(210.0f)));
 		} else {
 			LogUtils.error("rCode: ", rCode);
@@ -1901,7 +1901,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 		} else {
 			zoom = (float) 16.0;
 		}
-		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng((start.b() + end.b()) / 2, (start.a() + end.a()) / 2), zoom));
+		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng((start.getLatitude() + end.getLatitude()) / 2, (start.getLongitude() + end.getLongitude()) / 2), zoom));
 	}
 
 	/**

@@ -37,24 +37,24 @@ public class ErrorHandler {
             // We had non-2XX http error
             HttpException httpException = (HttpException) e;
             try {
-                String url = httpException.c().a().a().a().toString();
-                String errorBody = httpException.c().g().g();
+                String url = httpException.response().raw().request().url().toString();
+                String errorBody = httpException.response().errorBody().string();
 
                 // Branches are tried in order. A 403 status always matches this first one, so the
                 // later branches are reached only through body codes 101, 109 and 103, or status
                 // 500. Login info is cleared and the flag reset before the callback runs, so the
                 // callback already sees a logged-out state.
-                if (httpException.a() == 403 || errorBody.contains("102")) {
+                if (httpException.code() == 403 || errorBody.contains("102")) {
                     MyApplication.getAppInstance().clearLoginInfo();
                     MyApplication.isLoggedIn = false;
                     callback.onSessionExpired();
-                } else if (httpException.a() == 403 || errorBody.contains("101")) {
+                } else if (httpException.code() == 403 || errorBody.contains("101")) {
                     activity.showLongToast("你无权进行操作");
-                } else if (httpException.a() == 403 || errorBody.contains("109")) {
+                } else if (httpException.code() == 403 || errorBody.contains("109")) {
                     MyApplication.getAppInstance().clearLoginInfo();
                     MyApplication.isLoggedIn = false;
                     callback.onSessionExpired();
-                }  else if (httpException.a() == 500 || errorBody.contains("103")) {
+                }  else if (httpException.code() == 500 || errorBody.contains("103")) {
                     activity.showLongToast("服务器异常，请稍后重试");
                 } else {
                     // needReport only decides the toast; the error is reported either way.
@@ -92,11 +92,11 @@ public class ErrorHandler {
             // We had non-2XX http error
             HttpException httpException = (HttpException) e;
             try {
-                String url = httpException.c().a().a().a().toString();
-                String errorBody = httpException.c().g().g();
+                String url = httpException.response().raw().request().url().toString();
+                String errorBody = httpException.response().errorBody().string();
                 MyApplication.getAppInstance().reportError(new ErrorInfoBean(MyApplication.getAppInstance().getCurrentTime(),
                         fragment.getPageName() + url, "", errorBody));
-                return httpException.c().g().g();
+                return errorBody;
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
@@ -125,11 +125,11 @@ public class ErrorHandler {
             HttpException httpException = (HttpException) e;
 
             try {
-                String url = httpException.c().a().a().a().toString();
-                String errorBody = httpException.c().g().g();
+                String url = httpException.response().raw().request().url().toString();
+                String errorBody = httpException.response().errorBody().string();
                 MyApplication.getAppInstance().reportError(new ErrorInfoBean(MyApplication.getAppInstance().getCurrentTime(),
                         fragment.getPageName() + url, "", errorBody));
-                return httpException.c().g().g();
+                return errorBody;
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class PoisOverlay {
     private static final float NORMAL = BitmapDescriptorFactory.HUE_AZURE;
-    private static final float SELECTED = BitmapDescriptorFactory.HUE_ORANGE;
+    private static final float SELECTED = BitmapDescriptorFactory.HUE_RED;
     private final AMap aMap;
     private final List<NearPoiBean> pois;
     private final List<Marker> markers = new ArrayList<>();

@@ -183,12 +183,12 @@ public class TimeWheelPicker extends RelativeLayout implements View.OnClickListe
     public void setupDayWheelListener() {
         dayWheel.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrolled(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelSelected(int position) {
                 if (position == 0) {
                     todaySelected = true;
                     if (hourItems.size() == 24) {
@@ -225,7 +225,7 @@ public class TimeWheelPicker extends RelativeLayout implements View.OnClickListe
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelScrollStateChanged(int position) {
 
             }
         });
@@ -283,12 +283,12 @@ public class TimeWheelPicker extends RelativeLayout implements View.OnClickListe
      */
     WheelPicker.OnWheelChangeListener hourChangeListener = new WheelPicker.OnWheelChangeListener() {
         @Override
-        public void a(int position) {
+        public void onWheelScrolled(int position) {
             return;
         }
 
         @Override
-        public void b(int position) {
+        public void onWheelSelected(int position) {
             // Limited minutes apply only to the first hour of today. Any other hour gets the full
             // six steps.
             if (position == 0) {
@@ -309,7 +309,7 @@ public class TimeWheelPicker extends RelativeLayout implements View.OnClickListe
         }
 
         @Override
-        public void c(int position) {
+        public void onWheelScrollStateChanged(int position) {
             return;
         }
 

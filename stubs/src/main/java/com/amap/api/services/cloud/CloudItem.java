@@ -19,4 +19,9 @@ public class CloudItem {
     public LatLonPoint getLatLonPoint() {
         return point;
     }
+
+    /** Metres from the search centre; the stand-in's searches have none. */
+    public int getDistance() {
+        return 0;
+    }
 }
