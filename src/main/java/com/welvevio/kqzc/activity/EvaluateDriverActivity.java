@@ -80,8 +80,8 @@ public class EvaluateDriverActivity extends SuperActivity {
    }
 
    @Override
-   public void handleResponse(byte protocol, String responseString) {
-      super.handleResponse(protocol, responseString);
+   public void onHttpResult(byte protocol, String responseString) {
+      super.onHttpResult(protocol, responseString);
       switch (protocol) {
       case 118:
          try {
@@ -109,7 +109,7 @@ public class EvaluateDriverActivity extends SuperActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      setContentView(R.layout.activity_evaluate_driver);
+      setContentView(R.layout.kqzc1_activity_evaluate_driver);
       initViews();
    }
 

@@ -13,11 +13,11 @@ import com.amap.api.maps2d.model.PolylineOptions;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.FeeAdapter;
 import com.welvevio.kqzc.bean.FeeItem;
-import com.welvevio.kqzc.bean.LocationInfo;
+import com.welvevio.kqzc.model.LocationInfo;
 import com.welvevio.kqzc.model.OrderDetailResult;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
-import com.lyuzhuo.network.http.HttpRequestTask;
+import com.lyuzhuo.net.http.HttpRequestTask;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public class OrderContent2Activity extends SuperActivity {
      * 绑定订单价格明细
      */
     private void bindFees() {
-        switch (app.orderList.state) {
+        switch (app.orderList.status) {
             case 0:
             case 1:
                 totalPriceText.setText("" + orderDetail.order.totalPrice);
@@ -139,7 +139,7 @@ public class OrderContent2Activity extends SuperActivity {
      * 更新订单状态并刷新界面
      */
     final void refreshOrderState() {
-        this.app.orderList.state = orderDetail.order.state;
+        this.app.orderList.status = orderDetail.order.status;
         showOrderDetail();
     }
 
@@ -150,8 +150,8 @@ public class OrderContent2Activity extends SuperActivity {
     }
 
     @Override
-    public void onResponse(byte requestCode, String responseString) {
-        super.onResponse(requestCode, responseString);
+    public void onHttpResult(byte requestCode, String responseString) {
+        super.onHttpResult(requestCode, responseString);
         switch (requestCode) {
             case 40:
                 try {

@@ -19,12 +19,12 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.design.widget.TabLayout;
-import android.support.v13.app.FragmentPagerAdapter;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
+import androidx.annotation.NonNull;
+import com.google.android.material.tabs.TabLayout;
+import androidx.legacy.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -80,7 +80,7 @@ import com.welvevio.kqzc.views.MessageDialog;
 import com.welvevio.kqzc.views.NoScrollViewPager;
 import com.welvevio.kqzc.views.NoticeDialog;
 import com.welvevio.kqzc.views.OpenWifiDialog;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         @Override
         public void onError(Throwable e) {
             hideWaitDialog();
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private int userInfoRetry = 0;
@@ -344,13 +344,13 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 nickName.setText("匿名用户");
             }
 
-            Glide.a(MainActivity.this)
-                    .a(userInfoBean.avatar + "?_=" + MyApplication.getAppInstance().getCurrentTime())
-                    .d(R.drawable.defaultheader)
-                    .j(R.drawable.defaultheader)
-                    .a(new Transformation[]{new CropCircleTransformation(MainActivity.this)})
-                    .f()
-                    .a(imageViewHeader);
+            Glide.with(MainActivity.this)
+                    .load(userInfoBean.avatar + "?_=" + MyApplication.getAppInstance().getCurrentTime())
+                    .placeholder(R.drawable.defaultheader)
+                    .error(R.drawable.defaultheader)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(MainActivity.this)})
+                    .dontAnimate()
+                    .into(imageViewHeader);
 
             MyApplication.defaultMode = userInfoBean.level;
 
@@ -378,11 +378,11 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
         @Override
         public void onError(Throwable e) {
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
             // 404自动重试三次，间隔2*N秒
             if (e instanceof HttpException) {
                 HttpException exception = (HttpException) e;
-                if (userInfoRetry < 3 && exception.a() == 404) {
+                if (userInfoRetry < 3 && exception.code() == 404) {
                     userInfoRetry++;
                     handler.postDelayed(userInfoRunnable, userInfoRetry * 2 * 1000);
                 }
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         @Override
         public void onError(Throwable e) {
             Log.e("state", "获取订单失败");
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private Observer<BaseBean<BespeakCount>> bespeakCountObserver = new Observer<BaseBean<BespeakCount>>() {
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         @Override
         public void onError(Throwable e) {
             Log.e("state", "获取订单失败");
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     Observer<List<SplashAdBean>> cityAdObserver = new Observer<List<SplashAdBean>>() {
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
         @Override
         public void onError(Throwable e) {
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private int billShown = 0;
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         @Override
         public void onError(Throwable e) {
             hideWaitDialog();
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private Observer<List<APPUpdateBean>> appUpdateObserver = new Observer<List<APPUpdateBean>>() {
@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
         @Override
         public void onError(Throwable e) {
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private Runnable gpsRetryRunnable = new Runnable() {
@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             OpenWifiDialog dialog = new OpenWifiDialog(MainActivity.this,
                     getString(R.string.open_wifi_info));
             dialog.setCancelable(false);
-            dialog.setOnConfirmListener(new View.OnClickListener() {
+            dialog.setConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     TDevice.setWifiEnabled(true);
@@ -897,7 +897,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         stateHandler.removeCallbacksAndMessages(null);
 
         if (MyApplication.cityCode != null) {
-            MyApplication.getAppInstance().setProperty2("citycode", MyApplication.cityCode);
+            MyApplication.getAppInstance().setProperty2("cityCode", MyApplication.cityCode);
         }
 
         observers.clear();
@@ -1220,14 +1220,14 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 showUpdateDialog(bean);
             } else {
                 MyApplication.getAppInstance().removeProperties(new String[]{"updateJson"});
-                Network.getCommonApi().getAppUpdate(MyApplication.getAppInstance().getCurrentTime())
-                        .d(Schedulers.io()).a(AndroidSchedulers.a())
-                        .b(appUpdateObserver);
+                Network.newGeneralApi().getAppUpdateInfo(MyApplication.getAppInstance().getCurrentTime())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(appUpdateObserver);
             }
         } else {
-            Network.getCommonApi().getAppUpdate(MyApplication.getAppInstance().getCurrentTime())
-                    .d(Schedulers.io()).a(AndroidSchedulers.a())
-                    .b(appUpdateObserver);
+            Network.newGeneralApi().getAppUpdateInfo(MyApplication.getAppInstance().getCurrentTime())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(appUpdateObserver);
         }
     }
 
@@ -1326,9 +1326,9 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         updateHandler.sendEmptyMessage(1);
 
         Request request = new Request.Builder()
-                .a(downloadUrl).d();
+                .url(downloadUrl).build();
         HttpClientAndFactory.getInstance().getClient()
-                .a(request).a(new okhttp3.Callback() {
+                .newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 updateHandler.sendEmptyMessage(4);
@@ -1341,10 +1341,10 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 int len = 0;
                 FileOutputStream fos = null;
 
-                if (response.c() == 200) {
+                if (response.code() == 200) {
                     try {
-                        is = response.h().d();
-                        final long total = response.h().b();
+                        is = response.body().byteStream();
+                        final long total = response.body().contentLength();
                         File file = new File(FolderManager.getRootDir(), tempFileName);
                         fos = new FileOutputStream(file);
                         long sum = 0;
@@ -1677,9 +1677,9 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
      * 获取未领取的红包
      */
     private void getUnacceptedOrders() {
-        subscription = Network.getUserApi().getRedList(1, 1,
-                null, "UnAccept").d(Schedulers.io()).a(AndroidSchedulers.a())
-                .b(redListObserver);
+        subscription = Network.newUserApi().getRedList(1, 1,
+                null, "UnAccept").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(redListObserver);
     }
 
     /**
@@ -1688,9 +1688,9 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
     public void getUserInfo() {
         LogUtils.debug("getUserInfo", (Object) "go");
 
-        subscription = Network.getUserApi().getUserInfo(MyApplication.userId, MyApplication.getAppInstance().getCurrentTime())
-                .d(Schedulers.io()).a(AndroidSchedulers.a())
-                .b(userInfoObserver);
+        subscription = Network.newUserApi().getUserInfo(MyApplication.userId, MyApplication.getAppInstance().getCurrentTime())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInfoObserver);
     }
 
     /**
@@ -1700,8 +1700,8 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         if (!isNetworkAvailable(getApplicationContext())) {
             LogUtils.debug("getCurrentOrder", (Object) "没网");
         } else {
-            subscription = Network.getOrderApi().getCurrentOrder().d(Schedulers.io()).a(AndroidSchedulers.a())
-                    .b(orderObserver);
+            subscription = Network.newOrderApi().getNowOrder().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(orderObserver);
         }
     }
 
@@ -1710,8 +1710,8 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
      */
     public void getBespeakCount() {
         LogUtils.debug("getBespeakCount", (Object) "go");
-        subscription = Network.getOrderApi().getBespeakCount().d(Schedulers.io()).a(AndroidSchedulers.a())
-                .b(bespeakCountObserver);
+        subscription = Network.newOrderApi().getBespeakCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bespeakCountObserver);
     }
 
     /**
@@ -1719,7 +1719,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
      */
     public void getCityAd() {
         LogUtils.debug("getCityAd", (Object) "go");
-        Network.getCommonApi().getCityAd(MyApplication.cityCode).d(Schedulers.io()).a(AndroidSchedulers.a()).b
+        Network.newGeneralApi().getCityAd(MyApplication.cityCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe
                 (cityAdObserver);
     }
 
@@ -1735,9 +1735,9 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             lat = MyApplication.currentLatLng.latitude;
             lon = MyApplication.currentLatLng.longitude;
         }
-        Network.getOrderApi().reportPosition(statusStr, String.valueOf(lat), String.valueOf
+        Network.newOrderApi().getDriverState(statusStr, String.valueOf(lat), String.valueOf
                 (lon), String.valueOf(speed), String.valueOf(bearing)
-        ).d(Schedulers.io()).a(AndroidSchedulers.a()).b(driverStateObserver);
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(driverStateObserver);
     }
 
     private void playStateBean(BaseBean<DriverStateBean> driverStateBean) {
@@ -1909,6 +1909,8 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             connecting = true;
             try {
                 LogUtils.debug("Socket", (Object) "开始跑！");
+                // 服务器地址: setting kqzc.socket (host:port)
+                String[] socket = System.getProperty("kqzc.socket", "tcp.ride.example:9527").split(":");
                 //线程组
                 NioEventLoopGroup group = new NioEventLoopGroup();
                 //启动辅助类
@@ -1921,7 +1923,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
                 option
                         .group(group)
-                        .remoteAddress("tcp.ride.example", 9527)
+                        .remoteAddress(socket[0], Integer.parseInt(socket[1]))
                         .handler(new ChannelInitializer() {
                             @Override
                             protected void initChannel(Channel ch) throws Exception {
@@ -1936,8 +1938,8 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                             }
                         });
                 try {
-                    ChannelFuture future = option.connect(new InetSocketAddress("tcp.ride.example",
-                            9527)).sync();
+                    ChannelFuture future = option.connect(new InetSocketAddress(socket[0],
+                            Integer.parseInt(socket[1]))).sync();
                     if (future.isSuccess() && MyApplication.token != null) {
                         connected = true;
                         handleConnected(future);
@@ -2087,7 +2089,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
     private class NettyClientHandler extends SimpleChannelInboundHandler {
         @Override
-        protected void messageReceived(ChannelHandlerContext ctx, Object msg) throws Exception {
+        protected void channelRead0(ChannelHandlerContext ctx, Object msg) throws Exception {
             handleReceived(ctx, (String) msg);
         }
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,31 +107,31 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
         this.cardInfo = cardInfo;
         if(!TextUtils.isEmpty(cardInfo.idcard_a))
             Glide.with(this).load(cardInfo.idcard_a)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(idCardPositive);
 
         if(!TextUtils.isEmpty(cardInfo.b_insurance_pic))
             Glide.with(this).load(cardInfo.b_insurance_pic)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(idCardInverse);
 
         if(!TextUtils.isEmpty(cardInfo.driver_card_a))
             Glide.with(this).load(cardInfo.driver_card_a)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(driverLicense);
 
         if(!TextUtils.isEmpty(cardInfo.driver_card_b))
             Glide.with(this).load(cardInfo.driver_card_b)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(drivingLicense);
     }
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return DriverJoinStepThree.class.getSimpleName();
     }
 
@@ -158,17 +158,17 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
         imagePaths = new String[4];
         imageViews = new ImageView[]{idCardPositive, idCardInverse, driverLicense, drivingLicense};
 
-        Glide.with(this).load(R.mipmap.idcarda).f()
-                .a(new RoundedCornersTransformation(activity, 10, 0)).into(idCardPositive);
+        Glide.with(this).load(R.mipmap.idcarda).dontAnimate()
+                .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0)).into(idCardPositive);
 
-        Glide.with(this).load(R.mipmap.b_insurance_pic).f()
-                .a(new RoundedCornersTransformation(activity, 10, 0)).into(idCardInverse);
+        Glide.with(this).load(R.mipmap.b_insurance_pic).dontAnimate()
+                .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0)).into(idCardInverse);
 
-        Glide.with(this).load(R.mipmap.drivercarda).f()
-                .a(new RoundedCornersTransformation(activity, 10, 0)).into(driverLicense);
+        Glide.with(this).load(R.mipmap.drivercarda).dontAnimate()
+                .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0)).into(driverLicense);
 
-        Glide.with(this).load(R.mipmap.drivercardb).f()
-                .a(new RoundedCornersTransformation(activity, 10, 0)).into(drivingLicense);
+        Glide.with(this).load(R.mipmap.drivercardb).dontAnimate()
+                .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0)).into(drivingLicense);
 
 
     }
@@ -223,25 +223,25 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
         MultipartBody.Part idcardPart = null;
         if (!TextUtils.isEmpty(imagePaths[0])) {
             // The MIME subtype comes from the file extension, so "a.jpg" gives "image/jpg".
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getExtension(imagePaths[0])), new File(imagePaths[0]));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getFileExtension(imagePaths[0])), new File(imagePaths[0]));
             idcardPart = MultipartBody.Part.createFormData("idcard_a", imagePaths[0], requestBody);
         }
 
         MultipartBody.Part businessInsurancePart = null;
         if (!TextUtils.isEmpty(imagePaths[1])) {
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getExtension(imagePaths[1])), new File(imagePaths[1]));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getFileExtension(imagePaths[1])), new File(imagePaths[1]));
             businessInsurancePart = MultipartBody.Part.createFormData("b_insurance_pic", imagePaths[1], requestBody);
         }
 
         MultipartBody.Part driverCardAPart = null;
         if (!TextUtils.isEmpty(imagePaths[2])) {
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getExtension(imagePaths[2])), new File(imagePaths[2]));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getFileExtension(imagePaths[2])), new File(imagePaths[2]));
             driverCardAPart = MultipartBody.Part.createFormData("driver_card_a", imagePaths[2], requestBody);
         }
 
         MultipartBody.Part driverCardBPart = null;
         if (!TextUtils.isEmpty(imagePaths[3])) {
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getExtension(imagePaths[3])), new File(imagePaths[3]));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/" + FileUtil.getFileExtension(imagePaths[3])), new File(imagePaths[3]));
             driverCardBPart = MultipartBody.Part.createFormData("driver_card_b", imagePaths[3], requestBody);
         }
 
@@ -254,7 +254,7 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
 
         // The dialog is non-cancelable so the user cannot leave the step while the upload runs. It
         // is closed in onCompleted, or, on failure, through the error handler.
-        showProgressDialog("正在上传资质图片...").setCancelable(false);
+        showWaitDialog("正在上传资质图片...").setCancelable(false);
         subscription = Network.newDriverJoinApi()
                 .uploadCardImages(driverId, idcardPart, businessInsurancePart, driverCardAPart, driverCardBPart)
                 .subscribeOn(Schedulers.io())
@@ -265,7 +265,7 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
     private Observer<BaseBean> uploadObserver = new Observer<BaseBean>() {
         @Override
         public void onCompleted() {
-            dismissProgressDialog();
+            hideWaitDialog();
         }
 
         @Override
@@ -333,22 +333,22 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
     private void handlePickedImage(Uri uri) {
         // Tries a direct path conversion first, then falls back to a content resolver query for
         // Uris that have no direct path.
-        imagePaths[selectedIndex] = ImageUtils.getPathFromUri(uri);
+        imagePaths[selectedIndex] = ImageUtils.getImagePath(uri);
         if (TextUtils.isEmpty(imagePaths[selectedIndex])) {
-            imagePaths[selectedIndex] = ImageUtils.queryPathFromUri(uri, getActivity());
+            imagePaths[selectedIndex] = ImageUtils.queryImagePath(uri, getActivity());
         }
 
         if (!TextUtils.isEmpty(imagePaths[selectedIndex])) {
             Glide.with(this).load(imagePaths[selectedIndex])
-                    .a(new RoundedCornersTransformation(getActivity(), 9, 0))
-                    .f().into(imageViews[selectedIndex]);
+                    .bitmapTransform(new RoundedCornersTransformation(getActivity(), 9, 0))
+                    .dontAnimate().into(imageViews[selectedIndex]);
 
             // The preview shows the original file, but the stored path is replaced with the
             // compressed copy, which is the file that gets uploaded. If compression fails, the
             // path becomes null and the slot counts as not picked.
             imagePaths[selectedIndex] = compressImageToFile(uri);
         } else {
-            showMessage("未找到文件请重试");
+            showToast("未找到文件请重试");
         }
     }
 
@@ -360,11 +360,11 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
     private String compressImageToFile(Uri uri) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String dateStr = sdf.format(new Date());
-        String destPath = FolderManager.getImageFolder() + File.separator + "kqzc_" + dateStr + ".jpg";
+        String destPath = FolderManager.getPhotoFolder() + File.separator + "kqzc_" + dateStr + ".jpg";
 
         try {
             int width = getImageSize(uri)[0];
-            ImageUtils.compressImage(getActivity(), ImageUtils.queryPathFromUri(uri, getActivity()),
+            ImageUtils.compressImage(getActivity(), ImageUtils.queryImagePath(uri, getActivity()),
                     destPath, width / 4, 80);
         } catch (IOException e) {
             e.printStackTrace();
@@ -378,8 +378,8 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
      * direct-path-then-query fallback as handlePickedImage.
      */
     private int[] getImageSize(Uri uri) {
-        String srcPath = ImageUtils.getPathFromUri(uri);
-        return BitmapUtils.getImageSize(srcPath == null ? ImageUtils.queryPathFromUri(uri, getActivity()) : srcPath);
+        String srcPath = ImageUtils.getImagePath(uri);
+        return BitmapUtils.getImageSize(srcPath == null ? ImageUtils.queryImagePath(uri, getActivity()) : srcPath);
     }
 
     @Override
@@ -397,6 +397,6 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        showMessage("权限拒绝，无法使用");
+        showToast("权限拒绝，无法使用");
     }
 }

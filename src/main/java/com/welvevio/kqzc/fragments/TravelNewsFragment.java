@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -163,14 +163,14 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
         public void onCompleted()
         {
             //取消loading
-            hideLoading();
+            hideWaitDialog();
         }
 
         @Override
         public void onError(Throwable e)
         {
             //取消loading
-            hideLoading();
+            hideWaitDialog();
             //置状态为0
             orderLoadState = 0;
             //提示错误
@@ -226,13 +226,13 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
     private rx.Observer<BaseBean<StateBean>> orderStateObserver = new rx.Observer<BaseBean<StateBean>>() {
         @Override
         public void onCompleted() {
-            hideLoading();
+            hideWaitDialog();
         }
 
         @Override
         public void onError(Throwable e) {
             //取消loading
-            hideLoading();
+            hideWaitDialog();
             //提示错误
             ErrorHandler.handleActivityError(TravelNewsFragment.mainActivity, e, false);
         }
@@ -248,7 +248,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
                     orderId = MyApplication.tempValue;
                     // setCancelable(false) keeps the dialog up until cancelResultObserver hides it
                     // on completion or error.
-                    showLoading("正在取消订单...").setCancelable(false);
+                    showWaitDialog("正在取消订单...").setCancelable(false);
                     subscription = Network.newOrderApi().cancelOrder(orderId, "Passenger").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cancelResultObserver);
                 }
             }
@@ -274,7 +274,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
             // and desc. Its RESULT_OK is handled in onActivityResult under
             // CANCEL_ROUTE_REQUEST_CODE.
             if (cancelAskBeanBaseBean.code == 100) {
-                hideLoading();
+                hideWaitDialog();
                 final Intent intent = new Intent(TravelNewsFragment.mainActivity,
                         CancelRouteActivity.class).putExtra("flg",
                         cancelAskBeanBaseBean.data.flg).putExtra("info",
@@ -284,7 +284,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
                 startActivityForResult(intent, CANCEL_ROUTE_REQUEST_CODE);
 
             } else if (cancelAskBeanBaseBean.code == 104) {
-                hideLoading();
+                hideWaitDialog();
                 switch (cancelAskBeanBaseBean.err) {
                     case 9000:
                     case 9001:
@@ -308,7 +308,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
                         break;
                 }
             }else {
-                hideLoading();
+                hideWaitDialog();
             }
         }
     };
@@ -373,12 +373,12 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
         @Override
         public void onCompleted() {
             //取消loading
-            hideLoading();
+            hideWaitDialog();
         }
 
         @Override
         public void onError(Throwable e) {
-            hideLoading();
+            hideWaitDialog();
             showToast("由于网络原因，取消订单失败");
             ErrorHandler.handleFragmentError(TravelNewsFragment.this, e, false);
         }
@@ -572,7 +572,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
                 .placeholder(R.drawable.defaultheader)
                 .error(R.drawable.defaultheader)
                 .bitmapTransform(new CropCircleTransformation(mainActivity))
-                .f()
+                .dontAnimate()
                 .into(driverHeaderImage);
         driverNameText.setText(orderDetails.driver.name);
         licensePlateText.setText(orderDetails.car.no);
@@ -919,7 +919,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
         }
         if (orderId.length() >= 1) {
 
-        subscription = Network.newOrderApi().getOrderDetails(orderId,
+        subscription = Network.newOrderApi().getOrderDetail(orderId,
                 "Order,Driver,Car")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(orderDetailsObserver);
@@ -1259,8 +1259,8 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
                         showToast("网络不给力请检查网络");
                     }
                     orderId = MyApplication.tempValue;
-                    showLoading("请求中...").setCancelable(false);
-                    subscription = Network.newOrderApi().askCancelOrder(orderId,
+                    showWaitDialog("请求中...").setCancelable(false);
+                    subscription = Network.newOrderApi().getCancelAskInfo(orderId,
                             "Passenger", "1")
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(cancelOrderObserver);
@@ -1313,7 +1313,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
             // requests are.
             this.orderId = orderId;
             Network.newOrderApi()
-                    .getOrderNavs(orderId)
+                    .getNavs(orderId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(navsObserver);
