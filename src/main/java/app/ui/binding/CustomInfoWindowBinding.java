@@ -96,9 +96,7 @@ public final class CustomInfoWindowBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title id comes from androidx.room.R rather than this app's R; the layout must use that
-      // same id for the lookup to match.
-      id = androidx.room.R.id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

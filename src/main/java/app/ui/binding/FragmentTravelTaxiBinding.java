@@ -25,11 +25,11 @@ public final class FragmentTravelTaxiBinding implements ViewBinding {
   @NonNull
   public final MultipleStatusView statusview;
   @NonNull
-  public final com.scwang.smartrefresh.layout.SmartRefreshLayout swiperefreshlayout;
+  public final com.scwang.smart.refresh.layout.SmartRefreshLayout swiperefreshlayout;
 
   public FragmentTravelTaxiBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView recyclerview, @NonNull MultipleStatusView statusview,
-      @NonNull com.scwang.smartrefresh.layout.SmartRefreshLayout swiperefreshlayout) {
+      @NonNull com.scwang.smart.refresh.layout.SmartRefreshLayout swiperefreshlayout) {
     this.rootView = rootView;
     this.recyclerview = recyclerview;
     this.statusview = statusview;
@@ -79,7 +79,7 @@ public final class FragmentTravelTaxiBinding implements ViewBinding {
       id = R.id.swiperefreshlayout;
       // The refresh layout type comes from an external library, so the view with this ID must be
       // that class or a subclass.
-      com.scwang.smartrefresh.layout.SmartRefreshLayout swiperefreshlayout = rootView.findViewById(id);
+      com.scwang.smart.refresh.layout.SmartRefreshLayout swiperefreshlayout = rootView.findViewById(id);
       if (swiperefreshlayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ralletor.commonlibrary.view.MultipleStatusView;
 import com.welvevio.kqcj.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for fragment_lose_efficacy; the status view and refresh layout come from external
