@@ -130,7 +130,7 @@ public class CityLineFragment extends ApiErrorFragment<CityLinePresenter> implem
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding =
-                CarCityBinding.inflateWithParent(inflater, container, false);
+                CarCityBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

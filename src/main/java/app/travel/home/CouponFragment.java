@@ -82,7 +82,7 @@ public class CouponFragment extends ApiErrorFragment<UserCouponPresenter> implem
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = LoseEfficacyBinding.inflateWithParent(inflater, container, false);
+        binding = LoseEfficacyBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

@@ -93,7 +93,7 @@ public class CouponUnusedFragment extends ApiErrorFragment<UserCouponPresenter> 
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = UnusedFragmentBinding.inflateAndAttach(inflater, container, false);
+        binding = UnusedFragmentBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

@@ -249,7 +249,7 @@ public class MapFragment extends ApiErrorFragment implements
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding =
-                MapBinding.inflateWithParent(inflater, container, false);
+                MapBinding.inflate(inflater, container, false);
         //执行mapView.onCreate(savedInstanceState)，实现地图生命周期管理
         binding.mapView.onCreate(savedInstanceState);
         return binding.getRoot();

@@ -23,64 +23,64 @@ public final class CarAddBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final CommonTopTitle commonTopTitle;
+  public final CommonTopTitle commonTitle;
 
   @NonNull
-  public final EditText etBankCard;
+  public final EditText bankCardEdit;
 
   @NonNull
-  public final EditText etIdentityCard;
+  public final EditText identityCardEdit;
 
   @NonNull
-  public final EditText etIdentityCode;
+  public final EditText identityCodeEdit;
 
   @NonNull
-  public final EditText etIdentityPhone;
+  public final EditText identityPhoneEdit;
 
   @NonNull
-  public final EditText etName;
+  public final EditText nameEdit;
 
   @NonNull
-  public final ImageView ivBankImg;
+  public final ImageView bankImage;
 
   @NonNull
-  public final TextView tvBankType;
+  public final TextView bankTypeText;
 
   @NonNull
-  public final TextView tvHintCard;
+  public final TextView cardHintText;
 
   @NonNull
-  public final TextView tvHintCode;
+  public final TextView codeHintText;
 
   @NonNull
-  public final TextView tvHintName;
+  public final TextView nameHintText;
 
   @NonNull
-  public final TextView tvOk;
+  public final TextView okText;
 
   @NonNull
-  public final TextView tvSendCode;
+  public final TextView sendCodeText;
 
-  public CarAddBinding(@NonNull LinearLayout rootView, @NonNull CommonTopTitle commonTopTitle,
-      @NonNull EditText etBankCard, @NonNull EditText etIdentityCard,
-      @NonNull EditText etIdentityCode, @NonNull EditText etIdentityPhone,
-      @NonNull EditText etName, @NonNull ImageView ivBankImg, @NonNull TextView tvBankType,
-      @NonNull TextView tvHintCard, @NonNull TextView tvHintCode, @NonNull TextView tvHintName,
-      @NonNull TextView tvOk, @NonNull TextView tvSendCode) {
+  public CarAddBinding(@NonNull LinearLayout rootView, @NonNull CommonTopTitle commonTitle,
+      @NonNull EditText bankCardEdit, @NonNull EditText identityCardEdit,
+      @NonNull EditText identityCodeEdit, @NonNull EditText identityPhoneEdit,
+      @NonNull EditText nameEdit, @NonNull ImageView bankImage, @NonNull TextView bankTypeText,
+      @NonNull TextView cardHintText, @NonNull TextView codeHintText, @NonNull TextView nameHintText,
+      @NonNull TextView okText, @NonNull TextView sendCodeText) {
     this.rootView = rootView;
-    this.commonTopTitle = commonTopTitle;
-    this.etBankCard = etBankCard;
-    this.etIdentityCard = etIdentityCard;
-    this.etIdentityCode = etIdentityCode;
-    this.etIdentityPhone = etIdentityPhone;
-    this.etName = etName;
-    this.ivBankImg = ivBankImg;
-    this.tvBankType = tvBankType;
-    this.tvHintCard = tvHintCard;
-    this.tvHintCode = tvHintCode;
-    this.tvHintName = tvHintName;
-    this.tvOk = tvOk;
-    this.tvSendCode = tvSendCode;
+    this.commonTitle = commonTitle;
+    this.bankCardEdit = bankCardEdit;
+    this.identityCardEdit = identityCardEdit;
+    this.identityCodeEdit = identityCodeEdit;
+    this.identityPhoneEdit = identityPhoneEdit;
+    this.nameEdit = nameEdit;
+    this.bankImage = bankImage;
+    this.bankTypeText = bankTypeText;
+    this.cardHintText = cardHintText;
+    this.codeHintText = codeHintText;
+    this.nameHintText = nameHintText;
+    this.okText = okText;
+    this.sendCodeText = sendCodeText;
   }
 
   @Override
@@ -116,90 +116,90 @@ public final class CarAddBinding implements ViewBinding {
       id = R.id.common_top_title;
       // The include is fetched as a plain View because CommonTopTitle.bind wraps it and checks its
       // own children.
-      View commonTopTitle = rootView.findViewById(id);
-      if (commonTopTitle == null) {
+      View commonTitle = rootView.findViewById(id);
+      if (commonTitle == null) {
         break missingId;
       }
       // Called only with a non-null view; errors from inside the title layout come from
       // CommonTopTitle.bind.
-      CommonTopTitle binding_commonTopTitle = CommonTopTitle.bind(commonTopTitle);
+      CommonTopTitle binding_commonTopTitle = CommonTopTitle.bind(commonTitle);
 
       id = R.id.et_bank_card;
-      EditText etBankCard = rootView.findViewById(id);
-      if (etBankCard == null) {
+      EditText bankCardEdit = rootView.findViewById(id);
+      if (bankCardEdit == null) {
         break missingId;
       }
 
       id = R.id.et_identity_card;
-      EditText etIdentityCard = rootView.findViewById(id);
-      if (etIdentityCard == null) {
+      EditText identityCardEdit = rootView.findViewById(id);
+      if (identityCardEdit == null) {
         break missingId;
       }
 
       id = R.id.et_identity_code;
-      EditText etIdentityCode = rootView.findViewById(id);
-      if (etIdentityCode == null) {
+      EditText identityCodeEdit = rootView.findViewById(id);
+      if (identityCodeEdit == null) {
         break missingId;
       }
 
       id = R.id.et_identity_phone;
-      EditText etIdentityPhone = rootView.findViewById(id);
-      if (etIdentityPhone == null) {
+      EditText identityPhoneEdit = rootView.findViewById(id);
+      if (identityPhoneEdit == null) {
         break missingId;
       }
 
       id = R.id.et_name;
-      EditText etName = rootView.findViewById(id);
-      if (etName == null) {
+      EditText nameEdit = rootView.findViewById(id);
+      if (nameEdit == null) {
         break missingId;
       }
 
       id = R.id.iv_bank_img;
-      ImageView ivBankImg = rootView.findViewById(id);
-      if (ivBankImg == null) {
+      ImageView bankImage = rootView.findViewById(id);
+      if (bankImage == null) {
         break missingId;
       }
 
       id = R.id.tv_bank_type;
-      TextView tvBankType = rootView.findViewById(id);
-      if (tvBankType == null) {
+      TextView bankTypeText = rootView.findViewById(id);
+      if (bankTypeText == null) {
         break missingId;
       }
 
       id = R.id.tv_hint_card;
-      TextView tvHintCard = rootView.findViewById(id);
-      if (tvHintCard == null) {
+      TextView cardHintText = rootView.findViewById(id);
+      if (cardHintText == null) {
         break missingId;
       }
 
       id = R.id.tv_hint_code;
-      TextView tvHintCode = rootView.findViewById(id);
-      if (tvHintCode == null) {
+      TextView codeHintText = rootView.findViewById(id);
+      if (codeHintText == null) {
         break missingId;
       }
 
       id = R.id.tv_hint_name;
-      TextView tvHintName = rootView.findViewById(id);
-      if (tvHintName == null) {
+      TextView nameHintText = rootView.findViewById(id);
+      if (nameHintText == null) {
         break missingId;
       }
 
       id = R.id.tv_ok;
-      TextView tvOk = rootView.findViewById(id);
-      if (tvOk == null) {
+      TextView okText = rootView.findViewById(id);
+      if (okText == null) {
         break missingId;
       }
 
       id = R.id.tv_send_code;
-      TextView tvSendCode = rootView.findViewById(id);
-      if (tvSendCode == null) {
+      TextView sendCodeText = rootView.findViewById(id);
+      if (sendCodeText == null) {
         break missingId;
       }
 
       // The root cast requires a LinearLayout root.
-      return new CarAddBinding((LinearLayout) rootView, binding_commonTopTitle, etBankCard,
-          etIdentityCard, etIdentityCode, etIdentityPhone, etName, ivBankImg, tvBankType, tvHintCard,
-          tvHintCode, tvHintName, tvOk, tvSendCode);
+      return new CarAddBinding((LinearLayout) rootView, binding_commonTopTitle, bankCardEdit,
+          identityCardEdit, identityCodeEdit, identityPhoneEdit, nameEdit, bankImage, bankTypeText, cardHintText,
+          codeHintText, nameHintText, okText, sendCodeText);
     }
     // id holds the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

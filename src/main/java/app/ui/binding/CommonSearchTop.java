@@ -26,17 +26,17 @@ public final class CommonSearchTop implements ViewBinding {
   public final ImageView cpClearAll;
 
   @NonNull
-  public final AutoCompleteTextView inputEdittext;
+  public final AutoCompleteTextView searchEdit;
 
   @NonNull
-  public final TextView tvCpCancel;
+  public final TextView backButton;
 
   public CommonSearchTop(@NonNull LinearLayout rootView, @NonNull ImageView cpClearAll,
-      @NonNull AutoCompleteTextView inputEdittext, @NonNull TextView tvCpCancel) {
+      @NonNull AutoCompleteTextView searchEdit, @NonNull TextView backButton) {
     this.rootView = rootView;
     this.cpClearAll = cpClearAll;
-    this.inputEdittext = inputEdittext;
-    this.tvCpCancel = tvCpCancel;
+    this.searchEdit = searchEdit;
+    this.backButton = backButton;
   }
 
   @Override
@@ -78,19 +78,19 @@ public final class CommonSearchTop implements ViewBinding {
       id = R.id.input_edittext;
       // The view with this id must be an AutoCompleteTextView; a plain EditText here fails with
       // ClassCastException.
-      AutoCompleteTextView inputEdittext = rootView.findViewById(id);
-      if (inputEdittext == null) {
+      AutoCompleteTextView searchEdit = rootView.findViewById(id);
+      if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_cp_cancel;
-      TextView tvCpCancel = rootView.findViewById(id);
-      if (tvCpCancel == null) {
+      TextView backButton = rootView.findViewById(id);
+      if (backButton == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout or this cast throws.
-      return new CommonSearchTop((LinearLayout) rootView, cpClearAll, inputEdittext, tvCpCancel);
+      return new CommonSearchTop((LinearLayout) rootView, cpClearAll, searchEdit, backButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,9 +23,17 @@ public final class CommonTopTitle implements ViewBinding {
   @NonNull
   public final TitleBar titlebar;
 
+  @NonNull
+  public final TitleBar titleBar;
+
+  @NonNull
+  public final TitleBar titleView;
+
   public CommonTopTitle(@NonNull LinearLayout rootView, @NonNull TitleBar titlebar) {
     this.rootView = rootView;
     this.titlebar = titlebar;
+    this.titleBar = titlebar;
+    this.titleView = titlebar;
   }
 
   @Override

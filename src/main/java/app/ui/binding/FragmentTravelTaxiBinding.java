@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerView.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.ralletor.commonlibrary.view.MultipleStatusView;
@@ -21,18 +21,18 @@ public final class FragmentTravelTaxiBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
   @NonNull
-  public final RecyclerView recyclerview;
+  public final RecyclerView recyclerView;
   @NonNull
-  public final MultipleStatusView statusview;
+  public final MultipleStatusView statusView;
   @NonNull
   public final com.scwang.smart.refresh.layout.SmartRefreshLayout swiperefreshlayout;
 
   public FragmentTravelTaxiBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView recyclerview, @NonNull MultipleStatusView statusview,
+      @NonNull RecyclerView recyclerView, @NonNull MultipleStatusView statusView,
       @NonNull com.scwang.smart.refresh.layout.SmartRefreshLayout swiperefreshlayout) {
     this.rootView = rootView;
-    this.recyclerview = recyclerview;
-    this.statusview = statusview;
+    this.recyclerView = recyclerView;
+    this.statusView = statusView;
     this.swiperefreshlayout = swiperefreshlayout;
   }
 
@@ -65,14 +65,14 @@ public final class FragmentTravelTaxiBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recyclerview;
-      RecyclerView recyclerview = rootView.findViewById(id);
-      if (recyclerview == null) {
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.statusView;
-      MultipleStatusView statusview = rootView.findViewById(id);
-      if (statusview == null) {
+      MultipleStatusView statusView = rootView.findViewById(id);
+      if (statusView == null) {
         break missingId;
       }
 
@@ -84,7 +84,7 @@ public final class FragmentTravelTaxiBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentTravelTaxiBinding((LinearLayout) rootView, recyclerview, statusview,
+      return new FragmentTravelTaxiBinding((LinearLayout) rootView, recyclerView, statusView,
           swiperefreshlayout);
     }
     // Reached only through a break, with id set to the lookup that returned null.

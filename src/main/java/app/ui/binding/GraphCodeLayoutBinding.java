@@ -28,6 +28,18 @@ public final class GraphCodeLayoutBinding implements ViewBinding {
   public final ImageView graphCodeImage;
 
   @NonNull
+  public final EditText codeEdit;
+
+  @NonNull
+  public final EditText imgCodeInput;
+
+  @NonNull
+  public final ImageView codeImage;
+
+  @NonNull
+  public final ImageView imgCodeImage;
+
+  @NonNull
   public final LinearLayout graphCodeLayout;
 
   public GraphCodeLayoutBinding(@NonNull LinearLayout rootView, @NonNull EditText editCode,
@@ -35,6 +47,10 @@ public final class GraphCodeLayoutBinding implements ViewBinding {
     this.rootView = rootView;
     this.editCode = editCode;
     this.graphCodeImage = graphCodeImage;
+    this.codeEdit = editCode;
+    this.imgCodeInput = editCode;
+    this.codeImage = graphCodeImage;
+    this.imgCodeImage = graphCodeImage;
     this.graphCodeLayout = graphCodeLayout;
   }
 

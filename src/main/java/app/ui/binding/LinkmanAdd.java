@@ -22,29 +22,29 @@ public final class LinkmanAdd implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final CommonTopTitle commonTopTitle;
+  public final CommonTopTitle titleBar;
 
   @NonNull
-  public final EditText etMobile;
+  public final EditText mobile;
 
   @NonNull
-  public final EditText etName;
+  public final EditText name;
 
   @NonNull
-  public final TextView tvDelete;
+  public final TextView delete;
 
   @NonNull
-  public final TextView tvOk;
+  public final TextView ok;
 
-  public LinkmanAdd(@NonNull LinearLayout rootView, @NonNull CommonTopTitle commonTopTitle,
-      @NonNull EditText etMobile, @NonNull EditText etName, @NonNull TextView tvDelete,
-      @NonNull TextView tvOk) {
+  public LinkmanAdd(@NonNull LinearLayout rootView, @NonNull CommonTopTitle titleBar,
+      @NonNull EditText mobile, @NonNull EditText name, @NonNull TextView delete,
+      @NonNull TextView ok) {
     this.rootView = rootView;
-    this.commonTopTitle = commonTopTitle;
-    this.etMobile = etMobile;
-    this.etName = etName;
-    this.tvDelete = tvDelete;
-    this.tvOk = tvOk;
+    this.titleBar = titleBar;
+    this.mobile = mobile;
+    this.name = name;
+    this.delete = delete;
+    this.ok = ok;
   }
 
   @Override
@@ -76,41 +76,41 @@ public final class LinkmanAdd implements ViewBinding {
     // On break, id is the first required id that was not found, checked in declaration order.
     missingId: {
       id = R.id.common_top_title;
-      View commonTopTitle = rootView.findViewById(id);
-      if (commonTopTitle == null) {
+      View titleBar = rootView.findViewById(id);
+      if (titleBar == null) {
         break missingId;
       }
       // The nested bind throws its own NullPointerException if the included layout lacks a
       // titlebar, before the checks below run.
-      CommonTopTitle binding_commonTopTitle = CommonTopTitle.bind(commonTopTitle);
+      CommonTopTitle binding_commonTopTitle = CommonTopTitle.bind(titleBar);
 
       id = R.id.et_mobile;
-      EditText etMobile = rootView.findViewById(id);
-      if (etMobile == null) {
+      EditText mobile = rootView.findViewById(id);
+      if (mobile == null) {
         break missingId;
       }
 
       id = R.id.et_name;
-      EditText etName = rootView.findViewById(id);
-      if (etName == null) {
+      EditText name = rootView.findViewById(id);
+      if (name == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      TextView tvDelete = rootView.findViewById(id);
-      if (tvDelete == null) {
+      TextView delete = rootView.findViewById(id);
+      if (delete == null) {
         break missingId;
       }
 
       id = R.id.tv_ok;
-      TextView tvOk = rootView.findViewById(id);
-      if (tvOk == null) {
+      TextView ok = rootView.findViewById(id);
+      if (ok == null) {
         break missingId;
       }
 
       // Root must be a LinearLayout, otherwise ClassCastException.
-      return new LinkmanAdd((LinearLayout) rootView, binding_commonTopTitle, etMobile, etName,
-          tvDelete, tvOk);
+      return new LinkmanAdd((LinearLayout) rootView, binding_commonTopTitle, mobile, name,
+          delete, ok);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

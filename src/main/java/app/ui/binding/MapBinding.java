@@ -70,12 +70,6 @@ public final class MapBinding implements ViewBinding {
   }
 
   @NonNull
-  public static MapBinding inflateWithParent(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent);
-  }
-
-  @NonNull
   public static MapBinding bind(@NonNull View rootView) {
     int id;
     missingId: {

@@ -21,37 +21,37 @@ public final class OrderCarCodePopBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivCode;
+  public final ImageView codeImage;
 
   @NonNull
   public final ImageView ivStatus;
 
   @NonNull
-  public final TextView tvBeginName;
+  public final TextView beginName;
 
   @NonNull
-  public final TextView tvEndName;
+  public final TextView endName;
 
   @NonNull
-  public final TextView tvOk;
+  public final TextView refundButton;
 
   @NonNull
-  public final TextView tvOrderNumber;
+  public final TextView orderNumber;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView time;
 
-  public OrderCarCodePopBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCode,
-      @NonNull ImageView ivStatus, @NonNull TextView tvBeginName, @NonNull TextView tvEndName,
-      @NonNull TextView tvOk, @NonNull TextView tvOrderNumber, @NonNull TextView tvTime) {
+  public OrderCarCodePopBinding(@NonNull LinearLayout rootView, @NonNull ImageView codeImage,
+      @NonNull ImageView ivStatus, @NonNull TextView beginName, @NonNull TextView endName,
+      @NonNull TextView refundButton, @NonNull TextView orderNumber, @NonNull TextView time) {
     this.rootView = rootView;
-    this.ivCode = ivCode;
+    this.codeImage = codeImage;
     this.ivStatus = ivStatus;
-    this.tvBeginName = tvBeginName;
-    this.tvEndName = tvEndName;
-    this.tvOk = tvOk;
-    this.tvOrderNumber = tvOrderNumber;
-    this.tvTime = tvTime;
+    this.beginName = beginName;
+    this.endName = endName;
+    this.refundButton = refundButton;
+    this.orderNumber = orderNumber;
+    this.time = time;
   }
 
   @Override
@@ -85,8 +85,8 @@ public final class OrderCarCodePopBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.iv_code;
-      ImageView ivCode = (ImageView) rootView.findViewById(id);
-      if (ivCode == null) {
+      ImageView codeImage = (ImageView) rootView.findViewById(id);
+      if (codeImage == null) {
         break missingId;
       }
 
@@ -98,38 +98,38 @@ public final class OrderCarCodePopBinding implements ViewBinding {
       }
 
       id = R.id.tv_begin_name;
-      TextView tvBeginName = (TextView) rootView.findViewById(id);
-      if (tvBeginName == null) {
+      TextView beginName = (TextView) rootView.findViewById(id);
+      if (beginName == null) {
         break missingId;
       }
 
       id = R.id.tv_end_name;
-      TextView tvEndName = (TextView) rootView.findViewById(id);
-      if (tvEndName == null) {
+      TextView endName = (TextView) rootView.findViewById(id);
+      if (endName == null) {
         break missingId;
       }
 
       id = R.id.tv_ok;
-      TextView tvOk = (TextView) rootView.findViewById(id);
-      if (tvOk == null) {
+      TextView refundButton = (TextView) rootView.findViewById(id);
+      if (refundButton == null) {
         break missingId;
       }
 
       id = R.id.tv_order_number;
-      TextView tvOrderNumber = (TextView) rootView.findViewById(id);
-      if (tvOrderNumber == null) {
+      TextView orderNumber = (TextView) rootView.findViewById(id);
+      if (orderNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) rootView.findViewById(id);
-      if (tvTime == null) {
+      TextView time = (TextView) rootView.findViewById(id);
+      if (time == null) {
         break missingId;
       }
 
       // Reached only when every lookup found a view, so all fields are non-null.
-      return new OrderCarCodePopBinding((LinearLayout) rootView, ivCode, ivStatus, tvBeginName,
-          tvEndName, tvOk, tvOrderNumber, tvTime);
+      return new OrderCarCodePopBinding((LinearLayout) rootView, codeImage, ivStatus, beginName,
+          endName, refundButton, orderNumber, time);
     }
     // getResourceName turns the numeric ID into a readable name for the message; an unknown ID
     // would throw instead.

@@ -21,33 +21,33 @@ public final class OrderVerificationPopBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivStatus;
+  public final ImageView statusImage;
 
   @NonNull
-  public final TextView tvBeginName;
+  public final TextView beginName;
 
   @NonNull
-  public final TextView tvEndName;
+  public final TextView endName;
 
   @NonNull
-  public final TextView tvOrderNumber;
+  public final TextView orderNumber;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView time;
 
   @NonNull
-  public final TextView tvWriteOffTime;
+  public final TextView writeOffTime;
 
-  public OrderVerificationPopBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivStatus,
-      @NonNull TextView tvBeginName, @NonNull TextView tvEndName, @NonNull TextView tvOrderNumber,
-      @NonNull TextView tvTime, @NonNull TextView tvWriteOffTime) {
+  public OrderVerificationPopBinding(@NonNull LinearLayout rootView, @NonNull ImageView statusImage,
+      @NonNull TextView beginName, @NonNull TextView endName, @NonNull TextView orderNumber,
+      @NonNull TextView time, @NonNull TextView writeOffTime) {
     this.rootView = rootView;
-    this.ivStatus = ivStatus;
-    this.tvBeginName = tvBeginName;
-    this.tvEndName = tvEndName;
-    this.tvOrderNumber = tvOrderNumber;
-    this.tvTime = tvTime;
-    this.tvWriteOffTime = tvWriteOffTime;
+    this.statusImage = statusImage;
+    this.beginName = beginName;
+    this.endName = endName;
+    this.orderNumber = orderNumber;
+    this.time = time;
+    this.writeOffTime = writeOffTime;
   }
 
   @Override
@@ -80,45 +80,45 @@ public final class OrderVerificationPopBinding implements ViewBinding {
     // Each ID is recorded before its lookup, so the exception names the first missing view.
     missingId: {
       id = R.id.iv_status;
-      ImageView ivStatus = (ImageView) rootView.findViewById(id);
-      if (ivStatus == null) {
+      ImageView statusImage = (ImageView) rootView.findViewById(id);
+      if (statusImage == null) {
         break missingId;
       }
 
       id = R.id.tv_begin_name;
-      TextView tvBeginName = (TextView) rootView.findViewById(id);
-      if (tvBeginName == null) {
+      TextView beginName = (TextView) rootView.findViewById(id);
+      if (beginName == null) {
         break missingId;
       }
 
       id = R.id.tv_end_name;
-      TextView tvEndName = (TextView) rootView.findViewById(id);
-      if (tvEndName == null) {
+      TextView endName = (TextView) rootView.findViewById(id);
+      if (endName == null) {
         break missingId;
       }
 
       id = R.id.tv_order_number;
-      TextView tvOrderNumber = (TextView) rootView.findViewById(id);
-      if (tvOrderNumber == null) {
+      TextView orderNumber = (TextView) rootView.findViewById(id);
+      if (orderNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) rootView.findViewById(id);
-      if (tvTime == null) {
+      TextView time = (TextView) rootView.findViewById(id);
+      if (time == null) {
         break missingId;
       }
 
       id = R.id.tv_write_off_time;
       // The last lookup; only after it succeeds is the binding built.
-      TextView tvWriteOffTime = (TextView) rootView.findViewById(id);
-      if (tvWriteOffTime == null) {
+      TextView writeOffTime = (TextView) rootView.findViewById(id);
+      if (writeOffTime == null) {
         break missingId;
       }
 
       // The root cast requires a LinearLayout; otherwise ClassCastException.
-      return new OrderVerificationPopBinding((LinearLayout) rootView, ivStatus, tvBeginName,
-          tvEndName, tvOrderNumber, tvTime, tvWriteOffTime);
+      return new OrderVerificationPopBinding((LinearLayout) rootView, statusImage, beginName,
+          endName, orderNumber, time, writeOffTime);
     }
     // getResourceName gives a readable ID name for the message and throws if the ID is unknown.
     String missingId = rootView.getResources().getResourceName(id);

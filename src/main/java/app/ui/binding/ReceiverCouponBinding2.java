@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerView.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.ralletor.commonlibrary.view.MultipleStatusView;
@@ -24,20 +24,20 @@ public final class ReceiverCouponBinding2 implements ViewBinding {
   @NonNull
   public final CommonTopTitle commonTopTitle;
   @NonNull
-  public final RecyclerView recyclerview;
+  public final RecyclerView recyclerView;
   @NonNull
-  public final RelativeLayout rlReceiveCouponBottom;
+  public final RelativeLayout bottomLayout;
   @NonNull
-  public final MultipleStatusView statusview;
+  public final MultipleStatusView statusView;
 
   public ReceiverCouponBinding2(@NonNull LinearLayout rootView,
-      @NonNull CommonTopTitle commonTopTitle, @NonNull RecyclerView recyclerview,
-      @NonNull RelativeLayout rlReceiveCouponBottom, @NonNull MultipleStatusView statusview) {
+      @NonNull CommonTopTitle commonTopTitle, @NonNull RecyclerView recyclerView,
+      @NonNull RelativeLayout bottomLayout, @NonNull MultipleStatusView statusView) {
     this.rootView = rootView;
     this.commonTopTitle = commonTopTitle;
-    this.recyclerview = recyclerview;
-    this.rlReceiveCouponBottom = rlReceiveCouponBottom;
-    this.statusview = statusview;
+    this.recyclerView = recyclerView;
+    this.bottomLayout = bottomLayout;
+    this.statusView = statusView;
   }
 
   @Override
@@ -78,27 +78,27 @@ public final class ReceiverCouponBinding2 implements ViewBinding {
       CommonTopTitle binding_commonTopTitle = CommonTopTitle.bind(commonTopTitle);
 
       id = R.id.recyclerview;
-      RecyclerView recyclerview = rootView.findViewById(id);
-      if (recyclerview == null) {
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.rl_receive_coupon_bottom;
-      RelativeLayout rlReceiveCouponBottom = rootView.findViewById(id);
-      if (rlReceiveCouponBottom == null) {
+      RelativeLayout bottomLayout = rootView.findViewById(id);
+      if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.statusView;
-      MultipleStatusView statusview = rootView.findViewById(id);
-      if (statusview == null) {
+      MultipleStatusView statusView = rootView.findViewById(id);
+      if (statusView == null) {
         break missingId;
       }
 
       // The root cast throws ClassCastException if the layout's top-level view is not a
       // LinearLayout.
       return new ReceiverCouponBinding2((LinearLayout) rootView, binding_commonTopTitle,
-          recyclerview, rlReceiveCouponBottom, statusview);
+          recyclerView, bottomLayout, statusView);
     }
     // id still holds the last ID tried, so the message names the first missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -30,17 +30,17 @@ public final class ScanQrcodeBinding implements ViewBinding {
   public final CommonTopTitle commonTopTitle;
 
   @NonNull
-  public final ImageView imgFlash;
+  public final ImageView flashImage;
 
   @NonNull
-  public final ZXingView zxingview;
+  public final ZXingView scanView;
 
   public ScanQrcodeBinding(@NonNull LinearLayout root, @NonNull CommonTopTitle commonTopTitle,
-                            @NonNull ImageView imgFlash, @NonNull ZXingView zxingview) {
+                            @NonNull ImageView flashImage, @NonNull ZXingView scanView) {
     this.root = root;
     this.commonTopTitle = commonTopTitle;
-    this.imgFlash = imgFlash;
-    this.zxingview = zxingview;
+    this.flashImage = flashImage;
+    this.scanView = scanView;
   }
 
   @Override
@@ -84,21 +84,21 @@ public final class ScanQrcodeBinding implements ViewBinding {
       CommonTopTitle binding_commonTopTitle = CommonTopTitle.bind(commonTopTitle);
 
       id = R.id.img_flash;
-      ImageView imgFlash = (ImageView) rootView.findViewById(id);
-      if (imgFlash == null) {
+      ImageView flashImage = (ImageView) rootView.findViewById(id);
+      if (flashImage == null) {
         break missingId;
       }
 
       id = R.id.zxingview;
-      // The cast requires the zxingview ID to be on a ZXingView; another type throws
+      // The cast requires the scanView ID to be on a ZXingView; another type throws
       // ClassCastException.
-      ZXingView zxingview = (ZXingView) rootView.findViewById(id);
-      if (zxingview == null) {
+      ZXingView scanView = (ZXingView) rootView.findViewById(id);
+      if (scanView == null) {
         break missingId;
       }
 
-      return new ScanQrcodeBinding((LinearLayout) rootView, binding_commonTopTitle, imgFlash,
-          zxingview);
+      return new ScanQrcodeBinding((LinearLayout) rootView, binding_commonTopTitle, flashImage,
+          scanView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,18 +24,18 @@ public final class SelectPointBinding implements ViewBinding {
   public final CommonSearchTop commonSearchTop;
 
   @NonNull
-  public final RecyclerView rcPoint;
+  public final RecyclerView pointList;
 
   @NonNull
-  public final TextView tvLocation;
+  public final TextView locationText;
 
   public SelectPointBinding(@NonNull LinearLayout rootView,
-      @NonNull CommonSearchTop commonSearchTop, @NonNull RecyclerView rcPoint,
-      @NonNull TextView tvLocation) {
+      @NonNull CommonSearchTop commonSearchTop, @NonNull RecyclerView pointList,
+      @NonNull TextView locationText) {
     this.rootView = rootView;
     this.commonSearchTop = commonSearchTop;
-    this.rcPoint = rcPoint;
-    this.tvLocation = tvLocation;
+    this.pointList = pointList;
+    this.locationText = locationText;
   }
 
   @Override
@@ -76,20 +76,20 @@ public final class SelectPointBinding implements ViewBinding {
       CommonSearchTop binding_commonSearchTop = CommonSearchTop.bind(commonSearchTop);
 
       id = R.id.rc_point;
-      RecyclerView rcPoint = (RecyclerView) rootView.findViewById(id);
-      if (rcPoint == null) {
+      RecyclerView pointList = (RecyclerView) rootView.findViewById(id);
+      if (pointList == null) {
         break missingId;
       }
 
       id = R.id.tv_location;
-      TextView tvLocation = (TextView) rootView.findViewById(id);
-      if (tvLocation == null) {
+      TextView locationText = (TextView) rootView.findViewById(id);
+      if (locationText == null) {
         break missingId;
       }
 
       // The root cast requires a LinearLayout; any other root throws ClassCastException.
-      return new SelectPointBinding((LinearLayout) rootView, binding_commonSearchTop, rcPoint,
-          tvLocation);
+      return new SelectPointBinding((LinearLayout) rootView, binding_commonSearchTop, pointList,
+          locationText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

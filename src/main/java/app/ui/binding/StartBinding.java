@@ -20,11 +20,11 @@ public final class StartBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView ivSplash;
+  public final ImageView topView;
 
-  public StartBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivSplash) {
+  public StartBinding(@NonNull RelativeLayout rootView, @NonNull ImageView topView) {
     this.rootView = rootView;
-    this.ivSplash = ivSplash;
+    this.topView = topView;
   }
 
   @Override
@@ -57,13 +57,13 @@ public final class StartBinding implements ViewBinding {
     // If iv_splash is absent the block is left and its ID name reported.
     missingId: {
       id = R.id.iv_splash;
-      ImageView ivSplash = (ImageView) rootView.findViewById(id);
-      if (ivSplash == null) {
+      ImageView topView = (ImageView) rootView.findViewById(id);
+      if (topView == null) {
         break missingId;
       }
 
       // Any root that is not a RelativeLayout makes this cast throw ClassCastException.
-      return new StartBinding((RelativeLayout) rootView, ivSplash);
+      return new StartBinding((RelativeLayout) rootView, topView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,7 @@ public final class TravelItineraryBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final CommonTopTitle topTitle;
+  public final CommonTopTitle titleLayout;
 
   @NonNull
   public final ImageView ivBackground;
@@ -35,10 +35,10 @@ public final class TravelItineraryBinding implements ViewBinding {
   public final ViewPager viewPager;
 
   public TravelItineraryBinding(@NonNull LinearLayout rootView,
-      @NonNull CommonTopTitle topTitle, @NonNull ImageView ivBackground,
+      @NonNull CommonTopTitle titleLayout, @NonNull ImageView ivBackground,
       @NonNull SlidingTabLayout tabLayout, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
-    this.topTitle = topTitle;
+    this.titleLayout = titleLayout;
     this.ivBackground = ivBackground;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
@@ -72,13 +72,13 @@ public final class TravelItineraryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.common_top_title;
-      View topTitle = rootView.findViewById(id);
-      if (topTitle == null) {
+      View titleLayout = rootView.findViewById(id);
+      if (titleLayout == null) {
         break missingId;
       }
       // CommonTopTitle.bind runs on the found include root before the remaining lookups, so a
       // failure inside it surfaces before later ids are checked.
-      CommonTopTitle binding_topTitle = CommonTopTitle.bind(topTitle);
+      CommonTopTitle binding_topTitle = CommonTopTitle.bind(titleLayout);
 
       id = R.id.iv_bg;
       ImageView ivBackground = rootView.findViewById(id);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerView.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.ralletor.commonlibrary.view.MultipleStatusView;
@@ -25,22 +25,22 @@ public final class TravelTimeBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final CommonTopTitle commonTopTitle;
+  public final CommonTopTitle titleLayout;
 
   @NonNull
   public final ImageView ivLe;
 
   @NonNull
-  public final LinearLayout llLeftTravel;
+  public final LinearLayout previousDay;
 
   @NonNull
-  public final LinearLayout llRightTravel;
+  public final LinearLayout nextDay;
 
   @NonNull
-  public final LinearLayout llTravelTimeTop;
+  public final LinearLayout dateBar;
 
   @NonNull
-  public final RecyclerView recyclerview;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final MultipleStatusView statusView;
@@ -49,23 +49,23 @@ public final class TravelTimeBinding implements ViewBinding {
   public final SmartRefreshLayout swiperefreshlayout;
 
   @NonNull
-  public final TextView tvTravelTime;
+  public final TextView dateText;
 
-  public TravelTimeBinding(@NonNull LinearLayout rootView, @NonNull CommonTopTitle commonTopTitle,
-      @NonNull ImageView ivLe, @NonNull LinearLayout llLeftTravel, @NonNull LinearLayout llRightTravel,
-      @NonNull LinearLayout llTravelTimeTop, @NonNull RecyclerView recyclerview,
+  public TravelTimeBinding(@NonNull LinearLayout rootView, @NonNull CommonTopTitle titleLayout,
+      @NonNull ImageView ivLe, @NonNull LinearLayout previousDay, @NonNull LinearLayout nextDay,
+      @NonNull LinearLayout dateBar, @NonNull RecyclerView recyclerView,
       @NonNull MultipleStatusView statusView, @NonNull SmartRefreshLayout swiperefreshlayout,
-      @NonNull TextView tvTravelTime) {
+      @NonNull TextView dateText) {
     this.rootView = rootView;
-    this.commonTopTitle = commonTopTitle;
+    this.titleLayout = titleLayout;
     this.ivLe = ivLe;
-    this.llLeftTravel = llLeftTravel;
-    this.llRightTravel = llRightTravel;
-    this.llTravelTimeTop = llTravelTimeTop;
-    this.recyclerview = recyclerview;
+    this.previousDay = previousDay;
+    this.nextDay = nextDay;
+    this.dateBar = dateBar;
+    this.recyclerView = recyclerView;
     this.statusView = statusView;
     this.swiperefreshlayout = swiperefreshlayout;
-    this.tvTravelTime = tvTravelTime;
+    this.dateText = dateText;
   }
 
   @Override
@@ -102,13 +102,13 @@ public final class TravelTimeBinding implements ViewBinding {
       id = R.id.common_top_title;
       // Fetched as a plain View because the include is wrapped by its own binding class rather
       // than used directly.
-      View commonTopTitle = rootView.findViewById(id);
-      if (commonTopTitle == null) {
+      View titleLayout = rootView.findViewById(id);
+      if (titleLayout == null) {
         break missingId;
       }
       // Runs only after the null check, so failures inside the included layout are reported by
       // CommonTopTitle.bind, not by this method.
-      CommonTopTitle binding_commonTopTitle = CommonTopTitle.bind(commonTopTitle);
+      CommonTopTitle binding_commonTopTitle = CommonTopTitle.bind(titleLayout);
 
       id = R.id.iv_le;
       ImageView ivLe = rootView.findViewById(id);
@@ -117,26 +117,26 @@ public final class TravelTimeBinding implements ViewBinding {
       }
 
       id = R.id.ll_left_travel;
-      LinearLayout llLeftTravel = rootView.findViewById(id);
-      if (llLeftTravel == null) {
+      LinearLayout previousDay = rootView.findViewById(id);
+      if (previousDay == null) {
         break missingId;
       }
 
       id = R.id.ll_right_travel;
-      LinearLayout llRightTravel = rootView.findViewById(id);
-      if (llRightTravel == null) {
+      LinearLayout nextDay = rootView.findViewById(id);
+      if (nextDay == null) {
         break missingId;
       }
 
       id = R.id.ll_travel_time_top;
-      LinearLayout llTravelTimeTop = rootView.findViewById(id);
-      if (llTravelTimeTop == null) {
+      LinearLayout dateBar = rootView.findViewById(id);
+      if (dateBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerview;
-      RecyclerView recyclerview = rootView.findViewById(id);
-      if (recyclerview == null) {
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -153,15 +153,15 @@ public final class TravelTimeBinding implements ViewBinding {
       }
 
       id = R.id.tv_travel_time;
-      TextView tvTravelTime = rootView.findViewById(id);
-      if (tvTravelTime == null) {
+      TextView dateText = rootView.findViewById(id);
+      if (dateText == null) {
         break missingId;
       }
 
       // The root cast requires the layout root to be a LinearLayout.
       return new TravelTimeBinding((LinearLayout) rootView, binding_commonTopTitle, ivLe,
-          llLeftTravel, llRightTravel, llTravelTimeTop, recyclerview, statusView,
-          swiperefreshlayout, tvTravelTime);
+          previousDay, nextDay, dateBar, recyclerView, statusView,
+          swiperefreshlayout, dateText);
     }
     // id still holds the last id tried, which is the one that was not found.
     String missingId = rootView.getResources().getResourceName(id);

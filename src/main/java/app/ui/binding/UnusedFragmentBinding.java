@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerView.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.ralletor.commonlibrary.view.MultipleStatusView;
@@ -22,21 +22,21 @@ public final class UnusedFragmentBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView recyclerview;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final MultipleStatusView statusView;
 
   @NonNull
-  public final SmartRefreshLayout swiperefreshlayout;
+  public final SmartRefreshLayout refreshLayout;
 
   public UnusedFragmentBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView recyclerview, @NonNull MultipleStatusView statusView,
-      @NonNull SmartRefreshLayout swiperefreshlayout) {
+      @NonNull RecyclerView recyclerView, @NonNull MultipleStatusView statusView,
+      @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
-    this.recyclerview = recyclerview;
+    this.recyclerView = recyclerView;
     this.statusView = statusView;
-    this.swiperefreshlayout = swiperefreshlayout;
+    this.refreshLayout = refreshLayout;
   }
 
   @Override
@@ -69,8 +69,8 @@ public final class UnusedFragmentBinding implements ViewBinding {
     // The ID set before each lookup names the missing view if the block is left early.
     missingId: {
       id = R.id.recyclerview;
-      RecyclerView recyclerview = (RecyclerView) rootView.findViewById(id);
-      if (recyclerview == null) {
+      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -81,16 +81,16 @@ public final class UnusedFragmentBinding implements ViewBinding {
       }
 
       id = R.id.swiperefreshlayout;
-      // The view under swiperefreshlayout is cast to SmartRefreshLayout; a different widget type
+      // The view under refreshLayout is cast to SmartRefreshLayout; a different widget type
       // throws ClassCastException.
-      SmartRefreshLayout swiperefreshlayout = (SmartRefreshLayout) rootView.findViewById(id);
-      if (swiperefreshlayout == null) {
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
       // Only reached when all three lookups succeed, so no field is ever null.
-      return new UnusedFragmentBinding((LinearLayout) rootView, recyclerview, statusView,
-          swiperefreshlayout);
+      return new UnusedFragmentBinding((LinearLayout) rootView, recyclerView, statusView,
+          refreshLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,25 +22,25 @@ public final class UpdatePhoneBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final CommonTopTitle commonTopTitle;
+  public final CommonTopTitle titleLayout;
 
   @NonNull
-  public final EditText etPhone;
+  public final EditText phoneEdit;
 
   @NonNull
-  public final GraphCodeLayoutBinding graphCode;
+  public final GraphCodeLayoutBinding imgCodeLayout;
 
   @NonNull
-  public final TextView tvCode;
+  public final TextView confirmButton;
 
   public UpdatePhoneBinding(@NonNull LinearLayout rootView,
-      @NonNull CommonTopTitle commonTopTitle, @NonNull EditText etPhone,
-      @NonNull GraphCodeLayoutBinding graphCode, @NonNull TextView tvCode) {
+      @NonNull CommonTopTitle titleLayout, @NonNull EditText phoneEdit,
+      @NonNull GraphCodeLayoutBinding imgCodeLayout, @NonNull TextView confirmButton) {
     this.rootView = rootView;
-    this.commonTopTitle = commonTopTitle;
-    this.etPhone = etPhone;
-    this.graphCode = graphCode;
-    this.tvCode = tvCode;
+    this.titleLayout = titleLayout;
+    this.phoneEdit = phoneEdit;
+    this.imgCodeLayout = imgCodeLayout;
+    this.confirmButton = confirmButton;
   }
 
   @Override
@@ -72,38 +72,38 @@ public final class UpdatePhoneBinding implements ViewBinding {
     // A failed lookup breaks out to one throw, and id names the view that was missing.
     missingId: {
       id = R.id.common_top_title;
-      View commonTopTitle = rootView.findViewById(id);
-      if (commonTopTitle == null) {
+      View titleLayout = rootView.findViewById(id);
+      if (titleLayout == null) {
         break missingId;
       }
       // Failures within the included title layout are raised by CommonTopTitle.bind, not by this
       // method.
-      CommonTopTitle binding_commonTopTitle = CommonTopTitle.bind(commonTopTitle);
+      CommonTopTitle binding_commonTopTitle = CommonTopTitle.bind(titleLayout);
 
       id = R.id.et_phone;
-      EditText etPhone = rootView.findViewById(id);
-      if (etPhone == null) {
+      EditText phoneEdit = rootView.findViewById(id);
+      if (phoneEdit == null) {
         break missingId;
       }
 
       id = R.id.graph_code;
       // A missing include root is reported by this method; GraphCodeLayoutBinding.bind then checks
       // the views inside it.
-      View graphCode = rootView.findViewById(id);
-      if (graphCode == null) {
+      View imgCodeLayout = rootView.findViewById(id);
+      if (imgCodeLayout == null) {
         break missingId;
       }
-      GraphCodeLayoutBinding binding_graphCode = GraphCodeLayoutBinding.bind(graphCode);
+      GraphCodeLayoutBinding binding_graphCode = GraphCodeLayoutBinding.bind(imgCodeLayout);
 
       id = R.id.tv_code;
-      TextView tvCode = rootView.findViewById(id);
-      if (tvCode == null) {
+      TextView confirmButton = rootView.findViewById(id);
+      if (confirmButton == null) {
         break missingId;
       }
 
       // The root cast requires a LinearLayout root.
-      return new UpdatePhoneBinding((LinearLayout) rootView, binding_commonTopTitle, etPhone,
-          binding_graphCode, tvCode);
+      return new UpdatePhoneBinding((LinearLayout) rootView, binding_commonTopTitle, phoneEdit,
+          binding_graphCode, confirmButton);
     }
     // id still holds the last id tried, which is the missing one.
     String missingId = rootView.getResources().getResourceName(id);

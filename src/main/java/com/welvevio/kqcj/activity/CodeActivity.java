@@ -362,7 +362,7 @@ public class CodeActivity extends BaseActivity<AuthPresenter> implements LoginCo
 
     @Override
     public View initViewBinding() {
-        binding = ActivityCodeBinding.c(getLayoutInflater());
+        binding = ActivityCodeBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
