@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.net.RequestBuilder;
-import com.welvevio.kqzc.net.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.welvevio.kqzc.result.AdListResult;
-import com.welvevio.kqzc.result.ApiResult;
+import com.welvevio.kqzc.model.ApiResult;
 import com.lyuzhuo.net.http.HttpRequestTask;
-import com.lyuzhuo.util.ValidateUtils;
+import com.lyuzhuo.util.PhoneValidator;
 
 /**
  * 邀请好友
@@ -67,8 +67,8 @@ public class InviteFriendsActivity extends SuperActivity {
     private InviteFriendsHandler handler14 = new InviteFriendsHandler(this);
 
     @Override
-    public void handleResponse(byte tag, String data) {
-        super.handleResponse(tag, data);
+    public void onHttpResult(byte tag, String data) {
+        super.onHttpResult(tag, data);
         try {
             switch (tag) {
                 case 97:
@@ -97,7 +97,7 @@ public class InviteFriendsActivity extends SuperActivity {
     public void updateScreenMetrics() {
         request = new HttpRequestTask((byte) 95,
                 "http://app.ridehail.example/jeecg/kqActivityInfoController.do?getActivityInfo",
-                RequestBuilder.buildActivityInfoParams("7"), this, false);
+                RequestBuilder.buildActivityParams("7"), this, false);
     }
 
 
@@ -134,18 +134,18 @@ public class InviteFriendsActivity extends SuperActivity {
 
             if (phone.length() == 0) {
                 showToast("请输入电话");
-            } else if (!ValidateUtils.isMobileNumber(phone)) {
+            } else if (!PhoneValidator.isMobileNumber(phone)) {
                 showToast("手机号码非法");
             } else {
                 request = new HttpRequestTask((byte) 97,
                         "http://app.ridehail.example/jeecg/kqDefriendInfoController.do?sendFriend",
-                        RequestBuilder.buildSendFriendParams(app.user, phone), this);
+                        RequestBuilder.buildSendFriendParams(app.passengerInfo, phone), this);
             }
         } else if (v == albumButtonImage) {
             startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),
                     1001);
         } else if (v == inviteTextView) {
-            openWebContent("邀请好友", "", inviteInfo.activityInfo.url);
+            openWebContent("邀请好友", "", inviteInfo.ad.linkUrl);
         }
     }
 

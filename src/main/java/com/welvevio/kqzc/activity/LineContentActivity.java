@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.net.RequestBuilder;
-import com.welvevio.kqzc.net.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.welvevio.kqzc.result.LineDetailResult;
 import com.lyuzhuo.net.http.HttpRequestTask;
 
@@ -60,8 +60,8 @@ public class LineContentActivity extends SuperActivity {
     private LineContentHandler handler17 = new LineContentHandler(this);
 
     @Override
-    public void handleResponse(byte tag, String data) {
-        super.handleResponse(tag, data);
+    public void onHttpResult(byte tag, String data) {
+        super.onHttpResult(tag, data);
         switch (tag) {
             case 52:
                 try {

@@ -7,13 +7,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.bean.DriverForm;
+import com.welvevio.kqzc.model.DriverForm;
 import com.welvevio.kqzc.model.LoginResponse;
 import com.welvevio.kqzc.model.SendCodeResponse;
 import com.welvevio.kqzc.model.UserInfoResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
-import com.lyuzhuo.network.http.HttpRequestTask;
+import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.storage.PreferenceStore;
 import com.lyuzhuo.util.PhoneValidator;
 import com.lyuzhuo.util.StringUtils;
@@ -96,9 +96,9 @@ public class LoginActivity extends SuperActivity implements Runnable
 	}
 	
 	@Override
-	public void onResponse(byte requestCode, String responseBody)
+	public void onHttpResult(byte requestCode, String responseBody)
 	{
-		super.onResponse(requestCode, responseBody);
+		super.onHttpResult(requestCode, responseBody);
 		try {
 			switch (requestCode) {
 			case 0:
@@ -121,7 +121,7 @@ public class LoginActivity extends SuperActivity implements Runnable
                 UserInfoResponse userInfoResponse = ResponseParser.parseUserInfo(responseBody);
                 if (userInfoResponse.success) {
                     app.passengerInfo = userInfoResponse.userInfo;
-					PreferenceStore.putString(this, "userInfo", app.passengerInfo.toStorageString());
+					PreferenceStore.putString(this, "userInfo", app.passengerInfo.toJson());
                     finish();
                 } else {
                 	setErrorMessage(userInfoResponse.message);
@@ -174,7 +174,7 @@ public class LoginActivity extends SuperActivity implements Runnable
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_login);
+		setContentView(R.layout.kqzc1_activity_login);
 		initViews();
 		if (!StringUtils.isNetworkAvailable(this))
 			showToast("无可用网络");

@@ -6,13 +6,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.bean.CheckCodeResult;
-import com.welvevio.kqzc.bean.SendCodeResponse;
-import com.welvevio.kqzc.form.DriverForm;
-import com.welvevio.kqzc.protocol.RequestBuilder;
-import com.welvevio.kqzc.protocol.ResponseParser;
+import com.welvevio.kqzc.model.CheckCodeResult;
+import com.welvevio.kqzc.model.SendCodeResponse;
+import com.welvevio.kqzc.model.DriverForm;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
-import com.lyuzhuo.util.ValidateUtils;
+import com.lyuzhuo.util.PhoneValidator;
 
 // 手机注册界面
 public class RegisteredActivity extends SuperActivity implements Runnable
@@ -39,7 +39,7 @@ public class RegisteredActivity extends SuperActivity implements Runnable
         setTitleText("加入星途");
     }
 
-    private void initData()
+    protected void initData()
     {
         phoneInput = (EditText) findViewById(R.id.etPhone);
         codeInput = (EditText) findViewById(R.id.etCode);
@@ -59,7 +59,7 @@ public class RegisteredActivity extends SuperActivity implements Runnable
             return;
         }
 
-        if (!ValidateUtils.isMobileNumber(phone))
+        if (!PhoneValidator.isMobileNumber(phone))
         {
             showToast("手机号码非法");
             return;
@@ -67,7 +67,7 @@ public class RegisteredActivity extends SuperActivity implements Runnable
 
         userInfo.phone = phone;
         userInfo.codeType = "SMS_VALIDATE";
-        request = new HttpRequestTask((byte) 0, "http://app.example/jeecg/useInfoController.do?sendCode", RequestBuilder.sendCode(userInfo), this);
+        request = new HttpRequestTask((byte) 0, "http://app.example/jeecg/useInfoController.do?sendCode", RequestBuilder.buildSendCodeParams(userInfo), this);
 
 
     }
@@ -80,7 +80,7 @@ public class RegisteredActivity extends SuperActivity implements Runnable
             showToast("请输入电话号码");
             return;
         }
-        if (!ValidateUtils.isMobileNumber(phone))
+        if (!PhoneValidator.isMobileNumber(phone))
         {
             showToast("手机号码非法");
             return;
@@ -114,9 +114,9 @@ public class RegisteredActivity extends SuperActivity implements Runnable
     }
 
     @Override
-    public void handleResponse(byte requestId, String responseData)
+    public void onHttpResult(byte requestId, String responseData)
     {
-        super.handleResponse(requestId, responseData);
+        super.onHttpResult(requestId, responseData);
         switch (requestId)
         {
             case 0:

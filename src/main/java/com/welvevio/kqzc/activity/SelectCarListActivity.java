@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.DriverListAdapter;
-import com.welvevio.kqzc.bean.DriverInfo;
+import com.welvevio.kqzc.model.DriverInfo;
 import com.welvevio.kqzc.model.ApiResult;
 import com.welvevio.kqzc.model.CarListResult;
 import com.welvevio.kqzc.util.RequestBuilder;
@@ -62,7 +62,7 @@ public class SelectCarListActivity extends SuperActivity implements
     private void onDownloadFailed() {
         initBackButton();
         setTitleText("");
-        setRightButtonText(resources
+        initRightButton(resources
                 .getString(R.string.cancelUseCar));
     }
 
@@ -248,8 +248,8 @@ public class SelectCarListActivity extends SuperActivity implements
     }
 
     @Override
-    public void onResponse(byte requestId, String response) {
-        super.onResponse(requestId, response);
+    public void onHttpResult(byte requestId, String response) {
+        super.onHttpResult(requestId, response);
 
         switch (requestId) {
 
