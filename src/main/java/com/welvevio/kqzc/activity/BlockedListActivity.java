@@ -9,8 +9,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.adapter.BlockedDriverAdapter;
-import com.welvevio.kqzc.api.RequestBuilder;
-import com.welvevio.kqzc.api.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.welvevio.kqzc.model.DriverInfo;
 import com.welvevio.kqzc.response.BlockedListResponse;
 import com.lyuzhuo.net.http.HttpRequestTask;
@@ -97,8 +97,8 @@ public class BlockedListActivity extends SuperActivity implements
     }
 
     @Override
-    public void onResponse(byte code, String content) {
-        super.onResponse(code, content);
+    public void onHttpResult(byte code, String content) {
+        super.onHttpResult(code, content);
         switch (code) {
             case 106:
                 try {
@@ -117,8 +117,8 @@ public class BlockedListActivity extends SuperActivity implements
     }
 
     @Override
-    public void onRequestError(String errorMessage) {
-        super.onRequestError(errorMessage);
+    public void onHttpFailed(String errorMessage) {
+        super.onHttpFailed(errorMessage);
         stopRefresh();
     }
 

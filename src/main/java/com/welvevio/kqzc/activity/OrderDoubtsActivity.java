@@ -84,12 +84,12 @@ public class OrderDoubtsActivity extends SuperActivity implements
 	}
 
 	@Override
-	public void handleResponse(byte type, String data) {
-		super.handleResponse(type, data);
+	public void onHttpResult(byte type, String data) {
+		super.onHttpResult(type, data);
 		switch (type) {
 		case 119:
 			try {
-				result = ResponseParser.parseApiResult(data);
+				result = ResponseParser.parseResult(data);
 				if (result.success) {
 					handler.sendEmptyMessage(0);
 				} else {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -170,10 +170,10 @@ public class SettingActivity extends BaseActivity {
     };
 
     public void checkOrder() {
-        subscription = Network.newOrderApi().getCurrentOrder()
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(orderCheckObserver);
+        subscription = Network.newOrderApi().getNowOrder()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(orderCheckObserver);
     }
 
     @Override
@@ -183,10 +183,10 @@ public class SettingActivity extends BaseActivity {
 
     private void logout() {
         showWaitDialog("注销中....").setCancelable(false);
-        subscription = Network.newUserApi().logout(MyApplication.userId)
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(logoutObserver);
+        subscription = Network.newUserApi().signOut(MyApplication.userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(logoutObserver);
     }
 
     private Observer<BaseBean> logoutObserver = new Observer<BaseBean>() {
@@ -257,15 +257,15 @@ public class SettingActivity extends BaseActivity {
             } else {
                 MyApplication.getAppInstance().removeProperties(new String[]{"updateJson"});
                 Network.newGeneralApi().getAppUpdateInfo(MyApplication.getAppInstance().getCurrentTime())
-                        .d(Schedulers.io())
-                        .a(AndroidSchedulers.a())
-                        .b(updateObserver);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(updateObserver);
             }
         } else {
             Network.newGeneralApi().getAppUpdateInfo(MyApplication.getAppInstance().getCurrentTime())
-                    .d(Schedulers.io())
-                    .a(AndroidSchedulers.a())
-                    .b(updateObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(updateObserver);
         }
     }
 
@@ -378,8 +378,8 @@ public class SettingActivity extends BaseActivity {
         final String fileName = StringUtils.getFileName(url);
         if (!fileName.isEmpty() && isPlainFileName(fileName)) {
             handler.sendEmptyMessage(1);
-            Request request = new Request.Builder().a(url).d();
-            HttpClientAndFactory.getInstance().getClient().a(request).a(new okhttp3.Callback() {
+            Request request = new Request.Builder().url(url).build();
+            HttpClientAndFactory.getInstance().getClient().newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     handler.sendEmptyMessage(4);
@@ -391,10 +391,10 @@ public class SettingActivity extends BaseActivity {
                     byte[] buf = new byte[2048];
                     int len = 0;
                     FileOutputStream fos = null;
-                    if (response.c() == 200) {
+                    if (response.code() == 200) {
                         try {
-                            is = response.h().d();
-                            long total = response.h().b();
+                            is = response.body().byteStream();
+                            long total = response.body().contentLength();
                             File file = new File(FolderManager.getRootDir(), fileName);
                             fos = new FileOutputStream(file);
                             long sum = 0;
