@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                     LogUtils.debug("MainActivity:838", (Object) MyApplication.tempValue);
                     new stateSendThread().start();
                     if (travelNewsFragment != null) {
-                        travelNewsFragment.updateMessage(orderId);
+                        travelNewsFragment.requestRoute(orderId);
                     }
                 } else {
                     orderState = "";
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                     useCarFragment.showBespeakCount(bespeakCountBaseBean.data.count);
                     MyApplication.retryCount = bespeakCountBaseBean.data.count;
                 } else {
-                    useCarFragment.hideBespeakCount();
+                    useCarFragment.hideHaveOrder();
                     MyApplication.retryCount = 0;
                 }
             } else {
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 } else if (driverStateBean.data.state.equals("End")) {
                     //驾驶正常结束
                     Log.e("End", "服务正常结束");
-                    travelNewsFragment.clear();
+                    travelNewsFragment.clearRoute();
                     showHomeView();
                     switchPage(2);
                     notifyDriverState(driverStateBean.data);
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                         messageDialog.setCancelable(false);
                         messageDialog.show();
                     }
-                    travelNewsFragment.clear();
+                    travelNewsFragment.clearRoute();
                 } else if (driverStateBean.data.state.equals("PCancel")) {
 
                     Log.e("state", "乘客已取消");
@@ -563,14 +563,14 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                         messageDialog.setCancelable(false);
                         messageDialog.show();
                     }
-                    travelNewsFragment.clear();
+                    travelNewsFragment.clearRoute();
                 } else if (driverStateBean.data.state.equals("Abort")) {
                     //服务终止
                     Log.e("state", "服务终止");
                     showShortToast("订单已被取消");
                     notifyDriverState(driverStateBean.data);
                     switchPage(0);
-                    travelNewsFragment.clear();
+                    travelNewsFragment.clearRoute();
                 } else if (driverStateBean.data.state.equals("Finish")) {
                     //账单生成
                     Log.e("state", "账单生成");
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                         notifyMessage("Finish");
                         billShown = 1;
                     }
-                    travelNewsFragment.clear();
+                    travelNewsFragment.clearRoute();
                     switchPage(0);
                     notifyMessage("7");
                     resetSocket();
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 } else if (driverStateBean.data.state.equals("DTimeout")) {
                     //司机超时
                     Log.e("state", "司机已超时");
-                    travelNewsFragment.clear();
+                    travelNewsFragment.clearRoute();
                     showShortToast("司机已超时,请重新下单");
                     switchPage(0);
                 } else if (driverStateBean.data.state.equals("PTimeout")) {
@@ -817,14 +817,14 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         // 处理推送消息
 
         if (pushMessage != null) {
-            DialogHelp.getMessageDialog(this, pushMessage.data.msg)
+            DialogHelp.createSimpleDialog(this, pushMessage.data.msg)
                     .setCancelable(false)
                     .show();
             pushMessage = null;
         }
         // GPS 定位监听，没有开启GPS功能，会弹出提示框提醒用户开启
         if (!GPSUtils.isGpsEnabled(this)) {
-            DialogHelp.getConfirmDialog(this, "请开启GPS定位", new DialogInterface.OnClickListener() {
+            DialogHelp.createMessageDialog(this, "请开启GPS定位", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -1055,7 +1055,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 orderId = "";
                 resetSocket();
                 getBespeakCount();
-                travelNewsFragment.clear();
+                travelNewsFragment.clearRoute();
                 break;
             case R.id.setting:
                 //扫描
@@ -1298,7 +1298,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             showShortToast("下载地址错误");
         } else {
             if (update.force) {
-                DialogHelp.getConfirmDialog(this, update.desc,
+                DialogHelp.createMessageDialog(this, update.desc,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1306,7 +1306,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                             }
                         }).setCancelable(false).show();
             } else {
-                DialogHelp.getConfirmCancelDialog(this, update.desc,
+                DialogHelp.createConfirmCancelDialog(this, update.desc,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1404,7 +1404,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             statusStep = 0;
             currentSoundId = -1;
             //返回首页
-            travelNewsFragment.setState(1);
+            travelNewsFragment.setOrderLoadState(1);
             pollInterval = 3000;
 
         } else if (switchIndex == 1) {
@@ -1417,7 +1417,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 startPollingThread();
             }
             pollInterval = 3000;
-            travelNewsFragment.setState(0);
+            travelNewsFragment.setOrderLoadState(0);
             notifyMessage("5");
             statusStep = 1;
         } else if (switchIndex == 2) {
@@ -1446,14 +1446,14 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         switchPage(0);
         showHomeView();
         notifyMessage("7");
-        travelNewsFragment.clear();
+        travelNewsFragment.clearRoute();
         stateHandler.removeCallbacksAndMessages(null);
         stateHandler.postDelayed(stateRunnable, 2000);
         //取消
         orderId = "";
         resetSocket();
         getBespeakCount();
-        travelNewsFragment.clear();
+        travelNewsFragment.clearRoute();
     }
 
     public void showBackTitle(String str) {
@@ -1491,7 +1491,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 public void onClick(View v) {
                     showHomeView();
                     notifyMessage("8");
-                    travelNewsFragment.clear();
+                    travelNewsFragment.clearRoute();
                 }
             });
         }
@@ -1779,7 +1779,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         } else if (driverStateBean.data.state.equals("End")) {
             //驾驶正常结束
             Log.e("End", "服务正常结束");
-            travelNewsFragment.clear();
+            travelNewsFragment.clearRoute();
             showHomeView();
             switchPage(2);
             notifyDriverState(driverStateBean.data);
@@ -1793,7 +1793,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 messageDialog.setCancelable(false);
                 messageDialog.show();
             }
-            travelNewsFragment.clear();
+            travelNewsFragment.clearRoute();
         } else if (driverStateBean.data.state.equals("PCancel")) {
 
             Log.e("state", "乘客已取消");
@@ -1804,14 +1804,14 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 messageDialog.setCancelable(false);
                 messageDialog.show();
             }
-            travelNewsFragment.clear();
+            travelNewsFragment.clearRoute();
         } else if (driverStateBean.data.state.equals("Abort")) {
             //服务终止
             Log.e("state", "服务终止");
             showShortToast("订单已被取消");
             notifyDriverState(driverStateBean.data);
             switchPage(0);
-            travelNewsFragment.clear();
+            travelNewsFragment.clearRoute();
         } else if (driverStateBean.data.state.equals("Finish")) {
             //账单生成
             Log.e("state", "账单生成");
@@ -1820,14 +1820,14 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 notifyMessage("Finish");
                 billShown = 1;
             }
-            travelNewsFragment.clear();
+            travelNewsFragment.clearRoute();
             switchPage(0);
             notifyMessage("7");
 
         } else if (driverStateBean.data.state.equals("DTimeout")) {
             //司机超时
             Log.e("state", "司机已超时");
-            travelNewsFragment.clear();
+            travelNewsFragment.clearRoute();
             showShortToast("司机已超时,请重新下单");
             switchPage(0);
         } else if (driverStateBean.data.state.equals("PTimeout")) {
@@ -2119,7 +2119,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             if (msg.toString().startsWith("08")) {
                 sendMessage("05" + MyApplication.token.length() + msg.length() + MyApplication.token + msg
                 );//回复服务器
-                travelNewsFragment.updateMessage(msg.substring(2)); //交给fragment处理
+                travelNewsFragment.requestRoute(msg.substring(2)); //交给fragment处理
             } else if (msg.toString().startsWith("{")) {
                 Message arg0 = new Message();
                 arg0.obj = msg;

@@ -111,17 +111,17 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
         // This order defines the slot index that onClick assigns. Slot 3 (drivingLicense) is never
         // uploaded.
         imageViews = new ImageView[]{idCardPositive, idCardInverse, driverLicense, drivingLicense};
-        Glide.with(this)
+        Glide.with(getActivity())
                 .load(R.mipmap.c_insurance_pic)
                 .dontAnimate()
                 .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0))
                 .into(idCardPositive);
-        Glide.with(this)
+        Glide.with(getActivity())
                 .load(R.mipmap.b_insurance_pic)
                 .dontAnimate()
                 .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0))
                 .into(idCardInverse);
-        Glide.with(this)
+        Glide.with(getActivity())
                 .load(R.mipmap.op_cert_pic)
                 .dontAnimate()
                 .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0))
@@ -318,7 +318,7 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
 
         if (!TextUtils.isEmpty(imagePaths[selectedIndex])) {
             // The preview shows the original image, not the compressed copy.
-            Glide.with(this)
+            Glide.with(getActivity())
                     .load(imagePaths[selectedIndex])
                     .bitmapTransform(new RoundedCornersTransformation(getActivity(), 9, 0))
                     .dontAnimate()
@@ -394,7 +394,7 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
     public void showCardInfo(DriverJoinData.CardInfo cardInfo) {
         this.cardInfo = cardInfo;
         if (!TextUtils.isEmpty(cardInfo.c_insurance_pic)) {
-            Glide.with(this)
+            Glide.with(getActivity())
                     .load(cardInfo.c_insurance_pic)//交强险
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
@@ -403,7 +403,7 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
                     .into(idCardPositive);
         }
         if (!TextUtils.isEmpty(cardInfo.b_insurance_pic)) {
-            Glide.with(this)
+            Glide.with(getActivity())
                     .load(cardInfo.b_insurance_pic)//商业险
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
@@ -412,7 +412,7 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
                     .into(idCardInverse);
         }
         if (!TextUtils.isEmpty(cardInfo.op_cert_pic)) {
-            Glide.with(this)
+            Glide.with(getActivity())
                     .load(cardInfo.op_cert_pic)//营运资格证
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)

@@ -111,13 +111,13 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
     public void setCardInfo(DriverJoinData.CardInfo cardInfo) {
         this.cardInfo = cardInfo;
         if (!TextUtils.isEmpty(cardInfo.car_card_a))
-            Glide.with(this).load(cardInfo.car_card_a).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
+            Glide.with(getActivity()).load(cardInfo.car_card_a).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
                     .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(idCardPositive);
         if (!TextUtils.isEmpty(cardInfo.car_card_b))
-            Glide.with(this).load(cardInfo.car_card_b).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
+            Glide.with(getActivity()).load(cardInfo.car_card_b).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
                     .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(idCardInverse);
         if (!TextUtils.isEmpty(cardInfo.car_pic))
-            Glide.with(this).load(cardInfo.car_pic).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
+            Glide.with(getActivity()).load(cardInfo.car_pic).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
                     .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(driverLicense);
     }
 
@@ -147,9 +147,9 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
     private void loadPlaceholders() {
         imagePaths = new String[4];
         imageViews = new ImageView[]{idCardPositive, idCardInverse, driverLicense, drivingLicense};
-        Glide.with(this).load(R.mipmap.carcarda).dontAnimate().bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(idCardPositive);
-        Glide.with(this).load(R.mipmap.carcardb).dontAnimate().bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(idCardInverse);
-        Glide.with(this).load(R.mipmap.carpic).dontAnimate().bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(driverLicense);
+        Glide.with(getActivity()).load(R.mipmap.carcarda).dontAnimate().bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(idCardPositive);
+        Glide.with(getActivity()).load(R.mipmap.carcardb).dontAnimate().bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(idCardInverse);
+        Glide.with(getActivity()).load(R.mipmap.carpic).dontAnimate().bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0)).into(driverLicense);
     }
 
     @OnClick({R.id.idCardPositiveS, R.id.driverLicenseS, R.id.idCardInverseS, R.id.drivingLicenseS, R.id.nextStep})
@@ -277,7 +277,7 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
         if (EasyPermissions.hasPermissions(getActivity(), new String[]{Manifest.permission.CAMERA})) {
             ListDialog listDialog = new ListDialog(getActivity(), new String[]{"拍照", "选择上传"});
             listDialog.show();
-            listDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            listDialog.setItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -333,7 +333,7 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
             imagePaths[selectedIndex] = ImageUtils.queryImagePath(uri, getActivity());
         if (!TextUtils.isEmpty(imagePaths[selectedIndex])) {
             //用Glide加载图片
-            Glide.with(this).load(imagePaths[selectedIndex])
+            Glide.with(getActivity()).load(imagePaths[selectedIndex])
                     .bitmapTransform(new RoundedCornersTransformation(getActivity(), 9, 0))
                     .dontAnimate()
                     .into(imageViews[selectedIndex]);

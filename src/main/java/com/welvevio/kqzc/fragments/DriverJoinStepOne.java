@@ -209,7 +209,7 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
         for (int i = 0; i < cityList.size(); i++) {
           names[i] = cityList.get(i).name;
         }
-        DialogHelp.getSingleChoiceDialog(joinActivity, "选择服务城市", names, 0, new DialogInterface.OnClickListener() {
+        DialogHelp.createSingleChoiceDialog(joinActivity, "选择服务城市", names, 0, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             selectedCity = cityList.get(which);
@@ -304,7 +304,7 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
   private void showAvatarPicker() {
     if (EasyPermissions.hasPermissions(getActivity(), android.Manifest.permission.CAMERA)) {
       ListDialog listDialog = new ListDialog(getActivity(), new String[] { "拍照", "选择上传" });
-      listDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      listDialog.setItemClickListener(new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
           // This uses the row id rather than the position: 0 means take a photo, and anything else
           // opens the gallery.
@@ -386,7 +386,7 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
             avatarPath = ImageUtils.queryImagePath(cameraImageUri, getActivity());
           }
           if (!TextUtils.isEmpty(avatarPath)) {
-            Glide.with(this).load(avatarPath).bitmapTransform(new CropCircleTransformation(joinActivity)).placeholder(R.mipmap.icon_driver).into(avatar);
+            Glide.with(getActivity()).load(avatarPath).bitmapTransform(new CropCircleTransformation(joinActivity)).placeholder(R.mipmap.icon_driver).into(avatar);
           } else {
             showToast("未找到文件请重试");
           }

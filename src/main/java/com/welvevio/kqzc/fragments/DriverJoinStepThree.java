@@ -106,25 +106,25 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
     public void showCardInfo(DriverJoinData.CardInfo cardInfo) {
         this.cardInfo = cardInfo;
         if(!TextUtils.isEmpty(cardInfo.idcard_a))
-            Glide.with(this).load(cardInfo.idcard_a)
+            Glide.with(getActivity()).load(cardInfo.idcard_a)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
                     .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(idCardPositive);
 
         if(!TextUtils.isEmpty(cardInfo.b_insurance_pic))
-            Glide.with(this).load(cardInfo.b_insurance_pic)
+            Glide.with(getActivity()).load(cardInfo.b_insurance_pic)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
                     .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(idCardInverse);
 
         if(!TextUtils.isEmpty(cardInfo.driver_card_a))
-            Glide.with(this).load(cardInfo.driver_card_a)
+            Glide.with(getActivity()).load(cardInfo.driver_card_a)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
                     .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(driverLicense);
 
         if(!TextUtils.isEmpty(cardInfo.driver_card_b))
-            Glide.with(this).load(cardInfo.driver_card_b)
+            Glide.with(getActivity()).load(cardInfo.driver_card_b)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()
                     .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(drivingLicense);
@@ -158,16 +158,16 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
         imagePaths = new String[4];
         imageViews = new ImageView[]{idCardPositive, idCardInverse, driverLicense, drivingLicense};
 
-        Glide.with(this).load(R.mipmap.idcarda).dontAnimate()
+        Glide.with(getActivity()).load(R.mipmap.idcarda).dontAnimate()
                 .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0)).into(idCardPositive);
 
-        Glide.with(this).load(R.mipmap.b_insurance_pic).dontAnimate()
+        Glide.with(getActivity()).load(R.mipmap.b_insurance_pic).dontAnimate()
                 .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0)).into(idCardInverse);
 
-        Glide.with(this).load(R.mipmap.drivercarda).dontAnimate()
+        Glide.with(getActivity()).load(R.mipmap.drivercarda).dontAnimate()
                 .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0)).into(driverLicense);
 
-        Glide.with(this).load(R.mipmap.drivercardb).dontAnimate()
+        Glide.with(getActivity()).load(R.mipmap.drivercardb).dontAnimate()
                 .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0)).into(drivingLicense);
 
 
@@ -339,7 +339,7 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
         }
 
         if (!TextUtils.isEmpty(imagePaths[selectedIndex])) {
-            Glide.with(this).load(imagePaths[selectedIndex])
+            Glide.with(getActivity()).load(imagePaths[selectedIndex])
                     .bitmapTransform(new RoundedCornersTransformation(getActivity(), 9, 0))
                     .dontAnimate().into(imageViews[selectedIndex]);
 

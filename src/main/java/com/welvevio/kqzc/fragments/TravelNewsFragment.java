@@ -431,7 +431,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        MainActivity.registerFragment(this);
+        MainActivity.addObserver(this);
         // initViews runs before initData. gson, routePoints and polylineOptions stay null until
         // initData completes.
         initViews();
@@ -532,7 +532,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainActivity.unregisterFragment(this);
+        MainActivity.removeObserver(this);
         mapView.onDestroy();
         // routePoints is created in initData, so this assumes onActivityCreated has run.
         routePoints.clear();
@@ -542,7 +542,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
         useCarFragment = new UseCarFragment1();
         useCarFragment.setCallback(new UseCarFragment1.Callback() {
             @Override
-            public void onRelocate() {
+            public void onChanged() {
                 moveCameraToCurrent();
             }
         });
@@ -814,7 +814,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
             }
             timeText.setText("服务完成,账单生成中...");
             mainActivity.showHomeView();
-            mainActivity.setOrderStatus("7");
+            mainActivity.notifyMessage("7");
             //如果订单完成或者取消，就将绘制的路线的相关变量清为空
             if (routePolyline != null) {
                 routePolyline.setPoints(new ArrayList<>());
@@ -945,7 +945,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
             remindLayout.setVisibility(View.GONE);
         }
         mainActivity.showHomeView();
-        mainActivity.setOrderStatus("7");
+        mainActivity.notifyMessage("7");
         //如果订单完成或者取消，就将绘制的路线的相关变量清为空
         if (routePolyline != null) {
             routePolyline.setVisible(false);
@@ -1291,7 +1291,7 @@ public class TravelNewsFragment extends BaseFragment implements View.OnClickList
                         //CANCEL_ROUTE_REQUEST_CODE是取消行程Activity的ActivityCode
                     case CANCEL_ROUTE_REQUEST_CODE:
                         clearRoute();
-                        mainActivity.setOrderStatus("7");
+                        mainActivity.notifyMessage("7");
                         mainActivity.switchPage(0);
                         mainActivity.getBespeakCount();
                         //清除路线，订单状态为未发起订单并且重新计算预约

@@ -248,7 +248,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		MainActivity.registerFragment(this);
+		MainActivity.addObserver(this);
 		mapView = (MapView) getView().findViewById(R.id.mapView);
 		mapView.onCreate(savedInstanceState);
 
@@ -441,7 +441,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		MainActivity.unregisterFragment(this);
+		MainActivity.removeObserver(this);
 		if (carIcon != null) {
 			carIcon.recycle();
 			carIcon = null;

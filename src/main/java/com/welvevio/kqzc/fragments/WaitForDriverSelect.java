@@ -331,7 +331,7 @@ public class WaitForDriverSelect extends BaseFragment implements AMap.InfoWindow
         useCarFragment = new UseCarFragment1();
         useCarFragment.setCallback(new UseCarFragment1.Callback() {
             @Override
-            public void onRecenter() {
+            public void onChanged() {
                 moveCameraToDefault();
             }
         });
