@@ -101,7 +101,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_evaluate_driver;
+        return R.layout.kqzc2_activity_evaluate_driver;
     }
 
     @Override

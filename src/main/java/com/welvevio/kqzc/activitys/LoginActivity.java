@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_login;
+        return R.layout.kqzc2_activity_login;
     }
 
     @Override

@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_main;
+        return R.layout.kqzc2_activity_main;
     }
 
     /**

@@ -213,7 +213,7 @@ public class WaitForDriverSelect extends BaseFragment implements AMap.InfoWindow
 
     @Override
     public View getInfoWindow(Marker marker) {
-        View v = mainActivity.getLayoutInflater().inflate(R.layout.custom_info_window, null);
+        View v = mainActivity.getLayoutInflater().inflate(R.layout.kqzc2_custom_info_window, null);
         fillInfoWindow(marker, v);
         return v;
     }
