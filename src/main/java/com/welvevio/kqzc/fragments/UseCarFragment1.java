@@ -10,7 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -257,7 +257,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 	}
 
 	@Override
-	public String getFragmentName() {
+	public String getPageName() {
 		return UseCarFragment1.class.getSimpleName();
 	}
 
@@ -656,12 +656,12 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 				LogUtils.error("搜索附近车辆", "没网");
 				return;
 			}
-			subscription = Network.newOrderApi().getAroundCars(String.valueOf(fromPoint.a()),
+			subscription = Network.newOrderApi().getNearbyCars(String.valueOf(fromPoint.a()),
 					String.valueOf(fromPoint.b()), "All",
 					getOrderTypeCode(carLevel),
 					cityCode)
-					.d(Schedulers.io()).a(AndroidSchedulers.a())
-					.b(nearCarsObserver);
+					.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(nearCarsObserver);
 			try {
 				// The poll repeats every 10 s. Callers remove it before posting so that only one
 				// loop runs at a time.
@@ -841,7 +841,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 			confirmButton.setClickable(true);
 		} else {
 			MyApplication.lastLatLng = new LatLng(fromPoint.b(), fromPoint.a());
-			showLoading("正在创建订单...").setCancelable(false);
+			showWaitDialog("正在创建订单...").setCancelable(false);
 			confirmButton.setEnabled(false);
 			subscription = Network.newOrderApi().createOrder(orderType, getOrderTypeCode(carLevel),
 					String.valueOf(fromPoint.b()),
@@ -861,8 +861,8 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 					chosenTime,
 					cityCode,
 					adCode)
-					.d(Schedulers.io()).a(AndroidSchedulers.a())
-					.b(createOrderObserver);
+					.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(createOrderObserver);
 		}
 	}
 
@@ -1216,10 +1216,10 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 			showToast("请返回输入下车地点");
 			confirmButton.setClickable(true);
 		} else {
-			subscription = Network.newOrderApi().askOrder(orderType,
+			subscription = Network.newOrderApi().createAskOrder(orderType,
 					cityCode,adCode)
-					.d(Schedulers.io()).a(AndroidSchedulers.a())
-					.b(askOrderObserver);
+					.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(askOrderObserver);
 
 		}
 	}
@@ -1363,9 +1363,9 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 					LogUtils.error("搜索推荐上车点", "没网");
 					return;
 				}
-				subscription = Network.newUserApi().getNearPois(recommendPoint.a() + "", recommendPoint.b() + "").d(Schedulers.io())
-						.a(AndroidSchedulers.a())
-						.b(recommendPoiObserver);
+				subscription = Network.newUserApi().getNearbyPois(recommendPoint.a() + "", recommendPoint.b() + "").subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(recommendPoiObserver);
 			}
 		}
 	};
@@ -1441,7 +1441,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 		} else if (rCode == 3002) {
 			layoutPriceView.setVisibility(View.GONE);
 			waitPriceTextView.setVisibility(View.GONE);
-			hideLoading();
+			hideWaitDialog();
 			showToast("路径计算失败");
 		}
 	}
@@ -1471,13 +1471,13 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 			layoutPriceView.setVisibility(View.GONE);
 			waitPriceTextView.setVisibility(View.GONE);
 		} else {
-			subscription = Network.newOrderApi().getPrice(orderType,
+			subscription = Network.newOrderApi().calculateFee(orderType,
 					getOrderTypeCode(carLevel),
 					totalDistance,
 					totalMinutes,
 					cityCode,adCode)
-					.d(Schedulers.io()).a(AndroidSchedulers.a())
-					.b(priceObserver);
+					.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(priceObserver);
 		}
 	}
 
@@ -1533,12 +1533,12 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 
 		@Override
 		public void onCompleted() {
-			hideLoading();
+			hideWaitDialog();
 		}
 
 		@Override
 		public void onError(Throwable e) {
-			hideLoading();
+			hideWaitDialog();
 			ErrorHandler.handleFragmentError(UseCarFragment1.this, e, false);
 		}
 	};
@@ -1587,12 +1587,12 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 
 		@Override
 		public void onCompleted() {
-			hideLoading();
+			hideWaitDialog();
 		}
 
 		@Override
 		public void onError(Throwable e) {
-			hideLoading();
+			hideWaitDialog();
 			ErrorHandler.handleFragmentError(UseCarFragment1.this, e, true);
 			confirmButton.setEnabled(true);
 			confirmButton.setClickable(true);
@@ -1654,7 +1654,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 
 		@Override
 		public void onCompleted() {
-			hideLoading();
+			hideWaitDialog();
 		}
 
 		@Override
@@ -1781,12 +1781,12 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 
 		@Override
 		public void onCompleted() {
-			hideLoading();
+			hideWaitDialog();
 		}
 
 		@Override
 		public void onError(Throwable e) {
-			hideLoading();
+			hideWaitDialog();
 			ErrorHandler.handleFragmentError(UseCarFragment1.this, e, true);
 		}
 	};
