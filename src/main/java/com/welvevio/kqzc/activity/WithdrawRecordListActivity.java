@@ -1,0 +1,25 @@
+package com.welvevio.kqzc.activity;
+
+import android.os.Bundle;
+
+import com.welvevio.kqzc.R;
+
+public class WithdrawRecordListActivity extends SuperActivity {
+
+    private void updateScreenMetrics() {
+        initBackButton();
+        setTitleText("提现记录");
+    }
+
+    @Override
+    protected void initViews() {
+        updateScreenMetrics();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_withdraw_record_list);
+        initViews();
+    }
+}
