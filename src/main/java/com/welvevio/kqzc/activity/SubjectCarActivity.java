@@ -6,10 +6,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.api.RequestBuilder;
-import com.welvevio.kqzc.api.ResponseParser;
+import com.welvevio.kqzc.util.RequestBuilder;
+import com.welvevio.kqzc.util.ResponseParser;
 import com.welvevio.kqzc.model.ThemeCarApplyInfo;
-import com.welvevio.kqzc.result.ApiResult;
+import com.welvevio.kqzc.model.ApiResult;
 import com.lyuzhuo.net.http.HttpRequestTask;
 
 public class SubjectCarActivity extends SuperActivity {
@@ -64,7 +64,7 @@ public class SubjectCarActivity extends SuperActivity {
 		
 		request = new HttpRequestTask((byte) 68,
 				"http://app.carservice.example/jeecg/kqThemeCarInfoController.do?applicationThemeCar",
-				RequestBuilder.buildThemeCarParams(AppData.passengerInfo, AppData.carInfo, applyInfo), 
+				RequestBuilder.buildThemeCarParams(app.passengerInfo, app.carInfo, applyInfo), 
 				this);
 	}
 
@@ -80,9 +80,9 @@ public class SubjectCarActivity extends SuperActivity {
 	}
 	
 	@Override
-	public void handleResponse(byte requestCode, String r) {
+	public void onHttpResult(byte requestCode, String r) {
 		
-		super.handleResponse(requestCode, r);
+		super.onHttpResult(requestCode, r);
 		
 		switch (requestCode) {
 		
