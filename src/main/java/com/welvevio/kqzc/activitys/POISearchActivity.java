@@ -99,7 +99,7 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
 
         historyDao = new SearchHistoryDao();
 
-        List<String> poiSearchBeans = historyDao.getHistory();
+        List<String> poiSearchBeans = historyDao.getAllHistory();
         // Shows the saved history before the first search; each entry is a POISearchBean
         // serialized to JSON.
         if (poiSearchBeans.size() > 0) {
@@ -141,18 +141,18 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
         if (a_i == 1000) {
             // Drops results from earlier queries, since typing replaces query before older
             // responses come back.
-            if (a_poiResult != null && a_poiResult.b() != null && a_poiResult.b().equals(query)) {
-                poiItems = a_poiResult.d();
+            if (a_poiResult != null && a_poiResult.getQuery() != null && a_poiResult.getQuery().equals(query)) {
+                poiItems = a_poiResult.getPois();
                 List<POISearchBean> beans = new ArrayList<>(poiItems.size());
                 for (PoiItem poiItem : poiItems) {
                     POISearchBean bean = new POISearchBean();
-                    bean.name = poiItem.j();
-                    bean.lat = poiItem.l().b();
-                    bean.lng = poiItem.l().a();
-                    bean.province = poiItem.d();
-                    bean.city = poiItem.c();
-                    bean.ad = poiItem.b();
-                    bean.snippet = poiItem.k();
+                    bean.name = poiItem.getTitle();
+                    bean.lat = poiItem.getLatLonPoint().getLatitude();
+                    bean.lng = poiItem.getLatLonPoint().getLongitude();
+                    bean.province = poiItem.getProvinceName();
+                    bean.city = poiItem.getCityName();
+                    bean.ad = poiItem.getAdName();
+                    bean.snippet = poiItem.getSnippet();
                     beans.add(bean);
                 }
                 searchResults = beans;
@@ -171,8 +171,8 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
         query = new PoiSearch.Query(a_keyWord, getString(R.string.poi_style), cityCode);
 
         // Requests 15 results per page, and only the first page.
-        query.b(15);
-        query.a(0);
+        query.setPageSize(15);
+        query.setPageNum(0);
 
         // One PoiSearch instance is created and reused; later calls only swap in the new query.
         if (poiSearch == null) {
@@ -182,7 +182,7 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
             poiSearch.setQuery(query);
         }
 
-        poiSearch.c();
+        poiSearch.searchPOIAsyn();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
         final String target = gson.toJson(searchBean);
         // The JSON string is the duplicate check, so the same place with a field that differs in
         // any way is stored again.
-        if (!historyDao.getHistory().contains(target)) {
+        if (!historyDao.getAllHistory().contains(target)) {
             historyDao.addHistory(target);
         }
         Intent data = new Intent();
@@ -220,7 +220,7 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
         if (adapter.getSelectedPosition() < searchResults.size()) {
             POISearchBean searchBean = searchResults.get(adapter.getSelectedPosition());
             String target = gson.toJson(searchBean);
-            if (!historyDao.getHistory().contains(target)) {
+            if (!historyDao.getAllHistory().contains(target)) {
                 historyDao.addHistory(target);
             }
             // An entry without a name cannot be returned, although it has already been added to

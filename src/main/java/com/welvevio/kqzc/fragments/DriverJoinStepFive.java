@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,18 +113,18 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
         imageViews = new ImageView[]{idCardPositive, idCardInverse, driverLicense, drivingLicense};
         Glide.with(this)
                 .load(R.mipmap.c_insurance_pic)
-                .f()
-                .a(new RoundedCornersTransformation(activity, 10, 0))
+                .dontAnimate()
+                .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0))
                 .into(idCardPositive);
         Glide.with(this)
                 .load(R.mipmap.b_insurance_pic)
-                .f()
-                .a(new RoundedCornersTransformation(activity, 10, 0))
+                .dontAnimate()
+                .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0))
                 .into(idCardInverse);
         Glide.with(this)
                 .load(R.mipmap.op_cert_pic)
-                .f()
-                .a(new RoundedCornersTransformation(activity, 10, 0))
+                .dontAnimate()
+                .bitmapTransform(new RoundedCornersTransformation(activity, 10, 0))
                 .into(driverLicense);
     }
 
@@ -173,38 +173,38 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
         // cardInfo must be non-null here, so this depends on showCardInfo having run first.
         if ((TextUtils.isEmpty(cardInfo.c_insurance_pic))
                 && TextUtils.isEmpty(imagePaths[0])) {
-            showWarning("请选择交强险文件照片");
+            showToast("请选择交强险文件照片");
             return;
         }
 
         if ((TextUtils.isEmpty(cardInfo.b_insurance_pic)) &&
                 TextUtils.isEmpty(imagePaths[1])) {
-            showWarning("请选择商业险文件照片");
+            showToast("请选择商业险文件照片");
             return;
         }
 
         if ((TextUtils.isEmpty(cardInfo.op_cert_pic)) &&
                 TextUtils.isEmpty(imagePaths[2])) {
-            showWarning("请选择营运资格证文件照片");
+            showToast("请选择营运资格证文件照片");
             return;
         }
 
         if (!TextUtils.isEmpty(imagePaths[0])) {
             // The MIME subtype comes from the file extension. For example, a path ending in ".jpg"
             // gives "image/jpg".
-            RequestBody body = RequestBody.create(MediaType.parse("image/" + FileUtil.getExtension(imagePaths[0])),
+            RequestBody body = RequestBody.create(MediaType.parse("image/" + FileUtil.getFileExtension(imagePaths[0])),
                     new File(imagePaths[0]));
             // The full local path is passed as the multipart filename.
             c_insurance_pic = MultipartBody.Part.createFormData("c_insurance_pic", imagePaths[0], body);
         }
         if (!TextUtils.isEmpty(imagePaths[1])) {
-            RequestBody body = RequestBody.create(MediaType.parse("image/" + FileUtil.getExtension(imagePaths[1])),
+            RequestBody body = RequestBody.create(MediaType.parse("image/" + FileUtil.getFileExtension(imagePaths[1])),
                     new File(imagePaths[1]));
             b_insurance_pic = MultipartBody.Part.createFormData("b_insurance_pic", imagePaths[1], body);
         }
 
         if (!TextUtils.isEmpty(imagePaths[2])) {
-            RequestBody body = RequestBody.create(MediaType.parse("image/" + FileUtil.getExtension(imagePaths[2])),
+            RequestBody body = RequestBody.create(MediaType.parse("image/" + FileUtil.getFileExtension(imagePaths[2])),
                     new File(imagePaths[2]));
             op_cert_pic = MultipartBody.Part.createFormData("op_cert_pic", imagePaths[2], body);
         }
@@ -213,7 +213,7 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
                 || !TextUtils.isEmpty(imagePaths[1])
                 || !TextUtils.isEmpty(imagePaths[2])) {
             // The dialog cannot be cancelled, so it stays up until the observer dismisses it.
-            showProgressDialog("正在上传资质图片...").setCancelable(false);
+            showWaitDialog("正在上传资质图片...").setCancelable(false);
             subscription = Network.newDriverJoinApi()
                     .uploadInsurancePics(driverJoinId, c_insurance_pic, b_insurance_pic, op_cert_pic)
                     .subscribeOn(Schedulers.io())
@@ -231,14 +231,14 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
 
         @Override
         public void onCompleted() {
-            dismissProgressDialog();
+            hideWaitDialog();
         }
 
         @Override
         public void onError(Throwable throwable) {
             // On a failed request the dialog is closed, and the user stays on this step with the
             // picked images kept.
-            dismissProgressDialog();
+            hideWaitDialog();
         }
 
         @Override
@@ -272,9 +272,9 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
                     // This compares the row id, not the position. Row 0 is "take photo", and its
                     // URI is kept for the camera result code.
                     if (id == 0) {
-                        cameraImageUri = ImageUtils.openCamera(DriverJoinStepFive.this);
+                        cameraImageUri = ImageUtils.takePhoto(DriverJoinStepFive.this);
                     } else {
-                        ImageUtils.openGallery(DriverJoinStepFive.this);
+                        ImageUtils.pickImage(DriverJoinStepFive.this);
                     }
                 }
             });
@@ -311,17 +311,17 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
 
     private void handleImageResult(Uri imageUri) {
         // The file path is tried first, then the content-resolver path as a fallback.
-        imagePaths[selectedIndex] = ImageUtils.getFilePath(imageUri);
+        imagePaths[selectedIndex] = ImageUtils.getImagePath(imageUri);
         if (TextUtils.isEmpty(imagePaths[selectedIndex])) {
-            imagePaths[selectedIndex] = ImageUtils.getContentPath(imageUri, getActivity());
+            imagePaths[selectedIndex] = ImageUtils.queryImagePath(imageUri, getActivity());
         }
 
         if (!TextUtils.isEmpty(imagePaths[selectedIndex])) {
             // The preview shows the original image, not the compressed copy.
             Glide.with(this)
                     .load(imagePaths[selectedIndex])
-                    .a(new RoundedCornersTransformation(getActivity(), 9, 0))
-                    .f()
+                    .bitmapTransform(new RoundedCornersTransformation(getActivity(), 9, 0))
+                    .dontAnimate()
                     .into(imageViews[selectedIndex]);
             // The slot is overwritten with the compressed file's path. If compression fails it
             // becomes null, so that document counts as not picked.
@@ -346,7 +346,7 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
         path = FolderManager.getPhotoFolder() + File.separator + "kqzc_" + timeFormat + ".jpg";
         try {
             ImageUtils.compressImage(getActivity(),
-                    ImageUtils.getContentPath(imageUri, getActivity()),
+                    ImageUtils.queryImagePath(imageUri, getActivity()),
                     path,
                     getImageSize(imageUri)[0] / 4, 80);
         } catch (IOException e) {
@@ -359,12 +359,12 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
     private int[] getImageSize(Uri imageUri) {
         String path;
         int[] size;
-        path = ImageUtils.getFilePath(imageUri);
+        path = ImageUtils.getImagePath(imageUri);
         if (path == null) {
-            path = ImageUtils.getContentPath(imageUri, getActivity());
+            path = ImageUtils.queryImagePath(imageUri, getActivity());
         }
         // Uses the same file-path-then-content-path fallback as handleImageResult.
-        size = BitmapUtils.getBitmapSize(path);
+        size = BitmapUtils.getImageSize(path);
         return size;
     }
 
@@ -398,8 +398,8 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
                     .load(cardInfo.c_insurance_pic)//交强险
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0))
+                    .dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(idCardPositive);
         }
         if (!TextUtils.isEmpty(cardInfo.b_insurance_pic)) {
@@ -407,8 +407,8 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
                     .load(cardInfo.b_insurance_pic)//商业险
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0))
+                    .dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(idCardInverse);
         }
         if (!TextUtils.isEmpty(cardInfo.op_cert_pic)) {
@@ -416,8 +416,8 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
                     .load(cardInfo.op_cert_pic)//营运资格证
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .f()
-                    .a(new RoundedCornersTransformation(getContext(), 10, 0))
+                    .dontAnimate()
+                    .bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0))
                     .into(driverLicense);
         }
     }
