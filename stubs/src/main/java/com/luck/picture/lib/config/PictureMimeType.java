@@ -1,0 +1,11 @@
+// Stand-in for PictureSelector v2 (com.luck.picture.lib, not served by any registry): the kinds of media to pick.
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+    private PictureMimeType() {
+    }
+
+    public static int ofImage() {
+        return 1;
+    }
+}
