@@ -10,6 +10,10 @@ import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 public abstract class QRCodeView extends FrameLayout {
     public static final String SETTING = "qrcode.camera";
     private static final long FRAME_MS = 500;
@@ -77,7 +81,12 @@ public abstract class QRCodeView extends FrameLayout {
 
     private static Bitmap capture() {
         String path = System.getProperty(SETTING);
-        return path == null ? null : BitmapFactory.decodeFile(path);
+        try {
+            byte[] image = path == null ? null : Files.readAllBytes(Paths.get(path));
+            return image == null ? null : BitmapFactory.decodeByteArray(image, 0, image.length);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public void setDelegate(Delegate delegate) {
