@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.bean.DriverForm;
+import com.welvevio.kqzc.model.DriverForm;
 import com.welvevio.kqzc.model.AlipayResult;
 import com.welvevio.kqzc.model.WechatPayResult;
 import com.welvevio.kqzc.util.RequestBuilder;
@@ -128,8 +128,8 @@ public class PayActivity extends SuperActivity {
 	}
 
 	@Override
-	public void handleResponse(byte type, String data) {
-		super.handleResponse(type, data);
+	public void onHttpResult(byte type, String data) {
+		super.onHttpResult(type, data);
 		switch (type) {
 		case 81:
 			try {

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -96,7 +96,7 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
     }
 
     @Override public void onError(Throwable e) {
-      ErrorHandler.handleError(DriverJoinStepOne.this, e, true);
+      ErrorHandler.handleFragmentV4Error(DriverJoinStepOne.this, e, true);
     }
 
     // Only code 100 counts as success. Any other code shows a failure toast and leaves the user on
@@ -135,10 +135,10 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
           .load(driverInfo.avatar)
           .diskCacheStrategy(DiskCacheStrategy.NONE)
           .skipMemoryCache(true)
-          .f()
-          .d(R.mipmap.icon_driver)
-          .j(R.mipmap.icon_driver)
-          .a(new CropCircleTransformation(joinActivity))
+          .dontAnimate()
+          .placeholder(R.mipmap.icon_driver)
+          .error(R.mipmap.icon_driver)
+          .bitmapTransform(new CropCircleTransformation(joinActivity))
           .into(avatar);
     }
 
@@ -170,7 +170,7 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
   }
 
   @Override
-  public String getFragmentTag() {
+  public String getPageName() {
     return DriverJoinStepOne.class.getSimpleName();
   }
 
@@ -287,9 +287,9 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
         // example, "2020-01-02" parses to local midnight of that day. If parsing fails, nothing is
         // sent, but the wait dialog shown just above stays open.
         subscription = Network.newDriverJoinApi().uploadDriverInfo(userToken, name, id, selectedCity.id, String.valueOf(format.parse(driverLicenseDate).getTime()), avatarPart)
-            .d(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(uploadObserver);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(uploadObserver);
       } catch (ParseException e) {
         e.printStackTrace();
       }
@@ -333,7 +333,7 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
   }
 
   @Override public void onPermissionsDenied(int requestCode, List<String> perms) {
-    showMessage("权限拒绝，无法使用");
+    showToast("权限拒绝，无法使用");
   }
 
   @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -386,9 +386,9 @@ public class DriverJoinStepOne extends BaseFragmentForV4 implements TextWatcher,
             avatarPath = ImageUtils.queryImagePath(cameraImageUri, getActivity());
           }
           if (!TextUtils.isEmpty(avatarPath)) {
-            Glide.with(this).load(avatarPath).a(new CropCircleTransformation(joinActivity)).d(R.mipmap.icon_driver).into(avatar);
+            Glide.with(this).load(avatarPath).bitmapTransform(new CropCircleTransformation(joinActivity)).placeholder(R.mipmap.icon_driver).into(avatar);
           } else {
-            showMessage("未找到文件请重试");
+            showToast("未找到文件请重试");
           }
           break;
         default:
