@@ -37,7 +37,7 @@ public class DriverJoinRegisterActivity_ViewBinding<T extends DriverJoinRegister
     // sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -46,7 +46,7 @@ public class DriverJoinRegisterActivity_ViewBinding<T extends DriverJoinRegister
     joinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

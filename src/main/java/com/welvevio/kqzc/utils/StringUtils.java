@@ -3,8 +3,10 @@ package com.welvevio.kqzc.utils;
 import com.amap.api.services.cloud.CloudItem;
 import com.welvevio.kqzc.bean.NearPoiBean;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 public class StringUtils {
@@ -17,6 +19,11 @@ public class StringUtils {
     /** A positive amount with at most two decimals. */
     public static boolean isMoneyNum(String text) {
         return text != null && text.matches("\\d+(\\.\\d{1,2})?") && Double.parseDouble(text) > 0;
+    }
+
+    /** time in milliseconds as yyyy-MM-dd HH:mm:ss. */
+    public static String getTimeStr(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
     }
 
     /** The last path segment of a URL, without its query. */
