@@ -970,9 +970,6 @@ public class KqcjApi {
             if (Math.abs(number(p.get("realAmount"), "金额") - price) > 0.001) {
                 throw new Refused(0, "票价已变更，请刷新");
             }
-            if (!inService(line)) {
-                throw new Refused(0, "不在运营时间内");
-            }
             String id = "C" + ids.incrementAndGet();
             JsonObject order = new JsonObject();
             order.addProperty("kind", "insidecity");
