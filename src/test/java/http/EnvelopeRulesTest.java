@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.util.Utils;
 import com.ralletor.commonlibrary.http.ApiException;
 import com.welvevio.kqcj.bean.BankCardListBean;
 import com.welvevio.kqcj.bean.ImgVerifyBean;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,6 +55,8 @@ public class EnvelopeRulesTest {
 
     @Before
     public void setUp() throws Exception {
+        // as KQApp does when the program starts
+        Utils.init(RuntimeEnvironment.getApplication());
         server = ReplacementServer.start(0);
         server.route("/", exchange -> {
             String path = exchange.getRequestURI().getPath();

@@ -25,7 +25,7 @@ public class BankCardAdapter extends BaseQuickAdapter<BankCardListBean, BaseView
      */
     public BankCardAdapter(@Nullable List<BankCardListBean> data) {
         super(R.layout.item_bank_card_list, data);
-        s();
+        addChildClickViewIds();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.welvevio.kqcj.bean.SelectPointBeginBean;
 
 import java.util.List;
 
-import app.listener.BeginPointSelectListener;
+import app.trip.listener.BeginPointSelectListener;
 
 /**
  * Top level of the start point picker: one letter section per item, each hosting a nested city
@@ -31,8 +31,8 @@ public class BeginPointFirstAdapter extends BaseQuickAdapter<SelectPointBeginBea
 
         //这里要放第2层级
         RecyclerView chidren = helper.getView(R.id.recyclerview);
-        chidren.setLayoutManager(new LinearLayoutManager(S()));
-        chidren.addItemDecoration(new DividerItemDecoration(S(),DividerItemDecoration.VERTICAL));
+        chidren.setLayoutManager(new LinearLayoutManager(getContext()));
+        chidren.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
 
         BeginPointSecondAdapter secondAdapter = new BeginPointSecondAdapter(item.getList());
         chidren.setAdapter(secondAdapter);

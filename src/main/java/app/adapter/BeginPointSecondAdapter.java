@@ -15,7 +15,7 @@ import com.welvevio.kqcj.bean.SelectPointBeginBean;
 
 import java.util.List;
 
-import app.listener.BeginPointSelectListener;
+import app.trip.listener.BeginPointSelectListener;
 
 //市列表适配器(二级)
 public class BeginPointSecondAdapter extends BaseQuickAdapter<SelectPointBeginBean.ListBean, BaseViewHolder> {
@@ -34,17 +34,17 @@ public class BeginPointSecondAdapter extends BaseQuickAdapter<SelectPointBeginBe
         LinearLayout arrow = helper.getView(R.id.ll_arrow);
         RecyclerView recyclerView = helper.getView(R.id.recyclerview);
         // Boarding point names are laid out three per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(S(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         final BeginPointThirdAdapter thirdAdapter = new BeginPointThirdAdapter(item.getBeginNames());
         recyclerView.setAdapter(thirdAdapter);
         // Item clicks go to the shared listener with the position inside this city's list, not in
         // the outer list.
-        thirdAdapter.i(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        thirdAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 SelectPointBeginBean.ListBean.BeginNamesBean namesBean = (SelectPointBeginBean.ListBean.BeginNamesBean) adapter.getItem(position);
                 if (selectListener!=null){
-                    selectListener.onSelect(view,position,namesBean);
+                    selectListener.onItemClick(view,position,namesBean);
                 }
             }
         });

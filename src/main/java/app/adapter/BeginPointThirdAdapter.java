@@ -14,7 +14,7 @@ public class BeginPointThirdAdapter extends BaseQuickAdapter<SelectPointBeginBea
 
     public BeginPointThirdAdapter(@org.jetbrains.annotations.Nullable List<SelectPointBeginBean.ListBean.BeginNamesBean> data) {
         super(R.layout.item_select_point_begin_third,data);
-        s();
+        addChildClickViewIds();
     }
 
     @Override

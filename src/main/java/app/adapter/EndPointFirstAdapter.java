@@ -11,7 +11,7 @@ import com.welvevio.kqcj.bean.SelectPointEndBean;
 
 import java.util.List;
 
-import app.listener.EndPointSelectListener;
+import app.trip.listener.EndPointSelectListener;
 
 /**
  * Top level of the end point picker, reusing the start picker's first level layout with one letter
@@ -33,14 +33,14 @@ public class EndPointFirstAdapter extends BaseQuickAdapter<SelectPointEndBean, B
         RecyclerView chidren = helper.getView(R.id.recyclerview);
         // The nested city list is rebuilt on every bind; each rebind also adds another divider
         // decoration to a recycled row.
-        chidren.setLayoutManager(new LinearLayoutManager(S()));
-        chidren.addItemDecoration(new DividerItemDecoration(S(),DividerItemDecoration.VERTICAL));
-        EndPointSecondAdapter endPointAdapter = new EndPointSecondAdapter(item.getList());
+        chidren.setLayoutManager(new LinearLayoutManager(getContext()));
+        chidren.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
+        SelectPointBeginAdapter endPointAdapter = new SelectPointBeginAdapter(item.getList());
         chidren.setAdapter(endPointAdapter);
         // Only a listener set before binding is passed to the nested adapter; later calls do not
         // update lists already shown.
         if (endPointListener!=null){
-            endPointAdapter.setSelectListener(endPointListener);
+            endPointAdapter.setItemClickListener(endPointListener);
         }
     }
 

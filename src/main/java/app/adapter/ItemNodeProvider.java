@@ -7,12 +7,12 @@ import com.welvevio.kqcj.R;
 import com.welvevio.kqcj.bean.ItemNode;
 
 /**
- * Content provider for point rows; view type 1 must match what J1 returns for ItemNode.
+ * Content provider for point rows; view type 1 must match what getItemType returns for ItemNode.
  */
 public class ItemNodeProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
 
     @Override
-    public void c(@org.jetbrains.annotations.NotNull BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
         // A null node leaves the row as it was instead of failing on the cast.
         if (data == null) {
             return;
@@ -22,22 +22,22 @@ public class ItemNodeProvider extends com.chad.library.adapter.base.provider.Bas
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.item_section_content;
     }
 
     @Override
-    public void m(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.NotNull View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
-        super.m(helper, view, data, position);
+    public void onChildClick(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.NotNull View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
+        super.onChildClick(helper, view, data, position);
     }
 
     @Override
-    public void o(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.NotNull View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
-        super.o(helper, view, data, position);
+    public void onClick(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.NotNull View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
+        super.onClick(helper, view, data, position);
     }
 }

@@ -12,7 +12,7 @@ public class ReceiverCouponAdapter2 extends BaseQuickAdapter<CouponPackageBean, 
 
     public ReceiverCouponAdapter2(@org.jetbrains.annotations.Nullable List<CouponPackageBean> data) {
         super(R.layout.item_receiver_coupon, data);
-        s();
+        addChildClickViewIds();
     }
 
     @Override

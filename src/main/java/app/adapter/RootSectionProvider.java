@@ -8,30 +8,30 @@ import com.welvevio.kqcj.bean.RootNode;
 
 /**
  * Header provider for the city section rows in SelectPointNodeAdapter; its view type 0 must match
- * what J1 returns for RootNode.
+ * what getItemType returns for RootNode.
  */
 public class RootSectionProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
 
     @Override
-    public void c(@org.jetbrains.annotations.NotNull BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
         RootNode entity = (RootNode) data;
         helper.setText(R.id.tv_header, entity.getCityName());
     }
 
     @Override
-    public int j() {
+    public int getItemViewType() {
         return 0;
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.def_section_head;
     }
 
     @Override
-    public void o(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.NotNull View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
-        super.o(helper, view, data, position);
-        // Clicking a header passes its adapter position to e().x2 after the default handling.
-        e().x2(position);
+    public void onClick(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.NotNull View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
+        super.onClick(helper, view, data, position);
+        // Clicking a header expands or collapses its section after the default handling.
+        getAdapter().expandOrCollapse(position);
     }
 }

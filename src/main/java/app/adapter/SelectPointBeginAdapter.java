@@ -43,9 +43,9 @@ public class SelectPointBeginAdapter extends BaseQuickAdapter<SelectPointEndBean
         SelectPointEndAdapter adapter = new SelectPointEndAdapter(item.getEndNames());
         recyclerview.setAdapter(adapter);
 
-        adapter.i(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The item comes from the child adapter passed in, so position indexes this city's
                 // end names, not the outer list.
                 SelectPointEndBean.ListBean.EndNamesBean data = (SelectPointEndBean.ListBean.EndNamesBean) adapter.getItem(position);

@@ -16,7 +16,7 @@ import java.util.List;
 public class SelectPointEndAdapter extends BaseQuickAdapter<SelectPointEndBean.ListBean.EndNamesBean, BaseViewHolder> {
     public SelectPointEndAdapter(@Nullable List<SelectPointEndBean.ListBean.EndNamesBean> data) {
         super(R.layout.item_select_point_begin_third, data);
-        s();
+        addChildClickViewIds();
 
     }
 

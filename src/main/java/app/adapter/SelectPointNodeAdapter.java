@@ -8,15 +8,15 @@ import java.util.List;
 public class SelectPointNodeAdapter extends com.chad.library.adapter.base.BaseNodeAdapter {
 
     /**
-     * Providers are registered for types 0 and 1, the same values J1 returns.
+     * Providers are registered for types 0 and 1, the same values getItemType returns.
      */
     public SelectPointNodeAdapter() {
-        P1(new RootSectionProvider());
-        Q1(new ItemNodeProvider());
+        addFullSpanNodeProvider(new RootSectionProvider());
+        addNodeProvider(new ItemNodeProvider());
     }
 
     @Override
-    public int J1(@org.jetbrains.annotations.NotNull List<? extends com.chad.library.adapter.base.entity.node.BaseNode> data, int position) {
+    public int getItemType(@org.jetbrains.annotations.NotNull List<? extends com.chad.library.adapter.base.entity.node.BaseNode> data, int position) {
         com.chad.library.adapter.base.entity.node.BaseNode node = data.get(position);
         if (node instanceof RootNode) {
             return 0;

@@ -32,20 +32,20 @@ public class UnusedCouponAdapter extends BaseQuickAdapter<UserCouponByTravelBean
 
             SpanUtils.with((TextView) helper.getView(R.id.tv_amount))
                     .append("¥ ")
-                    .setForegroundColor(S().getResources().getColor(R.color.login_color15))
+                    .setForegroundColor(getContext().getResources().getColor(R.color.login_color15))
                     .setFontSize(14,true)
                     .append(NumberFormatUtils.formatAmount(item.getF_coupon_amount()))
-                    .setForegroundColor(S().getResources().getColor(R.color.login_color15))
+                    .setForegroundColor(getContext().getResources().getColor(R.color.login_color15))
                     .setFontSize(23,true)
                     .create();
         }else{
             helper.setText(R.id.tv_coupon_type,"折扣券");
             SpanUtils.with((TextView) helper.getView(R.id.tv_amount))
                     .append(NumberFormatUtils.formatAmount(item.getDiscountStr()))
-                    .setForegroundColor(S().getResources().getColor(R.color.login_color15))
+                    .setForegroundColor(getContext().getResources().getColor(R.color.login_color15))
                     .setFontSize(23,true)
                     .append("折")
-                    .setForegroundColor(S().getResources().getColor(R.color.login_color15))
+                    .setForegroundColor(getContext().getResources().getColor(R.color.login_color15))
                     .setFontSize(14,true)
                     .create();
         }

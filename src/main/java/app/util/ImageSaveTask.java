@@ -95,7 +95,7 @@ public class ImageSaveTask implements Runnable {
        Bitmap resource =null;
         try {
             // 以原始尺寸同步加载网络图片
-            resource = (Bitmap) Glide.D(context).u().q(url).e1(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            resource = (Bitmap) Glide.with(context).load(url).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             if (resource != null) {
                 saveBitmap(context,resource);
             }

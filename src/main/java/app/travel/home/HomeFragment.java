@@ -978,9 +978,9 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         banner.setAdapter(new BannerImageAdapter<LunboBean>(bannerList) {
             @Override
             public void onBindView(BannerImageHolder holder, LunboBean data, int position, int size) {
-                com.bumptech.glide.Glide.E(holder.itemView)
-                        .q(data.getShowImgPath())
-                        .i1(holder.imageView);
+                com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                        .load(data.getShowImgPath())
+                        .into(holder.imageView);
             }
         });
         indicator.setVisibility(View.VISIBLE);
