@@ -90,9 +90,9 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
 
     @Override
     public void initData() {
-        binding.refreshLayout.h0(this);
-        binding.refreshLayout.D(this);
-        binding.refreshLayout.y();
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.autoRefresh();
 
     }
 
@@ -115,7 +115,7 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 100) {
                 pager.reset();
-                binding.refreshLayout.y();
+                binding.refreshLayout.autoRefresh();
 
             }
         }
@@ -147,7 +147,7 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
         // an empty list all reach the same statusView call.
         if (pager.isDefault()) {
             binding.statusView.showContent();
-            binding.refreshLayout.H();
+            binding.refreshLayout.finishRefresh();
             if (data != null) {
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     adapter.r1(data.getList());
@@ -163,9 +163,9 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
             // other refresh-layout call.
             if (data != null && data.getList() != null && data.getList().size() > 0) {
                 adapter.x(data.getList());
-                binding.refreshLayout.g();
+                binding.refreshLayout.finishLoadMore();
             } else {
-                binding.refreshLayout.t();
+                binding.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -177,12 +177,12 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
         if (pager.isDefault()) {
             binding.statusView.showError();
         }
-        binding.refreshLayout.H();
+        binding.refreshLayout.finishRefresh();
         super.handleThrowable(throwable);
     }
 
     @Override
-    public void E(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // pager moves before the request and is not moved back on error, so the next load-more
         // asks for the page after the one that failed.
         pager.increment();
@@ -190,7 +190,7 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
     }
 
     @Override
-    public void U(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The reset makes pager default again, so showCityBus handles the reply as a first page.
         pager.reset();
         loadOrders();

@@ -60,10 +60,10 @@ public class CouponFragment extends ApiErrorFragment<UserCouponPresenter> implem
 
     @Override
     public void initData() {
-        binding.swipeRefreshLayout.h0(this);
-        binding.swipeRefreshLayout.D(this);
+        binding.swipeRefreshLayout.setOnRefreshListener(this);
+        binding.swipeRefreshLayout.setOnLoadMoreListener(this);
         // Starts an automatic refresh, which arrives in U and loads the first page.
-        binding.swipeRefreshLayout.y();
+        binding.swipeRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class CouponFragment extends ApiErrorFragment<UserCouponPresenter> implem
         // there are no rows. Later pages append rows, and an empty later page ends load-more.
         if (pager.isDefault()) {
             binding.statusView.showContent();
-            binding.swipeRefreshLayout.H();
+            binding.swipeRefreshLayout.finishRefresh();
             if (newsBean == null || newsBean.getList() == null||newsBean.getList().size() <= 0) {
                 binding.statusView.showEmpty();
             } else {
@@ -128,10 +128,10 @@ public class CouponFragment extends ApiErrorFragment<UserCouponPresenter> implem
             }
         } else {
             if (newsBean == null || newsBean.getList() == null||newsBean.getList().size() <= 0) {
-                binding.swipeRefreshLayout.t();
+                binding.swipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 adapter.x(newsBean.getList());
-                binding.swipeRefreshLayout.g();
+                binding.swipeRefreshLayout.finishLoadMore();
             }
         }
     }

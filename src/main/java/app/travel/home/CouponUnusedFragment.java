@@ -69,9 +69,9 @@ public class CouponUnusedFragment extends ApiErrorFragment<UserCouponPresenter> 
 
     @Override
     public void initData() {
-        binding.refreshLayout.h0(this);
-        binding.refreshLayout.D(this);
-        binding.refreshLayout.y();
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.autoRefresh();
 
     }
 
@@ -102,7 +102,7 @@ public class CouponUnusedFragment extends ApiErrorFragment<UserCouponPresenter> 
         // same statusView call.
         if (pager.isDefault()) {
             binding.statusView.showContent();
-            binding.refreshLayout.H();
+            binding.refreshLayout.finishRefresh();
             if (data != null) {
                 if (data != null && data.getList() != null && data.getList()
                         .size() > 0) {
@@ -119,9 +119,9 @@ public class CouponUnusedFragment extends ApiErrorFragment<UserCouponPresenter> 
             // refresh-layout call.
             if (data != null && data.getList() != null && data.getList().size() > 0) {
                 adapter.x(data.getList());
-                binding.refreshLayout.g();
+                binding.refreshLayout.finishLoadMore();
             } else {
-                binding.refreshLayout.t();
+                binding.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -136,14 +136,14 @@ public class CouponUnusedFragment extends ApiErrorFragment<UserCouponPresenter> 
     }
 
     @Override
-    public void E(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before the request and stays advanced if it fails.
         pager.increment();
         loadCoupons();
     }
 
     @Override
-    public void U(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The reset lets showTravelCoupons treat the reply as the first page.
         pager.reset();
         loadCoupons();

@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
     private String couponId;
     private int downloadState = 0;//0代表未下载，1代表正在下载,2代表暂停下载，3代表下载完成，4代表下载失败
     private View carTypeView;
-    private e.i.a.a.b popupWindow, imagePopup;
+    private com.example.zhouwei.library.CustomPopWindow popupWindow, imagePopup;
     private AlertDialog boardDialog;
     private RecentTripAdapter recentTripAdapter;
     private HomeCouponAdapter couponAdapter;
@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         couponAdapter = new HomeCouponAdapter(null);
         showCarTypeDialog();
         resetForm();
-        org.greenrobot.eventbus.EventBus.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         binding.route.greetingText.setText("尊敬的乘客，您好！");
     }
 
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         binding.unopenedCity.openCityButton.setOnClickListener(view -> {
             SelectionEvent event = new SelectionEvent();
             event.setType(2);
-            org.greenrobot.eventbus.EventBus.f().q(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         });
         binding.travelCard.typeOneButton.setOnClickListener(v -> {
             ticketType = "1";
@@ -328,17 +328,17 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
             }
         });
         //选择车型
-        binding.travelCard.carTypeRow.setOnClickListener(v -> popupWindow = new e.i.a.a.b.c_2(context).
+        binding.travelCard.carTypeRow.setOnClickListener(v -> popupWindow = new com.example.zhouwei.library.CustomPopWindow.PopupWindowBuilder(context).
                 p(carTypeView)
-                .b(true)
-                .e(0.7f)
-                .q(-1, -2)
-                .j(new PopupWindow.OnDismissListener() {
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.7f)
+                .size(-1, -2)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
                     }
-                }).a().E(carTypeView, Gravity.BOTTOM, 0, 0));
+                }).create().showAtLocation(carTypeView, Gravity.BOTTOM, 0, 0));
 
         //减一人
         e.m.a.d.i_2.c(binding.travelCard.decreaseButton)
@@ -608,18 +608,18 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
      */
     private void showCouponDialog(String imageUrl, String type, String linkUrl) {
         View attachView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_img, null);
-        imagePopup = new e.i.a.a.b.c_2(context)
-                .p(attachView)
-                .b(true)
-                .e(0.5f)
-                .q(ScreenUtils.getScreenWidth() - 20, -2)
+        imagePopup = new com.example.zhouwei.library.CustomPopWindow.PopupWindowBuilder(context)
+                .setView(attachView)
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.5f)
+                .size(ScreenUtils.getScreenWidth() - 20, -2)
 
-                .j(new PopupWindow.OnDismissListener() {
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
                     }
-                }).a().E(attachView, Gravity.CENTER, 0, 0);
+                }).create().showAtLocation(attachView, Gravity.CENTER, 0, 0);
         ImageView closeImage = attachView.findViewById(R.id.iv_close);
         ImageView couponImage = attachView.findViewById(R.id.iv_coupon_bg);
         /*
@@ -648,7 +648,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
             @Override
             public void onClick(View v) {
                 if (imagePopup != null) {
-                    imagePopup.x();
+                    imagePopup.dissmiss();
                 }
             }
         });
@@ -661,13 +661,13 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
                         startActivityForResult(intent, 106);
                     } else {
                         if (imagePopup != null) {
-                            imagePopup.x();
+                            imagePopup.dissmiss();
                         }
                         WebActivity.startActivity(context, "", linkUrl);
                     }
                 } else {
                     if (imagePopup != null) {
-                        imagePopup.x();
+                        imagePopup.dissmiss();
                     }
                 }
             }
@@ -757,17 +757,17 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
     //展示分享弹窗
     private void showEmergencyShare(ArrayList<UserEmergencyListBean> userEmergencyList) {
         View attachView = LayoutInflater.from(context).inflate(R.layout.layout_travel_share, null);
-        e.i.a.a.b popup = new e.i.a.a.b.c_2(context)
-                .p(attachView)
-                .b(true)
-                .e(0.7f)
-                .q(ScreenUtils.getAppScreenWidth(), -2)
-                .j(new PopupWindow.OnDismissListener() {
+        com.example.zhouwei.library.CustomPopWindow popup = new com.example.zhouwei.library.CustomPopWindow.PopupWindowBuilder(context)
+                .setView(attachView)
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.7f)
+                .size(ScreenUtils.getAppScreenWidth(), -2)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
                     }
-                }).a().E(attachView, Gravity.BOTTOM, 0, 0);
+                }).create().showAtLocation(attachView, Gravity.BOTTOM, 0, 0);
         LinearLayout close = attachView.findViewById(R.id.ll_close);
         LinearLayout shareLamp = attachView.findViewById(R.id.ll_lamp);
         LinearLayout shareTravel = attachView.findViewById(R.id.ll_travel_share);
@@ -784,7 +784,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
             @Override
             public void onClick(View v) {
                 if (popup != null) {
-                    popup.x();
+                    popup.dissmiss();
                 }
                 startActivity(new Intent(context, LinkmanListActivity.class));
             }
@@ -793,7 +793,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
             @Override
             public void onClick(View v) {
                 if (popup != null) {
-                    popup.x();
+                    popup.dissmiss();
                 }
             }
         });
@@ -801,7 +801,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
             @Override
             public void onClick(View v) {
                 if (popup != null) {
-                    popup.x();
+                    popup.dissmiss();
                 }
                 startActivity(new Intent(context, CallPhoneActivity.class));
             }
@@ -810,7 +810,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
             @Override
             public void onClick(View v) {
                 if (popup != null) {
-                    popup.x();
+                    popup.dissmiss();
                 }
                 showShareToOther();
             }
@@ -820,23 +820,23 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
     //分享行程给他人
     private void showShareToOther() {
         View attachView = LayoutInflater.from(context).inflate(R.layout.layout_travel_share_to_other, null);
-        e.i.a.a.b popup = new e.i.a.a.b.c_2(context)
-                .p(attachView)
-                .b(true)
-                .e(0.7f)
-                .q(ScreenUtils.getAppScreenWidth(), -2)
-                .j(new PopupWindow.OnDismissListener() {
+        com.example.zhouwei.library.CustomPopWindow popup = new com.example.zhouwei.library.CustomPopWindow.PopupWindowBuilder(context)
+                .setView(attachView)
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.7f)
+                .size(ScreenUtils.getAppScreenWidth(), -2)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
                     }
-                }).a().E(attachView, Gravity.BOTTOM, 0, 0);
+                }).create().showAtLocation(attachView, Gravity.BOTTOM, 0, 0);
         TextView confirm = attachView.findViewById(R.id.tv_ok);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popup != null) {
-                    popup.x();
+                    popup.dissmiss();
                 }
             }
         });
@@ -1153,7 +1153,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
             @Override
             public void onClick(View v) {
                 if (popupWindow != null) {
-                    popupWindow.x();
+                    popupWindow.dissmiss();
                 }
                 carType = 1;
                 binding.travelCard.carTypeNameText.setText("舒适型 5座");
@@ -1165,7 +1165,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
             @Override
             public void onClick(View v) {
                 if (popupWindow != null) {
-                    popupWindow.x();
+                    popupWindow.dissmiss();
                 }
                 carType = 2;
                 binding.travelCard.carTypeNameText.setText("商务型 7座");
@@ -1741,7 +1741,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
                 SelectionEvent event = new SelectionEvent();
                 event.setCutCity(new CutCityBean(city, cityCode));
                 event.setType(1);
-                org.greenrobot.eventbus.EventBus.f().t(event);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
 
                 LogUtils.d(TAG, "code==" + cityCode + ",city==" + city);
 
@@ -1760,7 +1760,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
             SelectionEvent event = new SelectionEvent();
             event.setLocation(new LocationBean(location));
             event.setType(8);
-            org.greenrobot.eventbus.EventBus.f().t(event);
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
         } else {
             sb.append("定位失败" + "\n");
             sb.append("错误码:" + location.getErrorCode() + "\n");
@@ -1829,7 +1829,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         super.onDestroy();
         binding.bannerLayout.banner.destroy();
         binding.nowOrder.countdownView.stop();//倒计时的
-        org.greenrobot.eventbus.EventBus.f().A(this);//反注册
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);//反注册
         if (updateDialog != null) {
             updateDialog.dismiss();
         }

@@ -78,9 +78,9 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
 
     @Override
     public void initData() {
-        binding.refreshLayout.h0(this);
-        binding.refreshLayout.D(this);
-        binding.refreshLayout.y();
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.autoRefresh();
 
     }
 
@@ -102,7 +102,7 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
             // Reloads from the first page only for an OK result with request code 50.
             if (requestCode == 50) {
                 pager.reset();
-                binding.refreshLayout.y();
+                binding.refreshLayout.autoRefresh();
 
             }
         }
@@ -126,7 +126,7 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
         // statusView call.
         if (pager.isDefault()) {
             binding.statusView.showContent();
-            binding.refreshLayout.H();
+            binding.refreshLayout.finishRefresh();
             if (data != null) {
                 if (data != null && data.getList() != null && data.getList()
                         .size() > 0) {
@@ -142,9 +142,9 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
             // A null or empty later page is not added and takes the other refresh-layout call.
             if (data != null && data.getList() != null && data.getList().size() > 0) {
                 adapter.x(data.getList());
-                binding.refreshLayout.g();
+                binding.refreshLayout.finishLoadMore();
             } else {
-                binding.refreshLayout.t();
+                binding.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -156,19 +156,19 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
         if (pager.isDefault()) {
             binding.statusView.showError();
         }
-        binding.refreshLayout.H();
+        binding.refreshLayout.finishRefresh();
         super.handleThrowable(throwable);
     }
 
     @Override
-    public void E(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before loading and is not rolled back if the request fails.
         pager.increment();
         loadOrders();
     }
 
     @Override
-    public void U(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resetting first makes showIntercityOrder treat the reply as the first page.
         pager.reset();
         loadOrders();

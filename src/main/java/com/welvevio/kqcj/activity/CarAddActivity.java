@@ -67,7 +67,7 @@ public class CarAddActivity extends BaseActivity<SignBankCardPresenter> implemen
     @Override
     public void initView() {
         ActivityHelper.initStatusBar(this);
-        viewBinding.commonTitle.titleBar.C("添加银行卡");
+        viewBinding.commonTitle.titleBar.setTitle("添加银行卡");
         viewBinding.cardHintText.setVisibility(View.GONE);
         viewBinding.nameHintText.setVisibility(View.GONE);
         viewBinding.codeHintText.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class CarAddActivity extends BaseActivity<SignBankCardPresenter> implemen
         // Recomputes the confirm button state whenever any of the five fields changes. The lambda
         // reads the views directly instead of its arguments, so the result always reflects the
         // current trimmed text.
-        Observable.combineLatest(RxTextView.j(viewBinding.bankCardEdit), RxTextView.j(viewBinding.nameEdit), RxTextView.j(viewBinding.identityCardEdit), RxTextView.j(viewBinding.identityPhoneEdit), RxTextView.j(viewBinding.identityCodeEdit),
+        Observable.combineLatest(RxTextView.textChanges(viewBinding.bankCardEdit), RxTextView.textChanges(viewBinding.nameEdit), RxTextView.textChanges(viewBinding.identityCardEdit), RxTextView.textChanges(viewBinding.identityPhoneEdit), RxTextView.textChanges(viewBinding.identityCodeEdit),
                 new Function5<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, Boolean>() {
 
 
@@ -98,7 +98,7 @@ public class CarAddActivity extends BaseActivity<SignBankCardPresenter> implemen
                                 && !StringUtils.isEmpty(viewBinding.identityPhoneEdit.getText().toString().trim())
                                 && !StringUtils.isEmpty(viewBinding.nameEdit.getText().toString().trim());
                     }
-                }).to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
+                }).to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) throws Throwable {
@@ -297,7 +297,7 @@ public class CarAddActivity extends BaseActivity<SignBankCardPresenter> implemen
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread(), true)// 在主线程中处理
-                .to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

@@ -67,7 +67,7 @@ public class CodeActivity extends BaseActivity<AuthPresenter> implements LoginCo
                 .take(countdownSeconds)
                 .map(aLong -> countdownSeconds - 1 - aLong)
                 .observeOn(AndroidSchedulers.mainThread(), true)
-                .to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -262,9 +262,9 @@ public class CodeActivity extends BaseActivity<AuthPresenter> implements LoginCo
 
     @Override
     public void initListener() {
-        RxView.c(binding.sendCodeText)
+        RxView.clicks(binding.sendCodeText)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Unit>() {
                     @Override
                     public void accept(Unit unit) throws Exception {
@@ -326,9 +326,9 @@ public class CodeActivity extends BaseActivity<AuthPresenter> implements LoginCo
             }
         });
 
-        RxView.c(binding.imgVerifyLayout.imgCodeImage)
+        RxView.clicks(binding.imgVerifyLayout.imgCodeImage)
                 .throttleFirst(10, TimeUnit.SECONDS)
-                .to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Unit>() {
                     @Override
                     public void accept(Unit unit) throws Exception {

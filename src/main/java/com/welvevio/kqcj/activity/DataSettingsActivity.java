@@ -80,18 +80,18 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
 
 
         cleanCachePopup = new CustomPopWindow
-                .c_2(this)
-                .p(popView)
-                .b(true)
-                .e(0.7f)
-                .q(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .j(new PopupWindow.OnDismissListener() {
+                .PopupWindowBuilder(this)
+                .setView(popView)
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.7f)
+                .size(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                     }
                 })
-                .a()
-                .E(popView, Gravity.CENTER, 0, 0);
+                .create()
+                .showAtLocation(popView, Gravity.CENTER, 0, 0);
 
 
         TextView tv_cancle = popView.findViewById(R.id.tv_canle);
@@ -101,7 +101,7 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
             @Override
             public void onClick(View v) {
                 if (cleanCachePopup != null) {
-                    cleanCachePopup.x();
+                    cleanCachePopup.dissmiss();
                 }
             }
         });
@@ -111,7 +111,7 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
             @Override
             public void onClick(View v) {
                 if (cleanCachePopup != null) {
-                    cleanCachePopup.x();
+                    cleanCachePopup.dissmiss();
                 }
                 CacheManager.clearCache(DataSettingsActivity.this);
                 binding.cacheSizeText.setText(CacheManager.getCacheSize(DataSettingsActivity.this));
@@ -127,18 +127,18 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
 
 
         logoutPopup = new CustomPopWindow
-                .c_2(this)
-                .p(popView)
-                .b(true)
-                .e(0.7f)
-                .q(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .j(new PopupWindow.OnDismissListener() {
+                .PopupWindowBuilder(this)
+                .setView(popView)
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.7f)
+                .size(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                     }
                 })
-                .a()
-                .E(popView, Gravity.CENTER, 0, 0);
+                .create()
+                .showAtLocation(popView, Gravity.CENTER, 0, 0);
 
 
         TextView tv_cancle = popView.findViewById(R.id.tv_canle);
@@ -148,7 +148,7 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
             @Override
             public void onClick(View v) {
                 if (logoutPopup != null) {
-                    logoutPopup.x();
+                    logoutPopup.dissmiss();
                 }
             }
         });
@@ -158,7 +158,7 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
             @Override
             public void onClick(View v) {
                 if (logoutPopup != null) {
-                    logoutPopup.x();
+                    logoutPopup.dissmiss();
                 }
                 UserManager.logout();
 
@@ -182,18 +182,18 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
 
 
         updatePopup = new CustomPopWindow
-                .c_2(this)
-                .p(popView)
-                .b(true)
-                .e(0.7f)
-                .q(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .j(new PopupWindow.OnDismissListener() {
+                .PopupWindowBuilder(this)
+                .setView(popView)
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.7f)
+                .size(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                     }
                 })
-                .a()
-                .E(popView, Gravity.CENTER, 0, 0);
+                .create()
+                .showAtLocation(popView, Gravity.CENTER, 0, 0);
 
 
         TextView tv_cancle = popView.findViewById(R.id.tv_canle);
@@ -203,7 +203,7 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
             @Override
             public void onClick(View v) {
                 if (updatePopup != null) {
-                    updatePopup.x();
+                    updatePopup.dissmiss();
                 }
             }
         });
@@ -213,7 +213,7 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
             @Override
             public void onClick(View v) {
                 if (updatePopup != null) {
-                    updatePopup.x();
+                    updatePopup.dissmiss();
                 }
                 showUpdateDialog();
             }
@@ -431,7 +431,7 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
 
     @Override
     public void initView() {
-        StatusBarUtil.u(this);
+        StatusBarUtil.setLightMode(this);
         binding.titleBar.titleView.setTitle("个人资料");
         binding.titleBar.titleView.setLeftIcon(R.drawable.icon_left_back);
         binding.titleBar.titleView.setTitleColor(getResources().getColor(R.color.login_color8));

@@ -85,7 +85,7 @@ public class LinkmanAddActivity extends BaseActivity<AccountPresenter> implement
     @Override
     public void initListener() {
 
-        RxView.c(binding.ok).throttleFirst(500, TimeUnit.MILLISECONDS).to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
+        RxView.clicks(binding.ok).throttleFirst(500, TimeUnit.MILLISECONDS).to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Unit>() {
                     @Override
                     public void accept(Unit voidResult) throws Throwable {
@@ -112,7 +112,7 @@ public class LinkmanAddActivity extends BaseActivity<AccountPresenter> implement
                     }
                 });
 
-        RxView.c(binding.delete).throttleFirst(500, TimeUnit.MILLISECONDS).to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this)))
+        RxView.clicks(binding.delete).throttleFirst(500, TimeUnit.MILLISECONDS).to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Unit>() {
                     @Override
                     public void accept(Unit voidResult) throws Throwable {
@@ -139,7 +139,7 @@ public class LinkmanAddActivity extends BaseActivity<AccountPresenter> implement
 
     @Override
     public void initView() {
-        StatusBarUtil.u(this);
+        StatusBarUtil.setLightMode(this);
         binding.titleBar.titleView.setTitle("新增紧急联系人");
 
         mPresenter = new AccountPresenter();

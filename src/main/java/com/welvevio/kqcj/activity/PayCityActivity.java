@@ -223,7 +223,7 @@ public class PayCityActivity extends BaseActivity<OrderPaymentPresenter> impleme
         binding.payType.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.payType.recyclerView.setAdapter(adapter);
 
-        binding.commonTitle.titleView.C("即将购买");
+        binding.commonTitle.titleView.setTitle("即将购买");
 
         // The presenter is created here, so every use of mPresenter must come after initView.
         mPresenter = new OrderPaymentPresenter();

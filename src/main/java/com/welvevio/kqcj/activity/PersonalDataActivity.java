@@ -210,18 +210,18 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
     private void showNamePopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_update_name_pop, null);
         namePopup = new CustomPopWindow
-                .c_2(this)
-                .p(view)
-                .b(true)
-                .e(0.7f)
-                .q(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .j(new PopupWindow.OnDismissListener() {
+                .PopupWindowBuilder(this)
+                .setView(view)
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.7f)
+                .size(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
                     }
                 })
-                .a().E(view, Gravity.CENTER, 0, 0);
+                .create().showAtLocation(view, Gravity.CENTER, 0, 0);
 
         nameEditText = view.findViewById(R.id.et_name);
         TextView canle = view.findViewById(R.id.tv_canle);
@@ -234,7 +234,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
             @Override
             public void onClick(View view) {
                 if (namePopup != null) {
-                    namePopup.x();
+                    namePopup.dissmiss();
                 }
             }
         });
@@ -252,7 +252,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
                 // The popup is closed only after a valid name, so on an empty name it stays open
                 // for another try.
                 if (namePopup != null) {
-                    namePopup.x();
+                    namePopup.dissmiss();
                 }
                 Map<String, String> map = new HashMap<>();
                 map.put("nickName", nickName);
@@ -271,19 +271,19 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
     private void showSexPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_update_sex_pop, null);
         sexPopup = new CustomPopWindow
-                .c_2(this)
-                .p(view)
-                .b(true)
-                .d(R.style.DefaultCityPickerAnimation)
-                .e(0.7f)
-                .q(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .j(new PopupWindow.OnDismissListener() {
+                .PopupWindowBuilder(this)
+                .setView(view)
+                .enableBackgroundDark(true)
+                .setAnimationStyle(R.style.DefaultCityPickerAnimation)
+                .setBgDarkAlpha(0.7f)
+                .size(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
                     }
                 })
-                .a().E(view, Gravity.BOTTOM, 0, 50);
+                .create().showAtLocation(view, Gravity.BOTTOM, 0, 50);
 
         TextView man = view.findViewById(R.id.tv_man);
         TextView woman = view.findViewById(R.id.tv_woman);
@@ -292,7 +292,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
             @Override
             public void onClick(View view) {
                 if (sexPopup != null) {
-                    sexPopup.x();
+                    sexPopup.dissmiss();
                 }
                 sex = 1;
                 updateSex();
@@ -303,7 +303,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
             @Override
             public void onClick(View view) {
                 if (sexPopup != null) {
-                    sexPopup.x();
+                    sexPopup.dissmiss();
                 }
                 sex = 2;
                 updateSex();
@@ -314,19 +314,19 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
     private void showHeadPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_upload_persion_head, null);
         headPopup = new CustomPopWindow
-                .c_2(this)
-                .p(view)
-                .b(true)
-                .d(R.style.DefaultCityPickerAnimation)
-                .e(0.7f)
-                .q(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .j(new PopupWindow.OnDismissListener() {
+                .PopupWindowBuilder(this)
+                .setView(view)
+                .enableBackgroundDark(true)
+                .setAnimationStyle(R.style.DefaultCityPickerAnimation)
+                .setBgDarkAlpha(0.7f)
+                .size(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
                     }
                 })
-                .a().E(view, Gravity.BOTTOM, 0, 50);
+                .create().showAtLocation(view, Gravity.BOTTOM, 0, 50);
 
         TextView selectPhoto = view.findViewById(R.id.tv_select_photo);
         TextView takePhoto = view.findViewById(R.id.tv_take_photo);
@@ -337,7 +337,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
             @Override
             public void onClick(View view) {
                 if (headPopup != null) {
-                    headPopup.x();
+                    headPopup.dissmiss();
                 }
             }
         });
@@ -346,7 +346,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
             @Override
             public void onClick(View view) {
                 if (headPopup != null) {
-                    headPopup.x();
+                    headPopup.dissmiss();
                 }
 
                 // Storage access is needed before the gallery opens; a refusal only shows a toast
@@ -381,7 +381,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
             @Override
             public void onClick(View view) {
                 if (headPopup != null) {
-                    headPopup.x();
+                    headPopup.dissmiss();
                 }
                 // The camera flow asks only for CAMERA and then crops with pictureCropStyle, which
                 // initPictureStyle must already have built.
@@ -420,7 +420,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
         // ReceiveCouponActivity posts the same type.
         SelectionEvent selectionEvent = new SelectionEvent();
         selectionEvent.setType(3);
-        EventBus.f().q(selectionEvent);
+        EventBus.getDefault().post(selectionEvent);
     }
 
     public static void start(Context context) {
@@ -509,9 +509,9 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
     @Override
     public void initView() {
         e.l.a.c_2.u(this);
-        binding.commonTitle.titleBar.C("个人资料");
-        binding.commonTitle.titleBar.j(R.drawable.icon_left_back);
-        binding.commonTitle.titleBar.D(getResources().getColor(R.color.login_color8));
+        binding.commonTitle.titleBar.setTitle("个人资料");
+        binding.commonTitle.titleBar.setLeftIcon(R.drawable.icon_left_back);
+        binding.commonTitle.titleBar.setTitleColor(getResources().getColor(R.color.login_color8));
         initPictureStyle();
         // The presenter is created here, so mPresenter must not be used before initView has run.
         mPresenter = new UserProfilePresenter();

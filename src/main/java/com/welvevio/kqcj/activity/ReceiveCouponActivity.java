@@ -52,17 +52,17 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
     private void showCouponPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_receiver_coupon_pop, null);
         popup = new CustomPopWindow
-                .c_2(this)
-                .p(view)
-                .b(true)
-                .e(0.7f)
-                .q(ScreenUtils.getAppScreenWidth() - 20, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .j(new PopupWindow.OnDismissListener() {
+                .PopupWindowBuilder(this)
+                .setView(view)
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.7f)
+                .size(ScreenUtils.getAppScreenWidth() - 20, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
                     }
-                }).a().E(view, Gravity.CENTER, 0, 0);
+                }).create().showAtLocation(view, Gravity.CENTER, 0, 0);
 
         recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -73,14 +73,14 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
             @Override
             public void onClick(View view) {
                 if (popup != null) {
-                    popup.x();
+                    popup.dissmiss();
                 }
 
                 // After claiming, a profile-changed event of type 3 is posted before the screen
                 // closes so other screens can reload.
                 SelectionEvent selectionEvent = new SelectionEvent();
                 selectionEvent.setType(3);
-                EventBus.f().q(selectionEvent);
+                EventBus.getDefault().post(selectionEvent);
                 ReceiveCouponActivity.this.finish();
             }
         });
@@ -164,9 +164,9 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
     @Override
     public void initView() {
         e.l.a.c_2.u(this);
-        binding.commonTopTitle.titleBar.C("领取礼包");
-        binding.commonTopTitle.titleBar.j(R.drawable.icon_left_back);
-        binding.commonTopTitle.titleBar.D(getResources().getColor(R.color.login_color8));
+        binding.commonTopTitle.titleBar.setTitle("领取礼包");
+        binding.commonTopTitle.titleBar.setLeftIcon(R.drawable.icon_left_back);
+        binding.commonTopTitle.titleBar.setTitleColor(getResources().getColor(R.color.login_color8));
         // The adapter starts with null data, which is filled later by showCouponPackages.
         packageAdapter = new ReceiverCouponAdapter2(null);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

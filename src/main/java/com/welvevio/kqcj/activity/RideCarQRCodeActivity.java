@@ -61,7 +61,7 @@ public class RideCarQRCodeActivity extends BaseActivity<OrderActionPresenter> im
         // refresh request per window; the subscription ends with the activity lifecycle.
         RxView.clicks(binding.refreshButton)
                 .throttleFirst(10, TimeUnit.SECONDS)
-                .to(AutoDispose.autoDispose(AndroidLifecycleScopeProvider.from(this)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Unit>() {
                     @Override
                     public void accept(Unit voidResult) throws Throwable {

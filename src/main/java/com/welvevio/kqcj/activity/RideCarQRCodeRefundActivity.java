@@ -65,7 +65,7 @@ public class RideCarQRCodeRefundActivity extends BaseActivity<InsidecityOrderPre
         // Only the first tap within each 3-second window opens the confirmation dialog.
         RxView.clicks(binding.refundButton)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .to(AutoDispose.autoDispose(AndroidLifecycleScopeProvider.from(this)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Unit>() {
                     @Override
                     public void accept(Unit voidResult) throws Throwable {

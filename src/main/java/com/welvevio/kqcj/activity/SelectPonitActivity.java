@@ -73,7 +73,7 @@ public class SelectPonitActivity extends BaseLocationActivity<LinePresenter> imp
 
     @Override
     public void initView() {
-        StatusBarUtil.u(this);
+        StatusBarUtil.setLightMode(this);
         mPresenter = new LinePresenter();
         // Both adapters are built whatever the type, because initListener attaches a listener to
         // each of them.

@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity {
 				.take(countdownSeconds)
 				.map(aLong -> countdownSeconds - 1 - aLong)
 				.observeOn(AndroidSchedulers.mainThread(), true)
-				.to(AutoDispose.a(AndroidLifecycleScopeProvider.i(this, Lifecycle.Event.ON_DESTROY)))
+				.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
 				.subscribe(aLong -> {
 					if (aLong != 0) return;
 					goToMain();
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity {
 			String query = uri.getQuery();
 			LogUtils.d("获得的数据name=" + name + "/rscheme" + scheme + "/rhosthost" + host + "/rport" + port + "/rpath" + path + "/rquery" + query);
 		}
-		StatusBarUtil.F(this, 120, binding.topView);
+		StatusBarUtil.setTranslucentForImageView(this, 120, binding.topView);
 		if (Build.VERSION.SDK_INT > 28 && getApplicationContext().getApplicationInfo().targetSdkVersion > 28) {
 			permissions = new String[]{BACKGROUND_LOCATION_PERMISSION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, };
 		}

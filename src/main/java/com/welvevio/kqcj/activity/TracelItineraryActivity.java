@@ -37,10 +37,10 @@ public class TracelItineraryActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		StatusBarUtil.u(this);
-		this.binding.titleLayout.titlebar.C("我的行程");
-		binding.titleLayout.titlebar.j(R.drawable.icon_white_left_back);
-		binding.titleLayout.titlebar.D(getResources().getColor(R.color.white));
+		StatusBarUtil.setLightMode(this);
+		this.binding.titleLayout.titlebar.setTitle("我的行程");
+		binding.titleLayout.titlebar.setLeftIcon(R.drawable.icon_white_left_back);
+		binding.titleLayout.titlebar.setTitleColor(getResources().getColor(R.color.white));
 		binding.titleLayout.titlebar.setBackgroundColor(getResources().getColor(R.color.cp_color_grid_item_bg1));
 		tabTitles[0] = getResources().getString(R.string.intercity);
 		tabTitles[1] = getResources().getString(R.string.car_city);

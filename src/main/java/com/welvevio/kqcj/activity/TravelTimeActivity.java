@@ -131,10 +131,10 @@ public class TravelTimeActivity extends BaseActivity<TravelDatePresenter> implem
 	@Override
 	public void initView() {
 		mPresenter = new TravelDatePresenter();
-		StatusBarUtil.u(this);
-		binding.titleLayout.titlebar.j(R.drawable.icon_left_back);
-		binding.titleLayout.titlebar.D(getResources().getColor(R.color.login_color8));
-		binding.titleLayout.titlebar.C("出行时间选择");
+		StatusBarUtil.setLightMode(this);
+		binding.titleLayout.titlebar.setLeftIcon(R.drawable.icon_left_back);
+		binding.titleLayout.titlebar.setTitleColor(getResources().getColor(R.color.login_color8));
+		binding.titleLayout.titlebar.setTitle("出行时间选择");
 		adapter = new TravelTimeAdapter(null);
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		binding.recyclerView.setAdapter(adapter);

@@ -70,7 +70,7 @@ public class UpdatePhoneActivity extends BaseActivity<ImgVerifyPresenter> implem
 			}
 		});
 		// 点击图片刷新图形验证码
-		RxView.c(binding.imgCodeLayout.codeImage).throttleFirst((long) 10, TimeUnit.SECONDS).to(AutoDispose.a(AndroidLifecycleScopeProvider.h(this))).subscribe(new Consumer<Unit>() {
+		RxView.clicks(binding.imgCodeLayout.codeImage).throttleFirst((long) 10, TimeUnit.SECONDS).to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(new Consumer<Unit>() {
 			@Override
 			public void accept(Unit unit) throws Throwable {
 				requestImageVerify();
@@ -98,10 +98,10 @@ public class UpdatePhoneActivity extends BaseActivity<ImgVerifyPresenter> implem
 
 	@Override
 	public void initView() {
-		StatusBarUtil.u(this);
-		binding.titleLayout.titlebar.C("变更手机号");
-		binding.titleLayout.titlebar.j(R.drawable.icon_left_back);
-		binding.titleLayout.titlebar.D(getResources().getColor(R.color.login_color8));
+		StatusBarUtil.setLightMode(this);
+		binding.titleLayout.titlebar.setTitle("变更手机号");
+		binding.titleLayout.titlebar.setLeftIcon(R.drawable.icon_left_back);
+		binding.titleLayout.titlebar.setTitleColor(getResources().getColor(R.color.login_color8));
 		binding.confirmButton.setSelected(true);
 		mPresenter = new ImgVerifyPresenter();
 

@@ -34,7 +34,7 @@ public class UpdatePhoneSuccessActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		StatusBarUtil.u(this);
+		StatusBarUtil.setLightMode(this);
 		phone = getIntent().getStringExtra("phone");
 		SpanUtils.with(binding.tipText)
 				.append("之后请使用")

@@ -44,6 +44,13 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
+    /** Taps on the left icon and on the title go to the listener (this bar has no right view). */
+    public TitleBar setOnTitleBarListener(OnTitleBarListener listener) {
+        leftView.setOnClickListener(listener::onLeftClick);
+        titleView.setOnClickListener(listener::onTitleClick);
+        return this;
+    }
+
     public TitleBar setLeftIcon(int drawableId) {
         leftView.setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0);
         return this;
