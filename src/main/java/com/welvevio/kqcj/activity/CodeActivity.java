@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public class CodeActivity extends BaseActivity<AuthPresenter> implements LoginContract.CodeView {
+public class CodeActivity extends BaseActivity<AuthPresenter> implements LoginContract.View2 {
 
     public ActivityCodeBinding binding;
     public long timestamp;

@@ -39,7 +39,7 @@ import app.helper.ActivityHelper;
 import app.adapter.PayBankCardAdapter;
 import app.ui.binding.PayCityActivityBinding;
 import app.travel.main.event.SelectionEvent;
-import com.client.core.PayResult;
+import app.net.PayResult;
 import app.contract.RechargeContract;
 import app.payment.presenter.OrderPaymentPresenter;
 

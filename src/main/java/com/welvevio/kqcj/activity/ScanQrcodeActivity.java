@@ -16,7 +16,7 @@ import com.welvevio.kqcj.bean.OrderByLineBean;
 
 import app.ui.binding.ScanQrcodeBinding;
 import app.contract.ByLineOrderContract;
-import app.core.common.location.LocationCache;
+import app.travel.passenger.utils.LocationCache;
 import app.payment.presenter.OrderByLinePresenter;
 import app.helper.ActivityHelper;
 

@@ -40,8 +40,8 @@ import com.welvevio.kqcj.bean.UserCouponByTravelBean;
 
 import app.common.base.utils.DateLabelUtils;
 import app.util.LoadingDialogManager;
-import app.common.base.utils.MoneyFormatUtils;
-import app.travel.client.UserUtils;
+import app.util.NumberFormatUtils;
+import app.net.UserManager;
 import app.travel.client.contract.info.TravelInfoFillView;
 import app.travel.client.databinding.TravelInfoFillBinding;
 import app.travel.client.presenter.TravelInfoFillPresenter;
@@ -190,7 +190,7 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
         lineId = getIntent().getStringExtra("lineId");
         LogUtils.d("TravelInfoFillActivity=======", "beginName==" + beginName + "==beginCityId==" + beginCityId + "===endName==" + endName + "==endCityId==" + endCityId + "===lineId==" + lineId);
         binding.tvLineName.setText(beginName + " - " + endName);
-        passengerMobile = UserUtils.getMobile();
+        passengerMobile = UserManager.getPhone();
 
         // The presenter is created here, after the views are bound. Nothing that calls mPresenter
         // may run before initView.
@@ -638,14 +638,14 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
         // A real price above 0 is the discounted price and is shown instead of the list price. 0
         // or below falls back to the ticket price.
         if (travelLine.getLineInfo().getRealFivePrice() > 0) {//五座有折扣
-            tv_car_5.setText("五座" + " ¥" + MoneyFormatUtils.format(travelLine.getLineInfo().getRealFivePrice()));
+            tv_car_5.setText("五座" + " ¥" + NumberFormatUtils.formatPrice(travelLine.getLineInfo().getRealFivePrice()));
         } else {
-            tv_car_5.setText("五座" + " ¥" + MoneyFormatUtils.format(travelLine.getLineInfo().getFiveTicketPrice()));
+            tv_car_5.setText("五座" + " ¥" + NumberFormatUtils.formatPrice(travelLine.getLineInfo().getFiveTicketPrice()));
         }
         if (travelLine.getLineInfo().getRealSevenPrice() > 0) {//七座有折扣
-            tv_car_7.setText("七座" + " ¥" + MoneyFormatUtils.format(travelLine.getLineInfo().getRealSevenPrice()));
+            tv_car_7.setText("七座" + " ¥" + NumberFormatUtils.formatPrice(travelLine.getLineInfo().getRealSevenPrice()));
         } else {
-            tv_car_7.setText("七座" + " ¥" + MoneyFormatUtils.format(travelLine.getLineInfo().getSevenTicketPrice()));
+            tv_car_7.setText("七座" + " ¥" + NumberFormatUtils.formatPrice(travelLine.getLineInfo().getSevenTicketPrice()));
         }
 
         ll_close.setOnClickListener(new View.OnClickListener() {
@@ -1573,7 +1573,7 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
                 .append(price)
                 .setForegroundColor(getResources().getColor(R.color.login_color2))
                 .setFontSize(16, true)
-                .append(MoneyFormatUtils.format(data.getRealAmount()))
+                .append(NumberFormatUtils.formatPrice(data.getRealAmount()))
                 .setForegroundColor(getResources().getColor(R.color.login_color2))
                 .setFontSize(30, true)
                 .append(" 元")
@@ -1581,7 +1581,7 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
                 .setFontSize(16, true)
                 .create();
 
-        binding.tvOriginalPrice.setText("原价¥" + MoneyFormatUtils.format(data.getBaseTicketAmount()));
+        binding.tvOriginalPrice.setText("原价¥" + NumberFormatUtils.formatPrice(data.getBaseTicketAmount()));
         // With no discounted ticket price, the discount row is hidden and the strike-through is
         // turned off. The last argument switches the strike-through on or off.
         if (data.getRealTicketAmount() <= 0) {
@@ -1595,23 +1595,23 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
             binding.couponUsedLayout.setVisibility(View.VISIBLE);
             binding.couponUnusedLayout.setVisibility(View.GONE);
             binding.tvCouponName.setVisibility(View.VISIBLE);
-            binding.tvCouponDeduction.setText("券抵" + MoneyFormatUtils.format(data.getCouponAmount()) + "元");
+            binding.tvCouponDeduction.setText("券抵" + NumberFormatUtils.formatPrice(data.getCouponAmount()) + "元");
         } else {
             binding.couponUsedLayout.setVisibility(View.GONE);
             binding.couponUnusedLayout.setVisibility(View.VISIBLE);
         }
 
-        binding.tvRealTicketPrice.setText("¥" + MoneyFormatUtils.format(data.getRealTicketAmount()));
+        binding.tvRealTicketPrice.setText("¥" + NumberFormatUtils.formatPrice(data.getRealTicketAmount()));
         // A negative geofence amount is shown as a deduction of its absolute value. For example,
         // -5 is shown as "- ¥5".
         if (data.getGeofenceAmount() < 0) {
-            binding.tvGeofenceAmount.setText("- ¥" + MoneyFormatUtils.format(Math.abs(data.getGeofenceAmount())));
+            binding.tvGeofenceAmount.setText("- ¥" + NumberFormatUtils.formatPrice(Math.abs(data.getGeofenceAmount())));
         } else {
-            binding.tvGeofenceAmount.setText("+ ¥" + MoneyFormatUtils.format(data.getGeofenceAmount()));
+            binding.tvGeofenceAmount.setText("+ ¥" + NumberFormatUtils.formatPrice(data.getGeofenceAmount()));
         }
-        binding.tvCouponAmount.setText("- ¥" + MoneyFormatUtils.format(data.getCouponAmount()));
+        binding.tvCouponAmount.setText("- ¥" + NumberFormatUtils.formatPrice(data.getCouponAmount()));
         binding.tvCouponDeduction.setVisibility(View.VISIBLE);
-        binding.tvCouponDeduction.setText("券抵" + MoneyFormatUtils.format(data.getCouponAmount()) + "元");
+        binding.tvCouponDeduction.setText("券抵" + NumberFormatUtils.formatPrice(data.getCouponAmount()) + "元");
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.welvevio.kqcj.bean.OrderIntercityInfoBean;
 import com.welvevio.kqcj.widget.CustomAlertDialog;
 
 import app.util.LoadingDialogManager;
-import app.common.base.util.NumberUtils;
+import app.util.NumberFormatUtils;
 import app.travel.core.contract.TravelPayInfoContract;
 import app.travel.core.databinding.ActivityTravelPayInfoBinding;
 import app.travel.core.presenter.TravelPayInfoPresenter;
@@ -220,7 +220,7 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
                 binding.couponDeductText.setVisibility(View.VISIBLE);
                 binding.couponAmountLayout.setVisibility(View.VISIBLE);
                 binding.couponNameText.setText(info.getCouponName());
-                binding.couponDeductText.setText("券抵" + NumberUtils.formatAmount(info.getF_coupon_amount()) + "元");
+                binding.couponDeductText.setText("券抵" + NumberFormatUtils.formatAmount(info.getF_coupon_amount()) + "元");
             }
 
             if (!StringUtils.isEmpty(info.getBeginGeofenceAmountStr())) {
@@ -241,7 +241,7 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
                     .append("拼车费用 ")
                     .setForegroundColor(getResources().getColor(R.color.login_color2))
                     .setFontSize(16, true)
-                    .append(NumberUtils.formatAmount(info.getF_real_amount()))
+                    .append(NumberFormatUtils.formatAmount(info.getF_real_amount()))
                     .setForegroundColor(getResources().getColor(R.color.login_color2))
                     .setFontSize(30, true)
                     .append(" 元")
@@ -249,7 +249,7 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
                     .setFontSize(16, true)
                     .create();
 
-            binding.originalPriceText.setText("原价¥" + NumberUtils.formatAmount(info.getF_base_ticket_amount()));
+            binding.originalPriceText.setText("原价¥" + NumberFormatUtils.formatAmount(info.getF_base_ticket_amount()));
 
             // A ticket amount of 0 or below hides the discount row, and the last argument switches
             // the strikethrough on the original price off; a positive amount switches it on.
@@ -262,16 +262,16 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
                 binding.discountPriceLayout.setVisibility(View.VISIBLE);
                 binding.originalPriceText.setStrikethrough(0,binding.originalPriceText.getText().toString().length(), -1686973, true);
             }
-            binding.ticketPriceText.setText("¥" + NumberUtils.formatAmount(info.getF_real_ticket_amount()));
+            binding.ticketPriceText.setText("¥" + NumberFormatUtils.formatAmount(info.getF_real_ticket_amount()));
 
             // The two geofence amounts are summed once for the sign. For example, -3 and 1 sum to
             // -2, shown as "- ¥" with the absolute value 2; a zero sum shows "+ ¥".
             if (info.getF_begin_geofence_amount() + info.getF_end_geofence_amount() < 0) {
-                binding.geofenceFeeText.setText("- ¥" + NumberUtils.formatAmount(Math.abs(info.getF_begin_geofence_amount() + info.getF_end_geofence_amount())));
+                binding.geofenceFeeText.setText("- ¥" + NumberFormatUtils.formatAmount(Math.abs(info.getF_begin_geofence_amount() + info.getF_end_geofence_amount())));
             }else {
-                binding.geofenceFeeText.setText("+ ¥" + NumberUtils.formatAmount(info.getF_begin_geofence_amount() + info.getF_end_geofence_amount()));
+                binding.geofenceFeeText.setText("+ ¥" + NumberFormatUtils.formatAmount(info.getF_begin_geofence_amount() + info.getF_end_geofence_amount()));
             }
-            binding.couponAmountText.setText("- ¥" + NumberUtils.formatAmount(info.getF_coupon_amount()));
+            binding.couponAmountText.setText("- ¥" + NumberFormatUtils.formatAmount(info.getF_coupon_amount()));
 
             // Statuses 3 and 4 differ only in the status text; both hide the pay section and show
             // the fare in the refund block.
@@ -286,7 +286,7 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
                         .append("拼车费用 ")
                         .setForegroundColor(getResources().getColor(R.color.login_color2))
                         .setFontSize(16, true)
-                        .append(NumberUtils.formatAmount(info.getF_real_amount()))
+                        .append(NumberFormatUtils.formatAmount(info.getF_real_amount()))
                         .setForegroundColor(getResources().getColor(R.color.login_color2))
                         .setFontSize(30, true)
                         .append(" 元")
@@ -305,7 +305,7 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
                         .append("拼车费用 ")
                         .setForegroundColor(getResources().getColor(R.color.login_color2))
                         .setFontSize(16, true)
-                        .append(NumberUtils.formatAmount(info.getF_real_amount()))
+                        .append(NumberFormatUtils.formatAmount(info.getF_real_amount()))
                         .setForegroundColor(getResources().getColor(R.color.login_color2))
                         .setFontSize(30, true)
                         .append(" 元")
