@@ -13,16 +13,16 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * 微信支付回调: WeChat opens this with the pay result; it is handed on to PayActivity as the local broadcast
- * com.welvevio.kqzc.wxpay_ACTION with wxpayCode (0 paid, -1 failed, -2 cancelled).
+ * 微信支付回调：把支付结果码（0 成功，-1 错误，-2 取消）以 wxpayCode 广播给 PayActivity。
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+
     private IWXAPI api;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, null);
         api.handleIntent(getIntent(), this);
     }
 
@@ -34,13 +34,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     @Override
-    public void onReq(BaseReq req) {
+    public void onReq(BaseReq baseReq) {
     }
 
     @Override
-    public void onResp(BaseResp resp) {
-        LocalBroadcastManager.getInstance(this).sendBroadcast(
-                new Intent("com.welvevio.kqzc.wxpay_ACTION").putExtra("wxpayCode", resp.errCode));
+    public void onResp(BaseResp baseResp) {
+        // 5 为微信支付的回调类型
+        if (baseResp.getType() == 5) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(
+                    new Intent("com.welvevio.kqzc.wxpay_ACTION").putExtra("wxpayCode", baseResp.errCode));
+        }
         finish();
     }
 }
