@@ -126,7 +126,7 @@ public class DriverJoinActivity extends BaseActivity {
         // Hides step `position` (index position-1) and shows the next one at index `position`,
         // e.g. showStep(2) hides fragments[1] and shows fragments[2]; valid positions are 1 to 4,
         // and 0 shows step one without hiding anything.
-        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (position == 1) {
             fragmentTransaction.hide(fragments[0]);
         } else if (position == 2) {

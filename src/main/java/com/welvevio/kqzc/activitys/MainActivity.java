@@ -735,7 +735,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments[position];
             }
 
