@@ -92,7 +92,7 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
 
 
     /**
-     * The host activity must be set before an upload. The success paths call activity.finish() and
+     * The host activity must be set before an upload. The success paths call activity.showStep(4) and
      * would throw on null.
      */
     public void setActivity(DriverJoinActivity activity) {
@@ -221,10 +221,10 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
         }
 
         // Every required image already exists on the server and nothing new was picked, so the
-        // flow finishes without a request. Slot 3 is checked here but never uploaded.
+        // flow goes on to step five without a request. Slot 3 is checked here but never uploaded.
         if (TextUtils.isEmpty(imagePaths[0]) && TextUtils.isEmpty(imagePaths[1]) && TextUtils.isEmpty(imagePaths[2]) && TextUtils.isEmpty(imagePaths[3])) {
             showToast("信息上传成功,请等待审核");
-            activity.finish();
+            activity.showStep(4);
             return;
         }
 
@@ -260,7 +260,7 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
             // can retry.
             if (baseBean.code == 100) {
                 showToast("信息上传成功,请等待审核");
-                activity.finish();
+                activity.showStep(4);
             } else {
                 showToast("信息上传失败");
             }
