@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         @Override
         public void onError(Throwable e) {
             hideWaitDialog();
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private int userInfoRetry = 0;
@@ -378,11 +378,11 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
         @Override
         public void onError(Throwable e) {
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
             // 404自动重试三次，间隔2*N秒
             if (e instanceof HttpException) {
                 HttpException exception = (HttpException) e;
-                if (userInfoRetry < 3 && exception.a() == 404) {
+                if (userInfoRetry < 3 && exception.code() == 404) {
                     userInfoRetry++;
                     handler.postDelayed(userInfoRunnable, userInfoRetry * 2 * 1000);
                 }
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                     LogUtils.debug("MainActivity:838", (Object) MyApplication.tempValue);
                     new stateSendThread().start();
                     if (travelNewsFragment != null) {
-                        travelNewsFragment.updateMessage(orderId);
+                        travelNewsFragment.requestRoute(orderId);
                     }
                 } else {
                     orderState = "";
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         @Override
         public void onError(Throwable e) {
             Log.e("state", "获取订单失败");
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private Observer<BaseBean<BespeakCount>> bespeakCountObserver = new Observer<BaseBean<BespeakCount>>() {
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                     useCarFragment.showBespeakCount(bespeakCountBaseBean.data.count);
                     MyApplication.retryCount = bespeakCountBaseBean.data.count;
                 } else {
-                    useCarFragment.hideBespeakCount();
+                    useCarFragment.hideHaveOrder();
                     MyApplication.retryCount = 0;
                 }
             } else {
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         @Override
         public void onError(Throwable e) {
             Log.e("state", "获取订单失败");
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     Observer<List<SplashAdBean>> cityAdObserver = new Observer<List<SplashAdBean>>() {
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
         @Override
         public void onError(Throwable e) {
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private int billShown = 0;
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 } else if (driverStateBean.data.state.equals("End")) {
                     //驾驶正常结束
                     Log.e("End", "服务正常结束");
-                    travelNewsFragment.clear();
+                    travelNewsFragment.clearRoute();
                     showHomeView();
                     switchPage(2);
                     notifyDriverState(driverStateBean.data);
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                         messageDialog.setCancelable(false);
                         messageDialog.show();
                     }
-                    travelNewsFragment.clear();
+                    travelNewsFragment.clearRoute();
                 } else if (driverStateBean.data.state.equals("PCancel")) {
 
                     Log.e("state", "乘客已取消");
@@ -563,14 +563,14 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                         messageDialog.setCancelable(false);
                         messageDialog.show();
                     }
-                    travelNewsFragment.clear();
+                    travelNewsFragment.clearRoute();
                 } else if (driverStateBean.data.state.equals("Abort")) {
                     //服务终止
                     Log.e("state", "服务终止");
                     showShortToast("订单已被取消");
                     notifyDriverState(driverStateBean.data);
                     switchPage(0);
-                    travelNewsFragment.clear();
+                    travelNewsFragment.clearRoute();
                 } else if (driverStateBean.data.state.equals("Finish")) {
                     //账单生成
                     Log.e("state", "账单生成");
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                         notifyMessage("Finish");
                         billShown = 1;
                     }
-                    travelNewsFragment.clear();
+                    travelNewsFragment.clearRoute();
                     switchPage(0);
                     notifyMessage("7");
                     resetSocket();
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 } else if (driverStateBean.data.state.equals("DTimeout")) {
                     //司机超时
                     Log.e("state", "司机已超时");
-                    travelNewsFragment.clear();
+                    travelNewsFragment.clearRoute();
                     showShortToast("司机已超时,请重新下单");
                     switchPage(0);
                 } else if (driverStateBean.data.state.equals("PTimeout")) {
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         @Override
         public void onError(Throwable e) {
             hideWaitDialog();
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private Observer<List<APPUpdateBean>> appUpdateObserver = new Observer<List<APPUpdateBean>>() {
@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
         @Override
         public void onError(Throwable e) {
-            ErrorHandler.handle(MainActivity.this, e, false);
+            ErrorHandler.handleActivityError(MainActivity.this, e, false);
         }
     };
     private Runnable gpsRetryRunnable = new Runnable() {
@@ -817,14 +817,14 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         // 处理推送消息
 
         if (pushMessage != null) {
-            DialogHelp.getMessageDialog(this, pushMessage.data.msg)
+            DialogHelp.createSimpleDialog(this, pushMessage.data.msg)
                     .setCancelable(false)
                     .show();
             pushMessage = null;
         }
         // GPS 定位监听，没有开启GPS功能，会弹出提示框提醒用户开启
         if (!GPSUtils.isGpsEnabled(this)) {
-            DialogHelp.getConfirmDialog(this, "请开启GPS定位", new DialogInterface.OnClickListener() {
+            DialogHelp.createMessageDialog(this, "请开启GPS定位", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -1055,7 +1055,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 orderId = "";
                 resetSocket();
                 getBespeakCount();
-                travelNewsFragment.clear();
+                travelNewsFragment.clearRoute();
                 break;
             case R.id.setting:
                 //扫描
@@ -1298,7 +1298,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             showShortToast("下载地址错误");
         } else {
             if (update.force) {
-                DialogHelp.getConfirmDialog(this, update.desc,
+                DialogHelp.createMessageDialog(this, update.desc,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1306,7 +1306,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                             }
                         }).setCancelable(false).show();
             } else {
-                DialogHelp.getConfirmCancelDialog(this, update.desc,
+                DialogHelp.createConfirmCancelDialog(this, update.desc,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1404,7 +1404,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             statusStep = 0;
             currentSoundId = -1;
             //返回首页
-            travelNewsFragment.setState(1);
+            travelNewsFragment.setOrderLoadState(1);
             pollInterval = 3000;
 
         } else if (switchIndex == 1) {
@@ -1417,7 +1417,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 startPollingThread();
             }
             pollInterval = 3000;
-            travelNewsFragment.setState(0);
+            travelNewsFragment.setOrderLoadState(0);
             notifyMessage("5");
             statusStep = 1;
         } else if (switchIndex == 2) {
@@ -1446,14 +1446,14 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         switchPage(0);
         showHomeView();
         notifyMessage("7");
-        travelNewsFragment.clear();
+        travelNewsFragment.clearRoute();
         stateHandler.removeCallbacksAndMessages(null);
         stateHandler.postDelayed(stateRunnable, 2000);
         //取消
         orderId = "";
         resetSocket();
         getBespeakCount();
-        travelNewsFragment.clear();
+        travelNewsFragment.clearRoute();
     }
 
     public void showBackTitle(String str) {
@@ -1491,7 +1491,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 public void onClick(View v) {
                     showHomeView();
                     notifyMessage("8");
-                    travelNewsFragment.clear();
+                    travelNewsFragment.clearRoute();
                 }
             });
         }
@@ -1779,7 +1779,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         } else if (driverStateBean.data.state.equals("End")) {
             //驾驶正常结束
             Log.e("End", "服务正常结束");
-            travelNewsFragment.clear();
+            travelNewsFragment.clearRoute();
             showHomeView();
             switchPage(2);
             notifyDriverState(driverStateBean.data);
@@ -1793,7 +1793,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 messageDialog.setCancelable(false);
                 messageDialog.show();
             }
-            travelNewsFragment.clear();
+            travelNewsFragment.clearRoute();
         } else if (driverStateBean.data.state.equals("PCancel")) {
 
             Log.e("state", "乘客已取消");
@@ -1804,14 +1804,14 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 messageDialog.setCancelable(false);
                 messageDialog.show();
             }
-            travelNewsFragment.clear();
+            travelNewsFragment.clearRoute();
         } else if (driverStateBean.data.state.equals("Abort")) {
             //服务终止
             Log.e("state", "服务终止");
             showShortToast("订单已被取消");
             notifyDriverState(driverStateBean.data);
             switchPage(0);
-            travelNewsFragment.clear();
+            travelNewsFragment.clearRoute();
         } else if (driverStateBean.data.state.equals("Finish")) {
             //账单生成
             Log.e("state", "账单生成");
@@ -1820,14 +1820,14 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 notifyMessage("Finish");
                 billShown = 1;
             }
-            travelNewsFragment.clear();
+            travelNewsFragment.clearRoute();
             switchPage(0);
             notifyMessage("7");
 
         } else if (driverStateBean.data.state.equals("DTimeout")) {
             //司机超时
             Log.e("state", "司机已超时");
-            travelNewsFragment.clear();
+            travelNewsFragment.clearRoute();
             showShortToast("司机已超时,请重新下单");
             switchPage(0);
         } else if (driverStateBean.data.state.equals("PTimeout")) {
@@ -1909,6 +1909,8 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             connecting = true;
             try {
                 LogUtils.debug("Socket", (Object) "开始跑！");
+                // 服务器地址: setting kqzc.socket (host:port)
+                String[] socket = System.getProperty("kqzc.socket", "tcp.ride.example:9527").split(":");
                 //线程组
                 NioEventLoopGroup group = new NioEventLoopGroup();
                 //启动辅助类
@@ -1921,7 +1923,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
                 option
                         .group(group)
-                        .remoteAddress("tcp.ride.example", 9527)
+                        .remoteAddress(socket[0], Integer.parseInt(socket[1]))
                         .handler(new ChannelInitializer() {
                             @Override
                             protected void initChannel(Channel ch) throws Exception {
@@ -1936,8 +1938,8 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                             }
                         });
                 try {
-                    ChannelFuture future = option.connect(new InetSocketAddress("tcp.ride.example",
-                            9527)).sync();
+                    ChannelFuture future = option.connect(new InetSocketAddress(socket[0],
+                            Integer.parseInt(socket[1]))).sync();
                     if (future.isSuccess() && MyApplication.token != null) {
                         connected = true;
                         handleConnected(future);
@@ -2087,7 +2089,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
 
     private class NettyClientHandler extends SimpleChannelInboundHandler {
         @Override
-        protected void messageReceived(ChannelHandlerContext ctx, Object msg) throws Exception {
+        protected void channelRead0(ChannelHandlerContext ctx, Object msg) throws Exception {
             handleReceived(ctx, (String) msg);
         }
 
@@ -2117,7 +2119,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             if (msg.toString().startsWith("08")) {
                 sendMessage("05" + MyApplication.token.length() + msg.length() + MyApplication.token + msg
                 );//回复服务器
-                travelNewsFragment.updateMessage(msg.substring(2)); //交给fragment处理
+                travelNewsFragment.requestRoute(msg.substring(2)); //交给fragment处理
             } else if (msg.toString().startsWith("{")) {
                 Message arg0 = new Message();
                 arg0.obj = msg;
