@@ -36,7 +36,7 @@ public class DriverContentActivity extends SuperActivity {
     private void onDownloadFailed() {
         if (app.driverList.blocked) {
             request = new HttpRequestTask((byte) 107,
-                    "http://app.service.example/jeecg/kqDefriendInfoController.do?delDefriendDriver", RequestBuilder.cancelBlockParams(app.passengerInfo, app.driverList), this);
+                    "http://app.service.example/jeecg/kqDefriendInfoController.do?delDefriendDriver", RequestBuilder.blockParams(app.passengerInfo, app.driverList), this);
         } else {
             request = new HttpRequestTask((byte) 34,
                     "http://app.service.example/jeecg/kqDefriendInfoController.do?defriendDriverInfo", RequestBuilder.blockParams(app.passengerInfo, app.driverList), this);
@@ -53,37 +53,37 @@ public class DriverContentActivity extends SuperActivity {
         headerImage = (ImageView) findViewById(R.id.imageViewDriverHeader);
         headerImage.setOnClickListener(this);
         Bitmap bitmap = BitmapFactory.decodeResource(resources, R.mipmap.defaultheader);
-        String pictureUrl = StringUtils.normalize(driverInfo.info.avatarUrl);
+        String pictureUrl = StringUtils.toFullUrl(driverInfo.driver.headerUrl);
         if (pictureUrl.length() > 0) {
             Bitmap avatar = KQZCApplication.jsonHelper.loadBitmap(pictureUrl, new AvatarLoadCallback(this));
             if (avatar != null) {
-                headerImage.setImageBitmap(ImageUtils.toRound(ImageUtils.scale(avatar, KQZCApplication.screenWidth / 6)));
+                headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(avatar, KQZCApplication.screenWidth / 6)));
             } else {
-                headerImage.setImageBitmap(ImageUtils.toRound(ImageUtils.scale(bitmap, KQZCApplication.screenWidth / 6)));
+                headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 6)));
             }
         } else {
-            headerImage.setImageBitmap(ImageUtils.toRound(ImageUtils.scale(bitmap, KQZCApplication.screenWidth / 6)));
+            headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 6)));
         }
 
         TextView textViewName = (TextView) findViewById(R.id.textViewName);
-        textViewName.setText(driverInfo.info.name);
+        textViewName.setText(driverInfo.driver.name);
         TextView textViewFBRating = (TextView) findViewById(R.id.textViewFeedbackRate);
-        if (driverInfo.info.feedbackRate.equals("null")) {
+        if (driverInfo.driver.feedbackRate.equals("null")) {
             textViewFBRating.setText("无评价");
         } else {
-            textViewFBRating.setText(driverInfo.info.feedbackRate);
+            textViewFBRating.setText(driverInfo.driver.feedbackRate);
         }
         TextView textViewCarModel = (TextView) findViewById(R.id.textViewCarModel);
-        textViewCarModel.setText(driverInfo.info.carModel + "(" + driverInfo.info.carType + ")");
+        textViewCarModel.setText(driverInfo.driver.carModel + "(" + driverInfo.driver.carType + ")");
 
         TextView textViewPersonNum = (TextView) findViewById(R.id.textViewPersonNum);
-        textViewPersonNum.setText(driverInfo.info.personNum + "人");
+        textViewPersonNum.setText(driverInfo.driver.personNum + "人");
 
         TextView textViewCarAge = (TextView) findViewById(R.id.textViewCarAge);
-        textViewCarAge.setText(driverInfo.info.carAge + "年");
+        textViewCarAge.setText(driverInfo.driver.carAge + "年");
 
         TextView textViewCarNo = (TextView) findViewById(R.id.textViewCarNo);
-        textViewCarNo.setText(driverInfo.info.carNo + "");
+        textViewCarNo.setText(driverInfo.driver.plateNumber + "");
     }
 
     private void initButtons() {
@@ -113,7 +113,7 @@ public class DriverContentActivity extends SuperActivity {
     private void requestCollectToggle() {
         if (app.driverList.collected) {
             request = new HttpRequestTask((byte) 120,
-                    "http://app.service.example/jeecg/kqCollectInfoController.do?delCollectDriver", RequestBuilder.cancelCollectParams(app.passengerInfo, app.driverList), this);
+                    "http://app.service.example/jeecg/kqCollectInfoController.do?delCollectDriver", RequestBuilder.collectParams(app.passengerInfo, app.driverList), this);
         } else {
             request = new HttpRequestTask((byte) 32,
                     "http://app.service.example/jeecg/kqCollectInfoController.do?collectDriverInfo", RequestBuilder.collectParams(app.passengerInfo, app.driverList), this);
@@ -121,8 +121,8 @@ public class DriverContentActivity extends SuperActivity {
     }
 
     final void onDriverInfoLoaded() {
-        app.driverList.collected = driverInfo.info.collected;
-        app.driverList.blocked = driverInfo.info.blocked;
+        app.driverList.collected = driverInfo.driver.collected;
+        app.driverList.blocked = driverInfo.driver.blocked;
         hideKeyboard();
         refreshButtonTexts();
     }
@@ -146,8 +146,8 @@ public class DriverContentActivity extends SuperActivity {
     }
 
     @Override
-    public void onResponse(byte taskId, String data) {
-        super.onResponse(taskId, data);
+    public void onHttpResult(byte taskId, String data) {
+        super.onHttpResult(taskId, data);
 
         switch (taskId) {
             case 42:
@@ -214,7 +214,7 @@ public class DriverContentActivity extends SuperActivity {
         }
 
         if (view == headerImage) {
-            showPopupImage(driverInfo.info.avatarUrl);
+            showPopupImage(driverInfo.driver.headerUrl);
             return;
         }
     }

@@ -8,16 +8,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.bean.DriverForm;
+import com.welvevio.kqzc.model.DriverForm;
 import com.welvevio.kqzc.model.CheckCodeResult;
 import com.welvevio.kqzc.model.SendCodeResponse;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
 import com.lyuzhuo.net.http.HttpRequestTask;
-import com.lyuzhuo.storage.PreferenceUtils;
+import com.lyuzhuo.storage.PreferenceStore;
 import com.lyuzhuo.util.ActivityStack;
 import com.lyuzhuo.util.StringUtils;
-import com.lyuzhuo.util.Validator;
+import com.lyuzhuo.util.PhoneValidator;
 
 public class Reg1Activity extends SuperActivity implements Runnable {
 
@@ -61,8 +61,8 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 	{
 		// On successful registration the form becomes the logged-in user, taking the uid from the
 		// server reply.
-		util.userInfo = registerInfo;
-		util.userInfo.uid = registerResult.userForm.uid;
+		app.passengerInfo = registerInfo;
+		app.passengerInfo.userId = registerResult.userForm.userId;
 		// close the two screens below this one
 		for(int i=0;i<2;i++)
 		{
@@ -71,7 +71,7 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 			activity.finish();
 		}
 		// Saved before opening the next step so the login survives a restart.
-		PreferenceUtils.saveString(this,"userInfo",util.userInfo.toJson());
+		PreferenceStore.putString(this,"userInfo",app.passengerInfo.toJson());
 		openActivityWithType(Reg2Activity.class, 1);
 	}
 
@@ -98,14 +98,14 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 	}
 
 	@Override
-	public void onResponse(byte requestCode, String response) {
-		super.onResponse(requestCode, response);
+	public void onHttpResult(byte requestCode, String response) {
+		super.onHttpResult(requestCode, response);
 		switch (requestCode) {
 			case 0:
 			{
 				try
 				{
-					codeResult = ResponseParser.parseSendCodeResponse(response);
+					codeResult = ResponseParser.parseSendCode(response);
 					if (codeResult.success)
 					{
 						(new Thread(this)).start();
@@ -157,14 +157,14 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 				showToast("请输入电话号码");
 				return;
 			}
-			if (!Validator.isPhoneNumber(phone)) {
+			if (!PhoneValidator.isMobileNumber(phone)) {
 				showToast("手机号码非法");
 				return;
 			}
 			
 			registerInfo.phone = phone;
 			// Marks the code request as being for registration.
-			registerInfo.type = "SMS_REGISTER";
+			registerInfo.codeType = "SMS_REGISTER";
 			request = new HttpRequestTask((byte) 0, 
 					"https://app.ridehail.example/jeecg/kqUseInfoController.do?sendCode",
 					RequestBuilder.buildSendCodeParams(registerInfo), this);/*
@@ -176,7 +176,7 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 				showToast("请输入电话号码");
 				return;
 			}
-			if (!Validator.isPhoneNumber(phone)) {
+			if (!PhoneValidator.isMobileNumber(phone)) {
 				showToast("手机号码非法");
 				return;
 			}
