@@ -21,7 +21,7 @@ import com.welvevio.kqzc.model.ApiResult;
 import com.welvevio.kqzc.model.OrderResult;
 import com.welvevio.kqzc.util.RequestBuilder;
 import com.welvevio.kqzc.util.ResponseParser;
-import com.lyuzhuo.network.http.HttpRequestTask;
+import com.lyuzhuo.net.http.HttpRequestTask;
 import com.lyuzhuo.util.ImageUtils;
 import com.lyuzhuo.util.StringUtils;
 
@@ -90,17 +90,17 @@ public class OrderContent1Activity extends SuperActivity implements AdapterView.
      */
     private void bindDriverInfo() {
         Bitmap bitmap = BitmapFactory.decodeResource(resources, R.mipmap.defaultheader);
-        String url = StringUtils.getImageUrl(this.app.driverList.headerUrl);
+        String url = StringUtils.toFullUrl(this.app.driverList.headerUrl);
 
         if (url.length() > 0) {
             Bitmap headerBitmap = KQZCApplication.jsonHelper.loadBitmap(url, new DriverHeaderCallback(this));
             if (headerBitmap != null)
-                this.driverHeader.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleBitmap(headerBitmap, KQZCApplication.screenWidth / 6)));
+                this.driverHeader.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(headerBitmap, KQZCApplication.screenWidth / 6)));
             else {
-                this.driverHeader.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleBitmap(bitmap, KQZCApplication.screenWidth / 6)));
+                this.driverHeader.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 6)));
             }
         } else {
-            this.driverHeader.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleBitmap(bitmap, KQZCApplication.screenWidth / 6)));
+            this.driverHeader.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 6)));
         }
 
         updateCollectIcon();
@@ -120,7 +120,7 @@ public class OrderContent1Activity extends SuperActivity implements AdapterView.
      * 调用服务器，关注司机
      */
     private void collectDriver() {
-        request = new HttpRequestTask((byte) 32, "http://app.ridehail.example/jeecg/kqCollectInfoController.do?collectDriverInfo", RequestBuilder.collectDriverParams(this.app.passengerInfo, this.app.driverList), this);
+        request = new HttpRequestTask((byte) 32, "http://app.ridehail.example/jeecg/kqCollectInfoController.do?collectDriverInfo", RequestBuilder.collectParams(this.app.passengerInfo, this.app.driverList), this);
         this.app.driverList.collected = true;
     }
 
@@ -128,7 +128,7 @@ public class OrderContent1Activity extends SuperActivity implements AdapterView.
      * 调用服务器，取消关注司机
      */
     private void cancelCollectDriver() {
-        request = new HttpRequestTask((byte) 32, "http://app.ridehail.example/jeecg/kqCollectInfoController.do?delCollectDriver", RequestBuilder.collectDriverParams(this.app.passengerInfo, this.app.driverList), this);
+        request = new HttpRequestTask((byte) 32, "http://app.ridehail.example/jeecg/kqCollectInfoController.do?delCollectDriver", RequestBuilder.collectParams(this.app.passengerInfo, this.app.driverList), this);
         this.app.driverList.collected = false;
     }
 
@@ -146,7 +146,7 @@ public class OrderContent1Activity extends SuperActivity implements AdapterView.
     }
 
     private void defriendDriver() {
-        request = new HttpRequestTask((byte) 34, "http://app.ridehail.example/jeecg/kqDefriendInfoController.do?defriendDriverInfo", RequestBuilder.defriendDriverParams(app.passengerInfo, app.driverList), this);
+        request = new HttpRequestTask((byte) 34, "http://app.ridehail.example/jeecg/kqDefriendInfoController.do?defriendDriverInfo", RequestBuilder.blockParams(app.passengerInfo, app.driverList), this);
     }
 
     /**
@@ -185,8 +185,8 @@ public class OrderContent1Activity extends SuperActivity implements AdapterView.
      * @param requestCode
      * @param responseString
      */
-    public void onResponse(byte requestCode, String responseString) {
-        super.onResponse(requestCode, responseString);
+    public void onHttpResult(byte requestCode, String responseString) {
+        super.onHttpResult(requestCode, responseString);
         switch (requestCode) {
             case 32:
                 try {
