@@ -48,14 +48,14 @@ public interface UserAPI {
                                 @Field("code_id") String code_id);
 
     /**
-     * Same fields as signUp plus the identity (Passenger); only this call returns LoginInfo.
+     * Same fields as signUp plus industry; only this call returns LoginInfo.
      */
     @POST("user/signin")
     @FormUrlEncoded
     Observable<BaseBean<LoginInfo>> signIn(@Field("mobile") String mobile,
                         @Field("code") String code,
                         @Field("code_id") String code_id,
-                        @Field("identity") String industry);
+                        @Field("industry") String industry);
 
     @POST("user/signout")
     @FormUrlEncoded
