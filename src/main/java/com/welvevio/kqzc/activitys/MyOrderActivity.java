@@ -106,7 +106,7 @@ public class MyOrderActivity extends BaseActivity implements
         }
         subscription= Network
                 .newOrderApi()
-                .getOrderList(pageSize, pageNo, lastTime, "Passenger")
+                .getOrderHistory(pageSize, pageNo, lastTime, "Passenger")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(orderObserver);
