@@ -1,6 +1,6 @@
 package com.welvevio.kqzc.activity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * 首页广告翻页时更新圆点

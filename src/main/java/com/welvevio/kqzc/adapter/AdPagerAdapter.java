@@ -1,6 +1,6 @@
 package com.welvevio.kqzc.adapter;
 
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import java.util.ArrayList;
