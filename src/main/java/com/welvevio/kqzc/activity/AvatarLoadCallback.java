@@ -17,6 +17,6 @@ class AvatarLoadCallback implements ImageCallBack {
 
     @Override
     public void onImageLoaded(Bitmap bitmap, String url) {
-        activity.headerImage.setImageBitmap(ImageUtils.toRound(ImageUtils.scale(bitmap, KQZCApplication.screenWidth / 6)));
+        activity.headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 6)));
     }
 }

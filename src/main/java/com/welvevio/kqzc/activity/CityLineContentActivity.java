@@ -14,7 +14,7 @@ import com.lyuzhuo.net.http.HttpRequestTask;
 public class CityLineContentActivity extends SuperActivity {
 
     @SuppressWarnings("rawtypes")
-    private AppData handler4 = new AppData(this);
+    private CityLineContentHandler handler4 = new CityLineContentHandler(this);
 
     // 请求线路详情
     private void updateScreenMetrics() {

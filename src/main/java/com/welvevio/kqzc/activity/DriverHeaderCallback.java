@@ -17,6 +17,6 @@ class DriverHeaderCallback implements ImageCallBack {
 
     @Override
     public void onImageLoaded(Bitmap bitmap, String url) {
-        activity.driverHeader.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleBitmap(bitmap, KQZCApplication.screenWidth / 6)));
+        activity.driverHeader.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 6)));
     }
 }

@@ -20,6 +20,6 @@ class HeaderImageCallback2 implements ImageCallBack {
 
     @Override
     public void onImageLoaded(Bitmap bitmap, String url) {
-        imageView.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleBitmap(bitmap, KQZCApplication.screenWidth / 9)));
+        imageView.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 9)));
     }
 }

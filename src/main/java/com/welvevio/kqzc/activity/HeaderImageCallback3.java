@@ -17,6 +17,6 @@ class HeaderImageCallback3 implements ImageCallBack {
 
     @Override
     public void onImageLoaded(Bitmap bitmap, String url) {
-        activity.headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scale(bitmap, KQZCApplication.screenWidth / 4)));
+        activity.headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 4)));
     }
 }

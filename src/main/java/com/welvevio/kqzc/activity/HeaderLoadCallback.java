@@ -17,6 +17,6 @@ class HeaderLoadCallback implements ImageCallBack {
 
     @Override
     public void onImageLoaded(Bitmap bitmap, String url) {
-        activity.headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleBitmap(bitmap, KQZCApplication.screenWidth / 4)));
+        activity.headerImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 4)));
     }
 }

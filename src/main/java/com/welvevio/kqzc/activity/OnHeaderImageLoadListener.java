@@ -17,6 +17,6 @@ class OnHeaderImageLoadListener implements ImageCallBack {
 
     @Override
     public void onImageLoaded(Bitmap bitmap, String url) {
-        activity.driverHeaderImage.setImageBitmap(ImageUtils.toRound(ImageUtils.scale(bitmap, KQZCApplication.screenWidth / 4)));
+        activity.driverHeaderImage.setImageBitmap(ImageUtils.toRoundBitmap(ImageUtils.scaleToWidth(bitmap, KQZCApplication.screenWidth / 4)));
     }
 }

@@ -14,8 +14,8 @@ class OnOkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.bookingForm.orderTime = activity.dateValues[activity.dateWheel.getCurrentItem()] + " " + String.format("%02d:%02d", activity.hourWheel.getCurrentItem(), activity.minuteWheel.getCurrentItem());
-        activity.timeText.setText(activity.bookingForm.orderTime);
+        activity.bookingForm.useTime = activity.dateValues[activity.dateWheel.getCurrentItem()] + " " + String.format("%02d:%02d", activity.hourWheel.getCurrentItem(), activity.minuteWheel.getCurrentItem());
+        activity.timeText.setText(activity.bookingForm.useTime);
         activity.timePopup.dismiss();
     }
 }

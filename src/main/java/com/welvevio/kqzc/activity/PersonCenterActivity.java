@@ -530,7 +530,6 @@ public class PersonCenterActivity extends SuperActivity
 		handler36.removeCallbacksAndMessages(null);
 	}
 
-	@Override
 	public void onIntResult(int result)
 	{
 	}
@@ -633,7 +632,6 @@ public class PersonCenterActivity extends SuperActivity
 		refreshUserInfo();
 	}
 
-	@Override
 	public void onStringResult(String result)
 	{
 	}

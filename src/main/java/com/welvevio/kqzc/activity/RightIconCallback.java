@@ -19,8 +19,8 @@ class RightIconCallback implements ImageCallBack {
     @Override
     public void onImageLoaded(Bitmap bitmap, String url) {
         int index = activity.rightItems.indexOf(item);
-        if (index >= 0 && index < activity.rightImages.length && activity.util.userInfo != null) {
-            activity.rightImages[index].setImageBitmap(activity.toHeaderBitmap(bitmap, item.level <= activity.util.userInfo.level));
+        if (index >= 0 && index < activity.rightImages.length && activity.app.passengerInfo != null) {
+            activity.rightImages[index].setImageBitmap(activity.toHeaderBitmap(bitmap, item.level <= activity.app.passengerInfo.level));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.welvevio.kqzc.activity;
 
-import com.lyuzhuo.view.OnWheelChangedListener;
-import com.lyuzhuo.view.WheelView;
+import com.welvevio.kqzc.views.wheelview.OnWheelChangedListener;
+import com.welvevio.kqzc.views.wheelview.WheelView;
 
 /**
  * 司机加盟：年份改变后更新当月的天数
