@@ -35,7 +35,7 @@ import com.unionpay.UPPayAssistEx;
 
 import app.util.LoadingDialogManager;
 import app.util.NumberFormatUtils;
-import com.ui.helper.ActivityHelper;
+import app.helper.ActivityHelper;
 import app.adapter.PayBankCardAdapter;
 import app.ui.binding.PayCityActivityBinding;
 import app.travel.main.event.SelectionEvent;
@@ -218,7 +218,7 @@ public class PayCityActivity extends BaseActivity<OrderPaymentPresenter> impleme
 
     @Override
     public void initView() {
-        ActivityHelper.setup(PayCityActivity.this);
+        ActivityHelper.initStatusBar(PayCityActivity.this);
         adapter = new PayBankCardAdapter(null);
         binding.payType.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.payType.recyclerView.setAdapter(adapter);
@@ -331,8 +331,8 @@ public class PayCityActivity extends BaseActivity<OrderPaymentPresenter> impleme
                         if (binding.payType.wechatTab.isSelected()) {
                             //trigger wx
                             if (UMShareAPI.get(PayCityActivity.this).isInstall(PayCityActivity.this, SHARE_MEDIA.WEIXIN)) {
-                                // Stored globally, presumably so code outside this screen can tell
-                                // which method started the payment.
+                                // Stored globally, so that the WeChat result reaches this screen
+                                // (1 intercity, 2 in-city).
                                 KQApp.payType = 2;
                                 requestCardPay();
                             } else {
