@@ -23,7 +23,6 @@ public class AMapLocationClient {
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private boolean started;
-    private AMapLocation lastKnown;
 
     private final Runnable report = new Runnable() {
         @Override
@@ -31,14 +30,14 @@ public class AMapLocationClient {
             if (!started) {
                 return;
             }
-            lastKnown = locate();
+            AMapLocation location = locate();
             if (option.isOnceLocation()) {
                 started = false;
             } else {
                 handler.postDelayed(this, option.getInterval());
             }
             if (listener != null) {
-                listener.onLocationChanged(lastKnown);
+                listener.onLocationChanged(location);
             }
         }
     };
@@ -64,14 +63,6 @@ public class AMapLocationClient {
     public void stopLocation() {
         started = false;
         handler.removeCallbacks(report);
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    public AMapLocation getLastKnownLocation() {
-        return lastKnown;
     }
 
     public void onDestroy() {

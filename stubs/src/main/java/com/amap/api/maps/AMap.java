@@ -100,11 +100,6 @@ public class AMap {
         return polyline;
     }
 
-    /** The markers on the map, in the order they were added. */
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(markers);
-    }
-
     /** Takes a removed marker or line off the map (called by Marker.remove and Polyline.remove). */
     public void removeOverlay(Object overlay) {
         markers.remove(overlay);
@@ -208,14 +203,6 @@ public class AMap {
                 locationSource.deactivate();
             }
         }
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {

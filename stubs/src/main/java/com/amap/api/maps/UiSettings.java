@@ -9,16 +9,8 @@ public class UiSettings {
         zoomControls = enabled;
     }
 
-    public boolean isZoomControlsEnabled() {
-        return zoomControls;
-    }
-
     public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButton = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButton;
     }
 
     public void setScaleControlsEnabled(boolean enabled) {
@@ -29,16 +21,8 @@ public class UiSettings {
         zoomGestures = enabled;
     }
 
-    public boolean isZoomGesturesEnabled() {
-        return zoomGestures;
-    }
-
     public void setScrollGesturesEnabled(boolean enabled) {
         scrollGestures = enabled;
-    }
-
-    public boolean isScrollGesturesEnabled() {
-        return scrollGestures;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {

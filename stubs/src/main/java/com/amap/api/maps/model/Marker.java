@@ -17,12 +17,9 @@ public final class Marker {
     private BitmapDescriptor icon;
     private float anchorU, anchorV;
     private float rotateAngle;
-    private float zIndex;
     private float alpha = 1f;
-    private boolean flat;
     private boolean visible;
     private boolean removed;
-    private Object object;
     private Animation animation;
     private View infoWindow;
 
@@ -36,9 +33,7 @@ public final class Marker {
         icon = o.icon;
         anchorU = o.anchorU;
         anchorV = o.anchorV;
-        zIndex = o.zIndex;
-        flat = o.flat;
-        visible = o.visible;
+        visible = true;
     }
 
     public String getId() {
@@ -71,14 +66,6 @@ public final class Marker {
         return snippet;
     }
 
-    public void setSnippet(String snippet) {
-        this.snippet = snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
     }
@@ -88,32 +75,12 @@ public final class Marker {
         this.anchorV = v;
     }
 
-    public float getRotateAngle() {
-        return rotateAngle;
-    }
-
     public void setRotateAngle(float rotateAngle) {
         this.rotateAngle = rotateAngle;
     }
 
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
-    }
-
-    public float getAlpha() {
-        return alpha;
-    }
-
     public void setAlpha(float alpha) {
         this.alpha = alpha;
-    }
-
-    public void setFlat(boolean flat) {
-        this.flat = flat;
     }
 
     public boolean isVisible() {
@@ -125,14 +92,6 @@ public final class Marker {
         if (!visible) {
             hideInfoWindow();
         }
-    }
-
-    public Object getObject() {
-        return object;
-    }
-
-    public void setObject(Object object) {
-        this.object = object;
     }
 
     public void setAnimation(Animation animation) {
@@ -159,14 +118,6 @@ public final class Marker {
 
     public void hideInfoWindow() {
         infoWindow = null;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindow != null;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 
     public void remove() {

@@ -26,10 +26,6 @@ public class MyLocationStyle {
         return this;
     }
 
-    public BitmapDescriptor getMyLocationIcon() {
-        return myLocationIcon;
-    }
-
     public MyLocationStyle radiusFillColor(int color) {
         this.radiusFillColor = color;
         return this;

@@ -43,10 +43,6 @@ public final class Polyline {
         return options.getWidth();
     }
 
-    public void setZIndex(float zIndex) {
-        options.zIndex(zIndex);
-    }
-
     public boolean isVisible() {
         return options.isVisible();
     }
@@ -57,18 +53,6 @@ public final class Polyline {
 
     public void setCustomTexture(BitmapDescriptor texture) {
         options.setCustomTexture(texture);
-    }
-
-    public PolylineOptions getOptions() {
-        return options;
-    }
-
-    public void setOptions(PolylineOptions options) {
-        this.options = options;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 
     public void remove() {

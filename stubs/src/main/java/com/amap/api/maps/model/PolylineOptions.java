@@ -7,14 +7,10 @@ import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private List<BitmapDescriptor> customTextureList;
-    private List<Integer> customTextureIndex;
     private BitmapDescriptor customTexture;
     private int color = 0xFF000000;
     private float width = 10f;
-    private float zIndex;
     private boolean visible = true;
-    private boolean dottedLine;
 
     public PolylineOptions add(LatLng... points) {
         Collections.addAll(this.points, points);
@@ -55,15 +51,6 @@ public final class PolylineOptions {
         return width;
     }
 
-    public PolylineOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
-        return this;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
     public PolylineOptions visible(boolean visible) {
         this.visible = visible;
         return this;
@@ -73,31 +60,8 @@ public final class PolylineOptions {
         return visible;
     }
 
-    public PolylineOptions setDottedLine(boolean dottedLine) {
-        this.dottedLine = dottedLine;
-        return this;
-    }
-
     public PolylineOptions setCustomTexture(BitmapDescriptor texture) {
         this.customTexture = texture;
         return this;
-    }
-
-    public BitmapDescriptor getCustomTexture() {
-        return customTexture;
-    }
-
-    public PolylineOptions setCustomTextureList(List<BitmapDescriptor> textures) {
-        this.customTextureList = textures;
-        return this;
-    }
-
-    public PolylineOptions setCustomTextureIndex(List<Integer> indexes) {
-        this.customTextureIndex = indexes;
-        return this;
-    }
-
-    public List<Integer> getCustomTextureIndex() {
-        return customTextureIndex;
     }
 }

@@ -85,12 +85,8 @@ public class SmoothMoveMarker {
         }
     }
 
-    public void stopMove() {
+    private void stopMove() {
         handler.removeCallbacks(step);
-    }
-
-    public Marker getMarker() {
-        return marker;
     }
 
     public void destroy() {
