@@ -40,9 +40,10 @@ public final class Places {
 
         /** Whether the place is in the city named by code, adcode or name; empty means anywhere. */
         public boolean inCity(String cityKey) {
-            return cityKey == null || cityKey.isEmpty() || cityKey.equals(cityCode) || cityKey.equals(city)
-                    || city.startsWith(cityKey) || cityKey.equals(adCode) || adCode.startsWith(cityKey.replaceAll("0+$", ""))
-                    && cityKey.matches("\\d{6}");
+            if (cityKey == null || cityKey.isEmpty() || cityKey.equals(cityCode) || city.startsWith(cityKey)) {
+                return true;
+            }
+            return cityKey.matches("\\d{6}") && adCode.startsWith(cityKey.replaceAll("0+$", ""));
         }
 
         /** Whether the place has one of the "|"-separated types (names, or codes like 150000); empty means any. */

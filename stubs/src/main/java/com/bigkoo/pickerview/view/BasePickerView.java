@@ -33,6 +33,7 @@ public abstract class BasePickerView {
         contentContainer = new LinearLayout(options.context);
         ((LinearLayout) contentContainer).setOrientation(LinearLayout.VERTICAL);
         contentContainer.setBackgroundColor(options.bgColor);
+        contentContainer.setClickable(true);
         if (options.layoutRes != 0) {
             View custom = LayoutInflater.from(options.context).inflate(options.layoutRes, contentContainer, false);
             contentContainer.addView(custom);
