@@ -118,7 +118,7 @@ public class Kqzc2Api {
     public static void register(ReplacementServer server) throws IOException {
         Kqzc2Api api = new Kqzc2Api(server.url() + PREFIX.substring(1));
         server.settings.put("kqzc.api.base", api.base);
-        server.settings.put("kqzc.web.base", api.base + "web");
+        server.settings.put("kqzc.web.base", api.base + "web/");
         server.settings.put("kqzc.socket", "127.0.0.1:" + api.socket.port());
         server.onStop(api.socket);
         server.route(PREFIX, api::handle);
