@@ -1,0 +1,172 @@
+package server.kqzc2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.amap.api.maps.model.LatLng;
+import com.welvevio.kqzc.activitys.MainActivity;
+import com.welvevio.kqzc.app.MyApplication;
+import com.welvevio.kqzc.bean.BaseBean;
+import com.welvevio.kqzc.bean.CreateOrderBean;
+import com.welvevio.kqzc.bean.LoginInfo;
+import com.welvevio.kqzc.bean.OrderDetailsBean;
+import com.welvevio.kqzc.bean.PayBean;
+import com.welvevio.kqzc.bean.PayState;
+import com.welvevio.kqzc.bean.PriceBean;
+import com.welvevio.kqzc.bean.VerifyCode;
+import com.welvevio.kqzc.network.VerifyCodeAPI;
+import com.welvevio.kqzc.network.clientAndApi.HttpClientAndFactory;
+import com.welvevio.kqzc.network.clientAndApi.Network;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.HttpException;
+import server.ReplacementServer;
+
+/**
+ * The kqzc v2 jobs through the app's Network classes (signed by its interceptor) and the socket frames of its
+ * MainActivity against the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class Kqzc2ApiTest {
+    private static final String MOBILE = "13912345678";
+    private ReplacementServer server;
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private PrintStream out;
+
+    @Before
+    public void setUp() throws Exception {
+        out = System.out;
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        server = ReplacementServer.start(0);
+        server.useSettings();
+        Kqzc2Api.stepMillis = 300;
+        MyApplication.isLoggedIn = false;
+        HttpClientAndFactory.init();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.setOut(out);
+        ReplacementServer.paid = false;
+        Kqzc2Api.stepMillis = 15000;
+    }
+
+    private String logged(String marker) {
+        String text = new String(log.toByteArray(), StandardCharsets.UTF_8);
+        return text.substring(text.lastIndexOf(marker) + marker.length()).split("\\s")[0];
+    }
+
+    private void signIn() {
+        String codeId = Network.newVerifyCodeApi().sendVerifyCode(MOBILE, "Login").toBlocking().first().data.code_id;
+        LoginInfo login = Network.newLoginUserApi().signIn(MOBILE, logged("Login code "), codeId, "Passenger").toBlocking().first().data;
+        MyApplication.token = login.token;
+        MyApplication.isLoggedIn = true;
+    }
+
+    @Test
+    public void theCaptchaSentSignsIn() {
+        BaseBean<VerifyCode> sent = Network.newVerifyCodeApi().sendVerifyCode(MOBILE, "Login").toBlocking().first();
+        String code = logged("kqzc2 SMS to " + MOBILE + ": Login code ");
+
+        BaseBean<LoginInfo> wrong = Network.newLoginUserApi().signIn(MOBILE, code.equals("000000") ? "111111" : "000000", sent.data.code_id,
+                "Passenger").toBlocking().first();
+        assertEquals(104, wrong.code);
+        assertEquals(9008, wrong.err);
+
+        BaseBean<LoginInfo> login = Network.newLoginUserApi().signIn(MOBILE, code, sent.data.code_id, "Passenger").toBlocking().first();
+        assertEquals(100, login.code);
+        assertTrue(login.data.uid.startsWith("u-"));
+    }
+
+    @Test
+    public void aRequestChangedAfterSigningIsRefused() {
+        VerifyCodeAPI api = new Retrofit.Builder().baseUrl(System.getProperty("kqzc.api.base"))
+                .client(HttpClientAndFactory.getInstance().getClient().newBuilder()
+                        .addNetworkInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("Area", "999999").build())).build())
+                .addConverterFactory(HttpClientAndFactory.getStringGsonConverterFactory())
+                .addCallAdapterFactory(HttpClientAndFactory.getCallAdapterFactory())
+                .build().create(VerifyCodeAPI.class);
+        try {
+            api.sendVerifyCode(MOBILE, "Login").toBlocking().first();
+            fail();
+        } catch (HttpException e) {
+            assertEquals(401, e.code());
+        }
+    }
+
+    @Test
+    public void aRideIsPricedCreatedAndPushedToTheEnd() throws Exception {
+        signIn();
+        // start 10, 5.5 km over the first 3 at 2.5, 20 min at 0.4; the sign-up ticket takes 5 off
+        PriceBean price = Network.newOrderApi().calculateFee("Now", "SSX", 8.5f, 20, "410100", "410100").toBlocking().first().data;
+        assertEquals(26.75, price.amount, 0.001);
+        assertEquals(5, price.ticket, 0.001);
+        String askId = Network.newOrderApi().createAskOrder("Now", "410100", "410100").toBlocking().first().data.id;
+        BaseBean<CreateOrderBean> order = Network.newOrderApi().createOrder("Now", "SSX", "34.76", "113.778", "郑州东站", "34.80", "113.70",
+                "会展中心", null, null, String.valueOf(price.amount + price.ticket), 8.5f, 20, "34.76", "113.778", askId, null, "410100", "410100")
+                .toBlocking().first();
+        assertEquals(100, order.code);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        Field orderId = MainActivity.class.getDeclaredField("orderId");
+        orderId.setAccessible(true);
+        orderId.set(main, order.data.id);
+        MyApplication.currentLatLng = new LatLng(34.76, 113.778);
+        Method build = MainActivity.class.getDeclaredMethod("buildOrderMessage");
+        build.setAccessible(true);
+        String[] socket = System.getProperty("kqzc.socket").split(":");
+        try (Socket s = new Socket(socket[0], Integer.parseInt(socket[1]))) {
+            OutputStream to = s.getOutputStream();
+            BufferedReader from = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            String token = MyApplication.token;
+            to.write(("00" + token.length() + "00" + token + "\r\n" + build.invoke(main) + "\r\n").getBytes(StandardCharsets.UTF_8));
+            String state = from.readLine();
+            while (!state.contains("\"Finish\"")) {
+                String line = from.readLine();
+                if (line.startsWith("08")) {
+                    assertEquals(order.data.id, line.substring(2));
+                    to.write(("05" + token.length() + line.length() + token + line + "\r\n").getBytes(StandardCharsets.UTF_8));
+                } else {
+                    state = line;
+                }
+            }
+        }
+        OrderDetailsBean detail = Network.newOrderApi().getOrderDetail(order.data.id, "All").toBlocking().first().data;
+        assertEquals("Finish", detail.order.state);
+        assertEquals(26.75, detail.order.pay_amount, 0.001);
+        assertEquals(50 - 26.75, Network.newUserApi().getWalletSummary().toBlocking().first().data.cxcoin, 0.001);
+    }
+
+    @Test
+    public void aTopUpIsUnpaidUntilSetPaid() {
+        signIn();
+        PayBean pay = Network.newUserApi().payTravelMoney(100, "Alipay", 6, null, null, null, null).toBlocking().first().data;
+        PayState state = Network.newUserApi().getTravelMoneyPayState(pay.id, 3).toBlocking().first().data;
+        assertEquals("Wait", state.state);
+
+        ReplacementServer.paid = true;
+        assertEquals("Success", Network.newUserApi().getTravelMoneyPayState(pay.id, 3).toBlocking().first().data.state);
+        assertEquals(150, Network.newUserApi().getWalletSummary().toBlocking().first().data.cxcoin, 0.001);
+    }
+}
