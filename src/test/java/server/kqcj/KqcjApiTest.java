@@ -14,8 +14,12 @@ import com.welvevio.kqcj.bean.CollectCouponBean;
 import com.welvevio.kqcj.bean.EndLineBean;
 import com.welvevio.kqcj.bean.LoginBean;
 import com.welvevio.kqcj.bean.OrderBean;
+import com.welvevio.kqcj.bean.OrderByLineBean;
+import com.welvevio.kqcj.bean.OrderInsidecityInfoBean;
 import com.welvevio.kqcj.bean.SignMsgBean;
+import com.welvevio.kqcj.bean.UserDictionaryBean;
 import com.welvevio.kqcj.bean.UserEmergencyListBean;
+import com.welvevio.kqcj.bean.UserSimpleBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +37,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.contract.ByLineOrderContract;
 import app.contract.CouponListContract;
+import app.contract.DictionaryUploadContract;
+import app.contract.InsideCityOrderListContract;
 import app.contract.EmergencyContactContract;
 import app.contract.HomeContract;
 import app.contract.LoginContract;
@@ -46,9 +53,12 @@ import app.payment.presenter.AccountPresenter;
 import app.payment.presenter.AuthPresenter;
 import app.payment.presenter.CouponPresenter;
 import app.payment.presenter.EmergencyContactPresenter;
+import app.payment.presenter.InsidecityOrderPresenter;
 import app.payment.presenter.MainPresenter;
+import app.payment.presenter.OrderByLinePresenter;
 import app.payment.presenter.OrderPaymentPresenter;
 import app.payment.presenter.SignBankCardPresenter;
+import app.payment.presenter.UserProfilePresenter;
 import com.ralletor.commonlibrary.base.RxPresenter;
 import server.ReplacementServer;
 
@@ -240,5 +250,47 @@ public class KqcjApiTest {
         List<UserEmergencyListBean> contacts = (List<UserEmergencyListBean>) await("showEmergencyContacts");
         assertEquals(1, contacts.size());
         assertEquals("13800000009", contacts.get(0).getF_mobile());
+    }
+
+    @Test
+    public void profileFieldsAreCheckedAndShown() throws Exception {
+        logIn();
+        UserProfilePresenter profile = presenter(new UserProfilePresenter(), DictionaryUploadContract.View2.class);
+        profile.loadUploadToken();
+        UserDictionaryBean dictionary = (UserDictionaryBean) await("showDictionary");
+        profile.loadDictionary(map("nickName", "小王", "ageDic", String.valueOf(dictionary.getAgeList().get(1).getId())));
+        await("onUploadStart");
+        profile.loadDictionary(map("ageDic", "99"));
+        assertEquals("选项不存在", failure());
+
+        MainPresenter main = presenter(new MainPresenter(), HomeContract.View2.class);
+        main.loadAppVersion();
+        UserSimpleBean user = (UserSimpleBean) await("showUserInfo");
+        assertEquals("小王", user.getNickName());
+        assertEquals(dictionary.getAgeList().get(1).getF_name(), user.getAgeDicStr());
+    }
+
+    @Test
+    public void aPaidInCityTicketShowsOnItsLineAndRefundsOnce() throws Exception {
+        logIn();
+        ReplacementServer.paid = true;
+        OrderPaymentPresenter pay = presenter(new OrderPaymentPresenter(), RechargeContract.View2.class);
+        pay.createRechargeOrder(map("lineId", "C01", "realAmount", "3"));
+        String orderId = (String) await("showPayFailure");
+        await("showPayResult");
+
+        OrderByLinePresenter scan = presenter(new OrderByLinePresenter(), ByLineOrderContract.View2.class);
+        scan.loadByLineOrder(map("lineId", "C01", "driverId", "D02"));
+        assertEquals(orderId, ((OrderByLineBean) await("showByLineOrder")).getOrderMap().getId());
+        scan.loadByLineOrder(map("lineId", "C01", "driverId", "D03"));
+        assertEquals("二维码无效", failure());
+
+        InsidecityOrderPresenter orders = presenter(new InsidecityOrderPresenter(), InsideCityOrderListContract.View2.class);
+        orders.loadOrderDetail(map("orderId", orderId));
+        String paymentId = ((OrderInsidecityInfoBean) await("showOrderInfo")).getOrder().getPaymentId();
+        orders.loadOrderList(map("appType", "1", "paymentId", paymentId));
+        await("showOrderListEmpty");
+        orders.loadOrderList(map("appType", "1", "paymentId", paymentId));
+        assertEquals("该车票不能退款", failure());
     }
 }
