@@ -9,6 +9,7 @@ import com.welvevio.kqzc.activitys.MainActivity;
 import com.welvevio.kqzc.app.MyApplication;
 import com.welvevio.kqzc.bean.BaseBean;
 import com.welvevio.kqzc.bean.CreateOrderBean;
+import com.welvevio.kqzc.bean.DriverJoinData;
 import com.welvevio.kqzc.bean.LoginInfo;
 import com.welvevio.kqzc.bean.OrderDetailsBean;
 import com.welvevio.kqzc.bean.PayBean;
@@ -37,6 +38,9 @@ import java.lang.reflect.Method;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.HttpException;
 import server.ReplacementServer;
@@ -168,5 +172,20 @@ public class Kqzc2ApiTest {
         ReplacementServer.paid = true;
         assertEquals("Success", Network.newUserApi().getTravelMoneyPayState(pay.id, 3).toBlocking().first().data.state);
         assertEquals(150, Network.newUserApi().getWalletSummary().toBlocking().first().data.cxcoin, 0.001);
+    }
+
+    @Test
+    public void aDriverSignsUpStepByStep() {
+        String codeId = Network.newVerifyCodeApi().sendVerifyCode(MOBILE, "Join").toBlocking().first().data.code_id;
+        String driverId = Network.newDriverJoinApi().registerDriver(MOBILE, logged("Join code "), codeId).toBlocking().first().data.driver_id;
+        MultipartBody.Part avatar = MultipartBody.Part.createFormData("avatar", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2}));
+        assertEquals(100, Network.newDriverJoinApi().uploadDriverInfo(driverId, "王五", "41010119900101001X", "1", "1500000000000", avatar)
+                .toBlocking().first().code);
+        assertEquals(104, Network.newDriverJoinApi().uploadCarInfo(driverId, "大众", "朗逸", "白色", "AB123", "1500000000000")
+                .toBlocking().first().code);
+
+        DriverJoinData join = Network.newGeneralApi().getDriverJoinInfo(driverId, System.currentTimeMillis()).toBlocking().first();
+        assertEquals("王五", join.driver.name);
+        assertEquals("郑州", join.driver.city);
     }
 }

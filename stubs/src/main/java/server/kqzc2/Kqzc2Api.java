@@ -56,6 +56,7 @@ public class Kqzc2Api {
     final Map<String, JsonObject> drivers = new ConcurrentHashMap<>(); // sign-ups, by driver id
     final Map<String, Handler> calls = new LinkedHashMap<>();
     final Kqzc2Socket socket;
+    final ScheduledExecutorService clock;
 
     static class User {
         String uid, mobile, token, name = "", gender = "", birthday = "", tag = "", industry = "", professional = "", avatar = "";
@@ -107,7 +108,7 @@ public class Kqzc2Api {
         order();
         general();
         driverJoin();
-        ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+        clock = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "kqzc2-orders");
             t.setDaemon(true);
             return t;
@@ -121,6 +122,7 @@ public class Kqzc2Api {
         server.settings.put("kqzc.web.base", api.base + "web/");
         server.settings.put("kqzc.socket", "127.0.0.1:" + api.socket.port());
         server.onStop(api.socket);
+        server.onStop(api.clock::shutdownNow);
         server.route(PREFIX, api::handle);
     }
 
@@ -1299,7 +1301,7 @@ public class Kqzc2Api {
             driver.addProperty("name", name);
             driver.addProperty("idcard", idcard);
             driver.addProperty("city", city);
-            driver.addProperty("license_date", number(required(r, "license_date")));
+            driver.addProperty("license_date", (long) decimal(required(r, "license_date")));
             file(r, info, "driver", "avatar");
             return ok(null);
         });
