@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
-import com.heytap.mcssdk.utils.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.welvevio.kqcj.citypicker.model.City;
 import com.welvevio.kqcj.citypicker.model.LocatedCity;
 
@@ -60,7 +60,7 @@ public class CityPickerBuilder {
         // Finds the picker currently shown under TAG. Nothing happens if none is found.
         CityPickerFragment fragment = (CityPickerFragment) fragmentManager.get().findFragmentByTag(TAG);
         if (fragment != null) {
-            LogUtil.d("location=========",new Gson().toJson(mlocatedCity));
+            LogUtils.d("location=========",new Gson().toJson(mlocatedCity));
             fragment.updateLocation(mlocatedCity, state);
         }
     }

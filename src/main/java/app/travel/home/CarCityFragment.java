@@ -68,9 +68,9 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
 
     @Override
     public void initListener() {
-        adapter.i(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Status 1 opens the refund screen and waits for its result. Any other status
                 // opens verification with mode 2, and no result comes back from it.
                 TravelCityBusBean.ListBean item = (TravelCityBusBean.ListBean) adapter.getData().get(position);
@@ -150,7 +150,7 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
             binding.refreshLayout.finishRefresh();
             if (data != null) {
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
-                    adapter.r1(data.getList());
+                    adapter.setList(data.getList());
                 } else {
                     binding.statusView.showEmpty();
                 }
@@ -162,7 +162,7 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
             // On a later page, a null or empty list is not handed to the adapter and takes the
             // other refresh-layout call.
             if (data != null && data.getList() != null && data.getList().size() > 0) {
-                adapter.x(data.getList());
+                adapter.addData(data.getList());
                 binding.refreshLayout.finishLoadMore();
             } else {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData();

@@ -75,7 +75,7 @@ public class CityLineFragment extends ApiErrorFragment<CityLinePresenter> implem
         }
         binding.llContent.setVisibility(View.VISIBLE);
         binding.llEmpty.setVisibility(View.GONE);
-        adapter.r1(list);
+        adapter.setList(list);
     }
 
     @Override
@@ -98,9 +98,9 @@ public class CityLineFragment extends ApiErrorFragment<CityLinePresenter> implem
             event.setType(2);
             EventBus.getDefault().post(event);
         });
-        adapter.i(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Without a token, the user is sent to login and no line is opened.
                 if (StringUtils.isEmpty(UserManager.getToken())) {
                     startActivity(new Intent(mContext, LoginCodeActivity.class));

@@ -25,7 +25,7 @@ import java.util.Map;
  * and the Counter tracks the current page.
  */
 public class CouponFragment extends ApiErrorFragment<UserCouponPresenter> implements TravelCouponContract.View2,
-        e.q.a.b.g.d_2, e.q.a.b.g.e_2 {
+        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     public LoseEfficacyBinding binding;
 
@@ -48,7 +48,7 @@ public class CouponFragment extends ApiErrorFragment<UserCouponPresenter> implem
     }
 
     @Override
-    public void E(@NonNull e.q.a.b.c.j refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         pager.increment();
         requestCoupons();
     }
@@ -102,7 +102,7 @@ public class CouponFragment extends ApiErrorFragment<UserCouponPresenter> implem
     }
 
     @Override
-    public void U(@NonNull e.q.a.b.c.j refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Resetting puts the pager back in its default state. showTravelCoupons uses that state to
         // replace the rows instead of appending them.
         pager.reset();
@@ -124,13 +124,13 @@ public class CouponFragment extends ApiErrorFragment<UserCouponPresenter> implem
             if (newsBean == null || newsBean.getList() == null||newsBean.getList().size() <= 0) {
                 binding.statusView.showEmpty();
             } else {
-                adapter.r1(newsBean.getList());
+                adapter.setList(newsBean.getList());
             }
         } else {
             if (newsBean == null || newsBean.getList() == null||newsBean.getList().size() <= 0) {
                 binding.swipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                adapter.x(newsBean.getList());
+                adapter.addData(newsBean.getList());
                 binding.swipeRefreshLayout.finishLoadMore();
             }
         }

@@ -106,7 +106,7 @@ public class CouponUnusedFragment extends ApiErrorFragment<UserCouponPresenter> 
             if (data != null) {
                 if (data != null && data.getList() != null && data.getList()
                         .size() > 0) {
-                    adapter.r1(data.getList());
+                    adapter.setList(data.getList());
                 } else {
                     binding.statusView.showEmpty();
                 }
@@ -118,7 +118,7 @@ public class CouponUnusedFragment extends ApiErrorFragment<UserCouponPresenter> 
             // A null or empty later page is not added to the adapter and takes the other
             // refresh-layout call.
             if (data != null && data.getList() != null && data.getList().size() > 0) {
-                adapter.x(data.getList());
+                adapter.addData(data.getList());
                 binding.refreshLayout.finishLoadMore();
             } else {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData();

@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
             requestPriceInfo();
         });
         //目的地
-        e.m.a.d.i_2.c(binding.route.endText).
+        com.jakewharton.rxbinding4.view.RxView.clicks(binding.route.endText).
                 throttleFirst(1, TimeUnit.SECONDS).//1秒内不能重复点击
                 subscribe(new io.reactivex.rxjava3.functions.Consumer<Unit>() {
                     @Override
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
                 }).create().showAtLocation(carTypeView, Gravity.BOTTOM, 0, 0));
 
         //减一人
-        e.m.a.d.i_2.c(binding.travelCard.decreaseButton)
+        com.jakewharton.rxbinding4.view.RxView.clicks(binding.travelCard.decreaseButton)
                 .throttleFirst(800, TimeUnit.MILLISECONDS)//800毫秒内不允许重复点击
                 .subscribe(new io.reactivex.rxjava3.functions.Consumer<Unit>() {
                     @Override
@@ -361,7 +361,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
                     }
                 });
         //加一人
-        e.m.a.d.i_2.c(binding.travelCard.increaseButton)
+        com.jakewharton.rxbinding4.view.RxView.clicks(binding.travelCard.increaseButton)
                 .throttleFirst(800, TimeUnit.MILLISECONDS)//800毫秒内不允许重复点击
                 .subscribe(new io.reactivex.rxjava3.functions.Consumer<Unit>() {
                     @Override
@@ -393,7 +393,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
             } else {
                 initTimePicker();
                 if (timePicker != null) {
-                    timePicker.x();
+                    timePicker.show();
                 }
                 binding.travelCard.planTimeText.setText("");
             }
@@ -448,9 +448,9 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
             }
         });
         //选择最近行程
-        recentTripAdapter.i(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        recentTripAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (StringUtils.isEmpty(UserManager.getToken())) {
                     Intent intent = new Intent(HomeFragment.this.context, LoginCodeActivity.class);
                     startActivityForResult(intent, 106);
@@ -700,7 +700,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         endTime.set(Integer.valueOf(dateEndArray[0]), Integer.valueOf(dateEndArray[1]) - 1, Integer.valueOf(dateEndArray[2]));//设置结束日期
         timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 LogUtils.d("initTimePicker==", TimeUtils.date2String(date, "yyyy-MM-dd HH:mm:ss"));
                 long selectTime = TimeUtils.date2Millis(date);
                 if (System.currentTimeMillis() > selectTime) {
@@ -714,26 +714,26 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
                     requestPriceInfo();
                 }
             }
-        }).E(new com.bigkoo.pickerview.listener.OnTimeSelectChangeListener() {
+        }).setTimeSelectChangeListener(new com.bigkoo.pickerview.listener.OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
                 LogUtils.d("pvTime", "onTimeSelectChanged");
             }
-        }).J(new boolean[]{true, true, true, true, true, false})
-                .f(true)
-                .a(new View.OnClickListener() {
+        }).setType(new boolean[]{true, true, true, true, true, false})
+                .isDialog(true)
+                .addOnCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         LogUtils.d("pvTime", "onCancelClickListener");
                     }
                 })
-                .q(5)
-                .t(2f)
-                .x(selectedDate, endTime)
-                .c(true)
-                .b();
+                .setItemVisibleCount(5)
+                .setLineSpacingMultiplier(2f)
+                .setRangDate(selectedDate, endTime)
+                .isAlphaGradient(true)
+                .build();
 
-        Dialog mDialog = timePicker.j();
+        Dialog mDialog = timePicker.getDialog();
         if (mDialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -743,7 +743,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timePicker.k().setLayoutParams(params);
+            timePicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -843,7 +843,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
     }
 
     private void installLocalApk() {
-        File apkFile = k.a.c.d_2.A(apkUrl);
+        File apkFile = zlc.season.rxdownload4.RxDownloadKt.file(apkUrl);
         if (apkFile.exists()) {
             installApkFile(apkFile);
         }
@@ -1024,7 +1024,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         TextView confirm = attachView.findViewById(R.id.tv_ok);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(couponAdapter);
-        couponAdapter.r1(couponList);
+        couponAdapter.setList(couponList);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1107,15 +1107,15 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
     private void downloadApk() {
         String cacheFileDirPath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/apk/"
                 + AppUtils.getAppName() + AppUtils.getAppVersionName();
-        k.a.c.k.a request = new k.a.c.k.a(apkUrl, AppUtils.getAppName() + AppUtils.getAppVersionName(), AppUtils.getAppName(), cacheFileDirPath);
-        downloadDisposable = k.a.c.d_2.p(request)
+        zlc.season.rxdownload4.task.Task request = new zlc.season.rxdownload4.task.Task(apkUrl, AppUtils.getAppName() + AppUtils.getAppVersionName(), AppUtils.getAppName(), cacheFileDirPath);
+        downloadDisposable = zlc.season.rxdownload4.RxDownloadKt.download(request)
                 .observeOn(Schedulers.io())
-                .map(new Function<k.a.c.b, String>() {
+                .map(new Function<zlc.season.rxdownload4.Progress, String>() {
                     @Override
-                    public String apply(k.a.c.b downloadProgress) throws Exception {
-                        downloadedBytes = downloadProgress.b();
-                        totalBytes = downloadProgress.c();
-                        return downloadProgress.a() + "/" + downloadProgress.j();
+                    public String apply(zlc.season.rxdownload4.Progress downloadProgress) throws Exception {
+                        downloadedBytes = downloadProgress.getDownloadSize();
+                        totalBytes = downloadProgress.getTotalSize();
+                        return downloadProgress.downloadSizeStr() + "/" + downloadProgress.totalSizeStr();
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -1376,7 +1376,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
     @Override
     public void showRecentTrip(RecentTripBean recentTrip) {
         if (recentTrip != null && recentTrip.getRecentTripList() != null && recentTrip.getRecentTripList().size() > 0) {
-            recentTripAdapter.r1(recentTrip.getRecentTripList());
+            recentTripAdapter.setList(recentTrip.getRecentTripList());
             binding.recentTrip.emptyLayout.setVisibility(View.GONE);
             binding.recentTrip.recentTripRecycler.setVisibility(View.VISIBLE);
         } else {

@@ -65,9 +65,9 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
 
     @Override
     public void initListener() {
-        adapter.i(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 OrderIntercityBean.ListBean item = (OrderIntercityBean.ListBean) adapter.getData().get(position);
                 // Opens details with only the order id, and no result is requested.
                 TravelDetailsActivity.start(mContext, item.getId());
@@ -130,7 +130,7 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
             if (data != null) {
                 if (data != null && data.getList() != null && data.getList()
                         .size() > 0) {
-                    adapter.r1(data.getList());
+                    adapter.setList(data.getList());
                 } else {
                     binding.statusView.showEmpty();
                 }
@@ -141,7 +141,7 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
         } else {
             // A null or empty later page is not added and takes the other refresh-layout call.
             if (data != null && data.getList() != null && data.getList().size() > 0) {
-                adapter.x(data.getList());
+                adapter.addData(data.getList());
                 binding.refreshLayout.finishLoadMore();
             } else {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData();

@@ -44,9 +44,9 @@ public class TaxiFragment extends ApiErrorFragment  {
     @Override
     public void initListener() {
         // The click handler does nothing, so tapping a row has no effect.
-        adapter.i(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
             }
         });

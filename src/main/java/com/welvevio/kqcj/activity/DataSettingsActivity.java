@@ -48,8 +48,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.c.d_2;
-import k.a.c.k.a;
+import zlc.season.rxdownload4.RxDownloadKt;
+import zlc.season.rxdownload4.task.Task;
 
 /**
  * 个人资料页面
@@ -224,7 +224,7 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
 
 
     private void installDownloadedApk() {
-        File apkFile = d_2.A(updateUrl);
+        File apkFile = RxDownloadKt.file(updateUrl);
         if (apkFile.exists()) {
             launchInstaller(apkFile);
         }
@@ -340,21 +340,21 @@ public class DataSettingsActivity extends BaseActivity<AppVersionPresenter> impl
 
         String filePath = apkDir + AppUtils.getAppName() + AppUtils.getAppVersionName();
 
-        a request = new a(updateUrl, AppUtils.getAppName() + AppUtils.getAppVersionName(),
+        Task request = new Task(updateUrl, AppUtils.getAppName() + AppUtils.getAppVersionName(),
                 AppUtils.getAppName(), filePath);
 
-        downloadDisposable = d_2.p(request)
+        downloadDisposable = RxDownloadKt.download(request)
                 .observeOn(Schedulers.io())
-                .map(new Function<k.a.c.b, String>() {
+                .map(new Function<zlc.season.rxdownload4.Progress, String>() {
                     @Override
-                    public String apply(k.a.c.b downloadProgress) throws Exception {
+                    public String apply(zlc.season.rxdownload4.Progress downloadProgress) throws Exception {
 
 
-                        downloadedSize = downloadProgress.b();
-                        totalSize = downloadProgress.c();
+                        downloadedSize = downloadProgress.getDownloadSize();
+                        totalSize = downloadProgress.getTotalSize();
 
 
-                        return FileUtil.formatFileSizeCompact(downloadProgress.b()) + "/" + FileUtil.formatFileSizeCompact(downloadProgress.c());
+                        return FileUtil.formatFileSizeCompact(downloadProgress.getDownloadSize()) + "/" + FileUtil.formatFileSizeCompact(downloadProgress.getTotalSize());
                     }
                 })
                 .subscribeOn(Schedulers.io())

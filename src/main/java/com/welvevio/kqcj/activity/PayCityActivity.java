@@ -500,7 +500,7 @@ public class PayCityActivity extends BaseActivity<OrderPaymentPresenter> impleme
 
         // Cards are loaded after the amount is set, so any tap once the list shows sends the
         // current price.
-        adapter.r1(cards);
+        adapter.setList(cards);
     }
 
     @Override

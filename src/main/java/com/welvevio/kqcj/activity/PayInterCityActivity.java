@@ -349,7 +349,7 @@ public class PayInterCityActivity extends BaseActivity<WalletPaymentPresenter> i
                 });
 
         // The list is handed to the adapter only after the listeners are in place.
-        adapter.r1(list);
+        adapter.setList(list);
     }
 
     @Override

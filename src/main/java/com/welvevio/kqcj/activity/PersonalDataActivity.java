@@ -125,7 +125,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
     private void showAgePicker() {
         agePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // 返回的是选中位置
                 binding.ageText.setText(ageList.get(options1).getF_name());
                 Map<String, String> map = new HashMap<>();
@@ -133,32 +133,32 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
                 map.put("ageDic", "" + ageList.get(options1).getId());
                 mPresenter.loadDictionary(map);
             }
-        }).I("年龄选择")
-                .k(20)
-                .n(Color.LTGRAY)
-                .x(0, 1)
-                .h(Color.WHITE)
-                .F(Color.WHITE)
-                .G(Color.BLACK)
-                .D(Color.BLACK)
-                .i(getResources().getColor(R.color.login_color7))
-                .A(getResources().getColor(R.color.login_color7))
-                .C(Color.BLACK)
-                .f(true)
-                .d(false)
-                .q("", "", "")
-                .v(Color.WHITE)
-                .t(new OnOptionsSelectChangeListener() {
+        }).setTitleText("年龄选择")
+                .setContentTextSize(20)
+                .setDividerColor(Color.LTGRAY)
+                .setSelectOptions(0, 1)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(Color.WHITE)
+                .setTitleColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setCancelColor(getResources().getColor(R.color.login_color7))
+                .setSubmitColor(getResources().getColor(R.color.login_color7))
+                .setTextColorOut(Color.BLACK)
+                .isDialog(true)
+                .isCenterLabel(false)
+                .setLabels("", "", "")
+                .setOutSideColor(Color.WHITE)
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         // 返回的分别是三个级别的选中位置
                     }
-                }).b();
+                }).build();
 
         // The caller only reaches this when ageNames is not empty, so the picker never opens with
         // no options.
-        agePicker.G(ageNames);
-        agePicker.x();
+        agePicker.setPicker(ageNames);
+        agePicker.show();
     }
 
 
@@ -169,37 +169,37 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
     private void showJobPicker() {
         jobPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 binding.jobText.setText(jobList.get(options1).getF_name());
                 Map<String, String> map = new HashMap<>();
                 map.put("jobDic", "" + jobList.get(options1).getId());
                 mPresenter.loadDictionary(map);
 
             }
-        }).I("职业选择")
-                .k(20)
-                .n(Color.LTGRAY)
-                .x(0, 1)
-                .h(Color.WHITE)
-                .F(Color.WHITE)
-                .G(Color.BLACK)
-                .D(Color.BLACK)
-                .i(getResources().getColor(R.color.login_color7))
-                .A(getResources().getColor(R.color.login_color7))
-                .C(Color.BLACK)
-                .f(true)
-                .d(false)
-                .q("", "", "")
-                .v(Color.WHITE)
-                .t(new OnOptionsSelectChangeListener() {
+        }).setTitleText("职业选择")
+                .setContentTextSize(20)
+                .setDividerColor(Color.LTGRAY)
+                .setSelectOptions(0, 1)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(Color.WHITE)
+                .setTitleColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setCancelColor(getResources().getColor(R.color.login_color7))
+                .setSubmitColor(getResources().getColor(R.color.login_color7))
+                .setTextColorOut(Color.BLACK)
+                .isDialog(true)
+                .isCenterLabel(false)
+                .setLabels("", "", "")
+                .setOutSideColor(Color.WHITE)
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         // 返回的分别是三个级别的选中位置
                     }
-                }).b();
+                }).build();
 
-        jobPicker.G(jobNames);
-        jobPicker.x();
+        jobPicker.setPicker(jobNames);
+        jobPicker.show();
 
     }
 
@@ -508,7 +508,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
 
     @Override
     public void initView() {
-        e.l.a.c_2.u(this);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
         binding.commonTitle.titleBar.setTitle("个人资料");
         binding.commonTitle.titleBar.setLeftIcon(R.drawable.icon_left_back);
         binding.commonTitle.titleBar.setTitleColor(getResources().getColor(R.color.login_color8));

@@ -102,7 +102,7 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
 
     @Override
     public void showCouponPackages(List<CouponPackageBean> list) {
-        packageAdapter.r1(list);
+        packageAdapter.setList(list);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
             // The popup opens only when there are coupons; its RecyclerView is attached to
             // collectAdapter before the data is set.
             showCouponPopup();
-            collectAdapter.r1(couponList);
+            collectAdapter.setList(couponList);
         }
     }
 
@@ -144,9 +144,9 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
     public void initListener() {
         // Only clicks on tv_receiver reach this listener, because that is the only child
         // registered in initView.
-        packageAdapter.e(new OnItemChildClickListener() {
+        packageAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 CouponPackageBean packageBean = (CouponPackageBean) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_receiver:
@@ -163,7 +163,7 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
 
     @Override
     public void initView() {
-        e.l.a.c_2.u(this);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
         binding.commonTopTitle.titleBar.setTitle("领取礼包");
         binding.commonTopTitle.titleBar.setLeftIcon(R.drawable.icon_left_back);
         binding.commonTopTitle.titleBar.setTitleColor(getResources().getColor(R.color.login_color8));
@@ -171,7 +171,7 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
         packageAdapter = new ReceiverCouponAdapter2(null);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(packageAdapter);
-        packageAdapter.s(R.id.tv_receiver);
+        packageAdapter.addChildClickViewIds(R.id.tv_receiver);
 
         collectAdapter = new ReceiverCouponAdapter(null);
         // The presenter is created here, after both adapters, so initData and initListener depend

@@ -138,7 +138,7 @@ public class SelectPonitActivity extends BaseLocationActivity<LinePresenter> imp
                     /**在该循环中先把一个实体类中的数据保存，然后将该实体类放入需要返回的集合，然后再处理下一个实体类的数据*/
                     beginPoints.add(mContactsBean);
                 }
-                beginAdapter.r1(beginPoints);
+                beginAdapter.setList(beginPoints);
                 binding.pointList.setAdapter(beginAdapter);
                 LogUtils.d("===================" + beginPoints.size());
             }
@@ -180,7 +180,7 @@ public class SelectPonitActivity extends BaseLocationActivity<LinePresenter> imp
                     /**在该循环中先把一个实体类中的数据保存，然后将该实体类放入需要返回的集合，然后再处理下一个实体类的数据*/
                     endPoints.add(mContactsBean);
                 }
-                endAdapter.r1(endPoints);
+                endAdapter.setList(endPoints);
                 binding.pointList.setAdapter(endAdapter);
                 LogUtils.d("===================" + endPoints.size());
             }
@@ -209,9 +209,9 @@ public class SelectPonitActivity extends BaseLocationActivity<LinePresenter> imp
                 // not filter; a new query runs only on the keyboard search action.
                 if (s.toString().length() == 0) {
                     if (type==1){
-                        beginAdapter.r1(beginPoints);
+                        beginAdapter.setList(beginPoints);
                     }else{
-                        endAdapter.r1(endPoints);
+                        endAdapter.setList(endPoints);
                     }
                 }
             }
@@ -360,7 +360,7 @@ public class SelectPonitActivity extends BaseLocationActivity<LinePresenter> imp
         }
         // This runs even for an empty or null response, so the list is always swapped to the
         // search result.
-        beginAdapter.r1(beginSections);
+        beginAdapter.setList(beginSections);
         binding.pointList.setAdapter(beginAdapter);
     }
 
@@ -405,7 +405,7 @@ public class SelectPonitActivity extends BaseLocationActivity<LinePresenter> imp
         }
         // This runs even for an empty or null response, so the end list always shows the latest
         // search result.
-        endAdapter.r1(endSections);
+        endAdapter.setList(endSections);
         binding.pointList.setAdapter(endAdapter);
     }
 

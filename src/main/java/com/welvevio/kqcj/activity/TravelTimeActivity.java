@@ -85,9 +85,9 @@ public class TravelTimeActivity extends BaseActivity<TravelDatePresenter> implem
 				}
 			}
 		});
-		adapter.i(new OnItemClickListener() {
+		adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+			public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 				TravelDateBean.PlanShiftListBean data = (TravelDateBean.PlanShiftListBean) adapter.getData().get(position);
 				if (data.getIsStop() == 0) {
 					Intent intent = new Intent();
@@ -219,7 +219,7 @@ public class TravelTimeActivity extends BaseActivity<TravelDatePresenter> implem
 		}
 		if (travelDateBean.getPlanShiftList() != null && travelDateBean.getPlanShiftList().size() > 0) {
 			binding.statusView.showContent();
-			adapter.r1(travelDateBean.getPlanShiftList());
+			adapter.setList(travelDateBean.getPlanShiftList());
 		} else {
 			binding.statusView.showEmpty();
 		}
