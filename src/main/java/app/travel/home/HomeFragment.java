@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -92,9 +93,9 @@ import app.net.UserManager;
 import app.adapter.HomeBannerAdapter;
 import app.adapter.HomeCouponAdapter;
 import app.adapter.RecentTripAdapter;
-import app.travel.passenger.contract.home.IHomeView2;
 import app.travel.passenger.databinding.HomeFragmentBinding;
 import app.travel.main.event.SelectionEvent;
+import app.contract.HomeContract;
 import app.payment.presenter.MainPresenter;
 import app.travel.passenger.utils.LocationCache;
 
@@ -121,7 +122,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * description: 首页
  */
-public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeView2 {
+public class HomeFragment extends BaseFragment<MainPresenter> implements HomeContract.View2, AMapLocationListener {
 
     public static final String TAG = HomeFragment.class.getName();
 
@@ -329,7 +330,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         });
         //选择车型
         binding.travelCard.carTypeRow.setOnClickListener(v -> popupWindow = new com.example.zhouwei.library.CustomPopWindow.PopupWindowBuilder(context).
-                p(carTypeView)
+                setView(carTypeView)
                 .enableBackgroundDark(true)
                 .setBgDarkAlpha(0.7f)
                 .size(-1, -2)
@@ -1350,7 +1351,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
     }
 
     @Override
-    public void showCouponsByTravel(UserCouponByTravelBean coupons) {
+    public void showTravelCoupons(UserCouponByTravelBean coupons) {
         userCoupon = coupons;
         if (coupons != null && coupons.getList() != null && coupons.getList().size() > 0) {
             UserCouponByTravelBean.ListBean couponBean = coupons.getList().get(0);
@@ -1366,7 +1367,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
     }
 
     @Override
-    public void showOrderInfo(OrderBean order) {
+    public void showOrder(OrderBean order) {
         orderNumber = order.getOrderNumber();
         payId = order.getId();
         binding.travelCard.submitButton.setEnabled(true);
@@ -1458,7 +1459,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
                 }
             }
         }
-        topBannerAdapter.setBanners(topBanners);
+        topBannerAdapter.setDatas(topBanners);
         if (type == 2) {
             String linkUrl = url;
             binding.village.villageImage.setOnClickListener(new View.OnClickListener() {
@@ -1478,7 +1479,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
     @Override
     public void showUserLogin(LoginBean loginBean) {
         UserManager.saveLogin(loginBean);
-        loadUserData();
+        presenter.loadAppVersion();
         presenter.refreshHome();
     }
 
@@ -1816,7 +1817,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
         super.onResume();
         reportAppSource();
         if (!StringUtils.isEmpty(UserManager.getToken())) {
-            presenter.loadUserProfile();//查询用户接口
+            presenter.loadAppVersion();//查询用户接口
             if (pendingRefresh) {
                 presenter.loadEmergencyContacts();
             }
@@ -1921,6 +1922,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
                     break;
                 case 103://优惠券选择回调
                     couponId = data.getStringExtra("couponId");
+                    couponAmount = data.getDoubleExtra("coupon_amount", 0);
                     String couponName = data.getStringExtra("coupon_name");
                     binding.travelCard.couponAmountText.setText("¥" + NumberFormatUtils.formatPrice(couponAmount));
                     binding.travelCard.couponNameText.setText(couponName);
@@ -1933,7 +1935,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements IHomeVi
                     if (!StringUtils.isEmpty(UserManager.getToken())) {
                         loadUserData();
                         presenter.refreshHome();
-                        presenter.loadUserProfile();
+                        presenter.loadAppVersion();
                         requestTopBanners();
                         requestBottomBanners();
                     }

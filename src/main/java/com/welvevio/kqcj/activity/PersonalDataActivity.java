@@ -145,7 +145,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
                 .setSubmitColor(getResources().getColor(R.color.login_color7))
                 .setTextColorOut(Color.BLACK)
                 .isDialog(true)
-                .isCenterLabel(false)
+                .isRestoreItem(false)
                 .setLabels("", "", "")
                 .setOutSideColor(Color.WHITE)
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
@@ -188,7 +188,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
                 .setSubmitColor(getResources().getColor(R.color.login_color7))
                 .setTextColorOut(Color.BLACK)
                 .isDialog(true)
-                .isCenterLabel(false)
+                .isRestoreItem(false)
                 .setLabels("", "", "")
                 .setOutSideColor(Color.WHITE)
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {

@@ -48,7 +48,7 @@ public class TracelItineraryActivity extends BaseActivity {
 		fragments.add(InterCityFragment.newInstance());
 		fragments.add(CarCityFragment.newInstance());
 		fragments.add(TaxiFragment.newInstance());
-		binding.tabLayout.u(binding.viewPager, tabTitles, this, fragments);
+		binding.tabLayout.setViewPager(binding.viewPager, tabTitles, this, fragments);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class TracelItineraryActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		binding.tabLayout.j(currentTab).setTextSize(16);
+		binding.tabLayout.getTitleView(currentTab).setTextSize(16);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class TracelItineraryActivity extends BaseActivity {
 			@Override
 			public void onPageSelected(int position) {
 
-				binding.tabLayout.j(currentTab).setTextSize(14);
+				binding.tabLayout.getTitleView(currentTab).setTextSize(14);
 				currentTab = position;
 				binding.tabLayout.j ( currentTab ).setTextSize ( 16 );
 			}

@@ -900,8 +900,8 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
                             }
                         });
                     }
-                }).f(true).e(false)
-                        .setSelectOptions(0, 0).p(5).u(false)
+                }).isDialog(true).setOutSideCancelable(false)
+                        .setSelectOptions(0, 0).setItemVisibleCount(5).isCenterLabel(false)
                         .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                             @Override
                             public void onOptionsSelectChanged(int options1, int options2, int options3) {
@@ -1030,9 +1030,9 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
                         }
                     });
                 }
-            }).setType(new boolean[]{false, true, true, true, true, false}).q(5).setLineSpacingMultiplier(2.0f)
+            }).setType(new boolean[]{false, true, true, true, true, false}).setItemVisibleCount(5).setLineSpacingMultiplier(2.0f)
                     .setRangDate(selectedDate, endDate)
-                    .setTextXOffset(0, 0, 0, 40, 0, -40).v(false)
+                    .setTextXOffset(0, 0, 0, 40, 0, -40).isCenterLabel(false)
                     .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
                     .build();
             baoDateDialog.show();
@@ -1210,8 +1210,8 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
                     }
                 });
             }
-        }).f(true).e(false)
-                .setSelectOptions(0, 0).p(5).setLabels("", "时", "分").u(false)
+        }).isDialog(true).setOutSideCancelable(false)
+                .setSelectOptions(0, 0).setItemVisibleCount(5).setLabels("", "时", "分").isCenterLabel(false)
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
@@ -1493,7 +1493,7 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
         orderNumber = data.getOrderNumber();
         orderId = data.getId();
         // Hands the order to payment and then closes this form. finish() also sets RESULT_OK.
-        PayInterCityActivity.N0(this, data);
+        PayInterCityActivity.start(this, data);
         finish();
     }
 
