@@ -5,6 +5,27 @@ package com.welvevio.kqcj.bean;
  * display.
  */
 public class CalculationOrderAmountBean {
+    public double baseTicketAmount;
+    public double realTicketAmount;
+    public double geofenceAmount;
+    public String geofenceAmountStr;
+
+    public double getBaseTicketAmount() {
+        return baseTicketAmount;
+    }
+
+    public double getRealTicketAmount() {
+        return realTicketAmount;
+    }
+
+    public double getGeofenceAmount() {
+        return geofenceAmount;
+    }
+
+    public String getGeofenceAmountStr() {
+        return geofenceAmountStr;
+    }
+
     public int status;
     public double realAmount;
     public double couponAmount;

@@ -5,6 +5,52 @@ package com.welvevio.kqcj.bean;
  * and time text fields.
  */
 public class OrderIntercityInfoBean {
+    public long payEndTime;
+    public long nowTime;
+    public String geofenceAmountStr;
+    public String beginGeofenceAmountStr;
+    public String endGeofenceAmountStr;
+    public double f_base_ticket_amount;
+    public double f_real_ticket_amount;
+    public double f_begin_geofence_amount;
+    public double f_end_geofence_amount;
+
+    public long getPayEndTime() {
+        return payEndTime;
+    }
+
+    public long getNowTime() {
+        return nowTime;
+    }
+
+    public String getGeofenceAmountStr() {
+        return geofenceAmountStr;
+    }
+
+    public String getBeginGeofenceAmountStr() {
+        return beginGeofenceAmountStr;
+    }
+
+    public String getEndGeofenceAmountStr() {
+        return endGeofenceAmountStr;
+    }
+
+    public double getF_base_ticket_amount() {
+        return f_base_ticket_amount;
+    }
+
+    public double getF_real_ticket_amount() {
+        return f_real_ticket_amount;
+    }
+
+    public double getF_begin_geofence_amount() {
+        return f_begin_geofence_amount;
+    }
+
+    public double getF_end_geofence_amount() {
+        return f_end_geofence_amount;
+    }
+
 
     /**
      * A String here, unlike the int of the same name in OrderIntercityBean.ListBean.

@@ -10,6 +10,12 @@ import java.util.List;
  * Serializable would make that fail at run time.
  */
 public class TravelByLineBean implements Serializable {
+    public int carType;
+
+    public int getCarType() {
+        return carType;
+    }
+
 
     /**
      * Set only from outside; nothing in this class fills it. It stays null until a setter or a
@@ -84,6 +90,12 @@ public class TravelByLineBean implements Serializable {
      * and write the same storage.
      */
     public static class DownGeofenceListBean implements Serializable {
+        public String addAmountStr;
+
+        public String getAddAmountStr() {
+            return addAmountStr;
+        }
+
 
         /**
          * A primitive double, so a missing value reads as 0.0 rather than null. Being binary
@@ -602,6 +614,12 @@ public class TravelByLineBean implements Serializable {
      * "Up" counterpart of DownGeofenceListBean, with identical fields but a distinct type.
      */
     public static class UpGeofenceListBean implements Serializable {
+        public String addAmountStr;
+
+        public String getAddAmountStr() {
+            return addAmountStr;
+        }
+
 
         public double f_add_amount;        //站点涨价价格
         public String f_create_id;         //创建者id

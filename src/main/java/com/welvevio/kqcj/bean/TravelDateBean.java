@@ -7,6 +7,12 @@ import java.util.List;
  * from the source.
  */
 public class TravelDateBean {
+    public List<AllPlanShiftListBean> allPlanShiftList;
+
+    public List<AllPlanShiftListBean> getAllPlanShiftList() {
+        return allPlanShiftList;
+    }
+
 
     public List<DateListBean> dateList;
     public List<PlanShiftListBean> planShiftList;
@@ -95,6 +101,20 @@ public class TravelDateBean {
 
         public void setTakeOverTime(String takeOverTime) {
             this.takeOverTime = takeOverTime;
+        }
+    }
+
+    /** One day's shifts. */
+    public static class AllPlanShiftListBean {
+        public String realDate;
+        public List<PlanShiftListBean> planShiftList;
+
+        public String getRealDate() {
+            return realDate;
+        }
+
+        public List<PlanShiftListBean> getPlanShiftList() {
+            return planShiftList;
         }
     }
 }
