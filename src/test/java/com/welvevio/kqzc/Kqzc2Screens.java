@@ -8,7 +8,10 @@ import android.widget.TextView;
 
 import com.welvevio.kqzc.app.MyApplication;
 import com.welvevio.kqzc.bean.BaseBean;
+import com.welvevio.kqzc.bean.CreateOrderBean;
 import com.welvevio.kqzc.bean.LoginInfo;
+import com.welvevio.kqzc.bean.PriceBean;
+import com.welvevio.kqzc.network.OrderAPI;
 import com.welvevio.kqzc.bean.VerifyCode;
 import com.welvevio.kqzc.network.clientAndApi.Network;
 
@@ -55,6 +58,28 @@ class Kqzc2Screens {
         BaseBean<LoginInfo> in = Network.newLoginUserApi().signIn(mobile, smsCode(mobile), sent.data.code_id, "Passenger")
                 .toBlocking().first();
         MyApplication.getAppInstance().saveLoginInfo(in.data);
+    }
+
+    /** The global config, fetched as the splash does. */
+    void globalData() {
+        MyApplication.setGlobalData(Network.newGeneralApi().getGlobalData(0).toBlocking().first(), false);
+    }
+
+    /** Books a ride now from the first car's street to the east station, as the home page does; the order's id. */
+    String order() throws Exception {
+        OrderAPI api = Network.newOrderApi();
+        PriceBean price = api.calculateFee("Now", "SSX", 5f, 12, "410100", "410100").toBlocking().first().data;
+        String ask = api.createAskOrder("Now", "410100", "410100").toBlocking().first().data.id;
+        BaseBean<CreateOrderBean> created = api.createOrder("Now", "SSX", "34.757", "113.771", "金水路", "34.76", "113.778", "郑州东站东广场", null, null,
+                String.valueOf(price.amount + price.ticket), 5f, 12, "34.757", "113.771", ask, null, "410100", "410100")
+                .toBlocking().first();
+        if (created.code != 100) throw new AssertionError(created.code + " " + created.err + " " + created.msg);
+        return created.data.id;
+    }
+
+    /** Waits until the server has moved the order to the state. */
+    static void awaitState(final String orderId, final String state) throws Exception {
+        await(() -> state.equals(Network.newOrderApi().getOrderDetail(orderId, "Order").toBlocking().first().data.order.state));
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
