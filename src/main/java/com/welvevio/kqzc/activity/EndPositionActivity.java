@@ -132,14 +132,14 @@ public class EndPositionActivity extends SuperActivity implements
             app.currentLocation = (LocationInfo) app.historyAddresses.get(position);
          else {
             // 使用搜索得到的地址结果
-            app.currentLocation.address = addressNames[position];
+            app.currentLocation.address = app.currentLocation.name = addressNames[position];
             app.currentLocation.latitude = ((PoiItem) poiItems.get(position))
                   .getLatLonPoint().getLatitude();
             app.currentLocation.longitude = ((PoiItem) poiItems.get(position))
                   .getLatLonPoint().getLongitude();
 
             LocationInfo l = new LocationInfo();
-            l.address = app.currentLocation.address;
+            l.address = l.name = app.currentLocation.address;
             l.latitude = app.currentLocation.latitude;
             l.longitude = app.currentLocation.longitude;
 
@@ -179,7 +179,7 @@ public class EndPositionActivity extends SuperActivity implements
 					checkedFlags = new boolean[addressNames.length];
 					checkedFlags[0] = true;
 
-					app.currentLocation.address = addressNames[0];
+					app.currentLocation.address = app.currentLocation.name = addressNames[0];
 					app.currentLocation.latitude = ((PoiItem) poiItems.get(0))
 							.getLatLonPoint().getLatitude();
 					app.currentLocation.longitude = ((PoiItem) poiItems.get(0))

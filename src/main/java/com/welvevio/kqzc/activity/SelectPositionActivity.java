@@ -157,7 +157,7 @@ LocationSource, OnGeocodeSearchListener {
 			for (int i = 0; i < checked.length; i++) {
 				if (i == position) {
 					checked[i] = true;
-					app.currentLocation.address = addressNames[i];
+					app.currentLocation.address = app.currentLocation.name = addressNames[i];
 				} else {
 					checked[i] = false;
 				}
@@ -206,7 +206,7 @@ LocationSource, OnGeocodeSearchListener {
 					addressNames[i] = poiItem.getTitle();
 				}
 				if (n > 0) {
-					app.currentLocation.address = addressNames[0];
+					app.currentLocation.address = app.currentLocation.name = addressNames[0];
 				}
 				
 				adapter = new CheckListAdapter(this, addressNames, checked);
