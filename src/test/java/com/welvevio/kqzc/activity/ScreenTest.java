@@ -1,0 +1,128 @@
+package com.welvevio.kqzc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.welvevio.kqzc.KQZCApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.ReplacementServer;
+
+/**
+ * Opens the kqzc v1 screens against the replacement server and waits for what their replies show.
+ */
+abstract class ScreenTest {
+    private ReplacementServer server;
+    private String host;
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private PrintStream out;
+
+    @Before
+    public void startServer() throws Exception {
+        out = System.out;
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        server = ReplacementServer.start(0);
+        host = KQZCApplication.serverHost;
+        KQZCApplication.serverHost = server.settings.get("kqzc.serverHost");
+    }
+
+    @After
+    public void stopServer() {
+        KQZCApplication.serverHost = host;
+        server.stop();
+        System.setOut(out);
+    }
+
+    KQZCApplication app() {
+        return (KQZCApplication) RuntimeEnvironment.getApplication();
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, 0);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", type);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (replies come on the request threads). */
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
+    }
+
+    static void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The simple name of the screen the activity opened next. */
+    static String nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    String smsCode(String phone) throws Exception {
+        Matcher m = Pattern.compile("SMS to " + phone + " .*code (\\d{6})").matcher(log.toString("UTF-8"));
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /** Logs in through the login screen, as job 5 does. */
+    LoginActivity logIn(String phone) throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, com.welvevio.kqzc.R.id.editTextPhone, phone);
+        click(login, com.welvevio.kqzc.R.id.buttonGetCheckCode);
+        waitUntil("the SMS code", () -> {
+            try {
+                return smsCode(phone) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        type(login, com.welvevio.kqzc.R.id.editTextCheckCode, smsCode(phone));
+        click(login, com.welvevio.kqzc.R.id.buttonLogin);
+        waitUntil("login", login::isFinishing);
+        assertEquals(phone, app().passengerInfo.phone);
+        return login;
+    }
+}
