@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
 import com.lyuzhuo.storage.PreferenceStore;
 
@@ -24,7 +23,7 @@ public class UsualActivity extends SuperActivity {
     public void onClick(View view) {
         super.onClick(view);
         if (view == startButton) {
-            PreferenceStore.putString(this, "0.1", KQZCApplication.versionName);
+            PreferenceStore.putString(this, "0.1", "1");
             openActivity(MainActivity.class);
             finish();
         }

@@ -27,7 +27,7 @@ public class StartAndAccountTest extends ScreenTest {
         UsualActivity guide = open(UsualActivity.class);
         click(guide, R.id.buttonStart);
         assertEquals("MainActivity", nextScreen(guide));
-        assertEquals(KQZCApplication.versionName, PreferenceStore.getString(guide, "0.1"));
+        assertEquals("1", PreferenceStore.getString(guide, "0.1"));
 
         logo = open(LogoActivity.class);
         waitUntil("the start screen to route on", logo::isFinishing);
