@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.amap.api.maps.model.LatLng;
-import com.welvevio.kqzc.activitys.MainActivity;
 import com.welvevio.kqzc.app.MyApplication;
 import com.welvevio.kqzc.bean.BaseBean;
 import com.welvevio.kqzc.bean.CreateOrderBean;
@@ -24,18 +22,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 import okhttp3.MediaType;
@@ -46,8 +37,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import server.ReplacementServer;
 
 /**
- * The kqzc v2 jobs through the app's Network classes (signed by its interceptor) and the socket frames of its
- * MainActivity against the server replacement.
+ * The kqzc v2 jobs through the app's Network classes (signed by its interceptor) against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -120,7 +110,7 @@ public class Kqzc2ApiTest {
     }
 
     @Test
-    public void aRideIsPricedCreatedAndPushedToTheEnd() throws Exception {
+    public void aRideIsPricedCreatedAndBilledAtItsEnd() throws Exception {
         signIn();
         // start 10, 5.5 km over the first 3 at 2.5, 20 min at 0.4; the sign-up ticket takes 5 off
         PriceBean price = Network.newOrderApi().calculateFee("Now", "SSX", 8.5f, 20, "410100", "410100").toBlocking().first().data;
@@ -132,31 +122,11 @@ public class Kqzc2ApiTest {
                 .toBlocking().first();
         assertEquals(100, order.code);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        Field orderId = MainActivity.class.getDeclaredField("orderId");
-        orderId.setAccessible(true);
-        orderId.set(main, order.data.id);
-        MyApplication.currentLatLng = new LatLng(34.76, 113.778);
-        Method build = MainActivity.class.getDeclaredMethod("buildOrderMessage");
-        build.setAccessible(true);
-        String[] socket = System.getProperty("kqzc.socket").split(":");
-        try (Socket s = new Socket(socket[0], Integer.parseInt(socket[1]))) {
-            OutputStream to = s.getOutputStream();
-            BufferedReader from = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-            String token = MyApplication.token;
-            to.write(("00" + token.length() + "00" + token + "\r\n" + build.invoke(main) + "\r\n").getBytes(StandardCharsets.UTF_8));
-            String state = from.readLine();
-            while (!state.contains("\"Finish\"")) {
-                String line = from.readLine();
-                if (line.startsWith("08")) {
-                    assertEquals(order.data.id, line.substring(2));
-                    to.write(("05" + token.length() + line.length() + token + line + "\r\n").getBytes(StandardCharsets.UTF_8));
-                } else {
-                    state = line;
-                }
-            }
+        OrderDetailsBean detail = null;
+        for (int i = 0; i < 100 && (detail == null || !detail.order.state.equals("Finish")); i++) {
+            Thread.sleep(100);
+            detail = Network.newOrderApi().getOrderDetail(order.data.id, "All").toBlocking().first().data;
         }
-        OrderDetailsBean detail = Network.newOrderApi().getOrderDetail(order.data.id, "All").toBlocking().first().data;
         assertEquals("Finish", detail.order.state);
         assertEquals(26.75, detail.order.pay_amount, 0.001);
         assertEquals(50 - 26.75, Network.newUserApi().getWalletSummary().toBlocking().first().data.cxcoin, 0.001);

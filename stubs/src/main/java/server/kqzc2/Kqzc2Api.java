@@ -12,6 +12,8 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -67,11 +69,11 @@ public class Kqzc2Api {
     }
 
     static class Order {
-        String id, tradeId, uid, type, carType, sAddr, tAddr, bespeakTime, state = "Create", subject = "", content = "";
+        String id, tradeId, uid, type, carType, sAddr, tAddr, state = "Create", subject = "", content = "";
         double sLat, sLng, tLat, tLng, amount, ticket, mil;
         int min;
         float score;
-        long created = System.currentTimeMillis(), changed = created, accepted, started, ended;
+        long created = System.currentTimeMillis(), changed = created, preTime = created, accepted, started, ended;
         JsonObject car, offered;
     }
 
@@ -753,8 +755,15 @@ public class Kqzc2Api {
             if (Math.abs(amount - fee[0]) > 0.05) {
                 throw new Refused(104, 9005, "价格已变化，请重新估价");
             }
-            if (order.type.equals("Bespeak") && r.p.getOrDefault("bespeak_time", "").isEmpty()) {
-                throw new Refused(104, 9001, "请选择用车时间");
+            if (order.type.equals("Bespeak")) {
+                try {
+                    order.preTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(r.p.getOrDefault("bespeak_time", "")).getTime();
+                } catch (ParseException e) {
+                    throw new Refused(104, 9001, "请选择用车时间");
+                }
+                if (order.preTime <= System.currentTimeMillis()) {
+                    throw new Refused(104, 9001, "预约时间须晚于现在");
+                }
             }
             order.ticket = user.tickets > 0 ? Math.min(fee[0], data.get("ticketValue").getAsDouble()) : 0;
             if (user.cxcoin < fee[0] - order.ticket) {
@@ -766,7 +775,6 @@ public class Kqzc2Api {
             order.tLng = decimal(r.p.get("t_lng"));
             order.sAddr = r.p.getOrDefault("s_addr", "");
             order.tAddr = r.p.getOrDefault("t_addr", "");
-            order.bespeakTime = r.p.getOrDefault("bespeak_time", "");
             order.amount = fee[0];
             order.uid = user.uid;
             order.id = "O" + ids.incrementAndGet();
@@ -1195,7 +1203,7 @@ public class Kqzc2Api {
         bean.addProperty("angle", "90");
         bean.addProperty("speed", order.car == null || left == 0 ? "0" : "30");
         bean.addProperty("rtime_fee", order.state.equals("Start") ? money(order.amount / 2) : order.state.equals("End") || order.state.equals("Finish") ? money(order.amount) : "0");
-        bean.addProperty("pre_time", order.bespeakTime == null ? "" : order.bespeakTime);
+        bean.addProperty("pre_time", String.valueOf(order.preTime));
         bean.addProperty("surplus_time", String.valueOf(Math.round(left / (30 / 3.6))));
         bean.addProperty("surplus_mil", String.valueOf(Math.round(left)));
         bean.addProperty("surplus_desc", "距" + (toTarget ? "终点" : "您") + money(left / 1000) + "公里");
