@@ -65,9 +65,9 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
 
     @Override
     public void initListener() {
-        adapter.i(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 OrderIntercityBean.ListBean item = (OrderIntercityBean.ListBean) adapter.getData().get(position);
                 // Opens details with only the order id, and no result is requested.
                 TravelDetailsActivity.start(mContext, item.getId());
@@ -78,9 +78,9 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
 
     @Override
     public void initData() {
-        binding.refreshLayout.h0(this);
-        binding.refreshLayout.D(this);
-        binding.refreshLayout.y();
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.autoRefresh();
 
     }
 
@@ -102,7 +102,7 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
             // Reloads from the first page only for an OK result with request code 50.
             if (requestCode == 50) {
                 pager.reset();
-                binding.refreshLayout.y();
+                binding.refreshLayout.autoRefresh();
 
             }
         }
@@ -126,11 +126,11 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
         // statusView call.
         if (pager.isDefault()) {
             binding.statusView.showContent();
-            binding.refreshLayout.H();
+            binding.refreshLayout.finishRefresh();
             if (data != null) {
                 if (data != null && data.getList() != null && data.getList()
                         .size() > 0) {
-                    adapter.r1(data.getList());
+                    adapter.setList(data.getList());
                 } else {
                     binding.statusView.showEmpty();
                 }
@@ -141,10 +141,10 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
         } else {
             // A null or empty later page is not added and takes the other refresh-layout call.
             if (data != null && data.getList() != null && data.getList().size() > 0) {
-                adapter.x(data.getList());
-                binding.refreshLayout.g();
+                adapter.addData(data.getList());
+                binding.refreshLayout.finishLoadMore();
             } else {
-                binding.refreshLayout.t();
+                binding.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -156,19 +156,19 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
         if (pager.isDefault()) {
             binding.statusView.showError();
         }
-        binding.refreshLayout.H();
+        binding.refreshLayout.finishRefresh();
         super.handleThrowable(throwable);
     }
 
     @Override
-    public void E(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before loading and is not rolled back if the request fails.
         pager.increment();
         loadOrders();
     }
 
     @Override
-    public void U(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resetting first makes showIntercityOrder treat the reply as the first page.
         pager.reset();
         loadOrders();

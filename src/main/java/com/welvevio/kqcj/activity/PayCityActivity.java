@@ -39,7 +39,7 @@ import app.helper.ActivityHelper;
 import app.adapter.PayBankCardAdapter;
 import app.ui.binding.PayCityActivityBinding;
 import app.travel.main.event.SelectionEvent;
-import com.client.core.PayResult;
+import app.net.PayResult;
 import app.contract.RechargeContract;
 import app.payment.presenter.OrderPaymentPresenter;
 
@@ -223,7 +223,7 @@ public class PayCityActivity extends BaseActivity<OrderPaymentPresenter> impleme
         binding.payType.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.payType.recyclerView.setAdapter(adapter);
 
-        binding.commonTitle.titleView.C("即将购买");
+        binding.commonTitle.titleView.setTitle("即将购买");
 
         // The presenter is created here, so every use of mPresenter must come after initView.
         mPresenter = new OrderPaymentPresenter();
@@ -500,7 +500,7 @@ public class PayCityActivity extends BaseActivity<OrderPaymentPresenter> impleme
 
         // Cards are loaded after the amount is set, so any tap once the list shows sends the
         // current price.
-        adapter.r1(cards);
+        adapter.setList(cards);
     }
 
     @Override

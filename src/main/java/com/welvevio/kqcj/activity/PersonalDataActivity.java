@@ -125,7 +125,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
     private void showAgePicker() {
         agePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // 返回的是选中位置
                 binding.ageText.setText(ageList.get(options1).getF_name());
                 Map<String, String> map = new HashMap<>();
@@ -133,32 +133,32 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
                 map.put("ageDic", "" + ageList.get(options1).getId());
                 mPresenter.loadDictionary(map);
             }
-        }).I("年龄选择")
-                .k(20)
-                .n(Color.LTGRAY)
-                .x(0, 1)
-                .h(Color.WHITE)
-                .F(Color.WHITE)
-                .G(Color.BLACK)
-                .D(Color.BLACK)
-                .i(getResources().getColor(R.color.login_color7))
-                .A(getResources().getColor(R.color.login_color7))
-                .C(Color.BLACK)
-                .f(true)
-                .d(false)
-                .q("", "", "")
-                .v(Color.WHITE)
-                .t(new OnOptionsSelectChangeListener() {
+        }).setTitleText("年龄选择")
+                .setContentTextSize(20)
+                .setDividerColor(Color.LTGRAY)
+                .setSelectOptions(0, 1)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(Color.WHITE)
+                .setTitleColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setCancelColor(getResources().getColor(R.color.login_color7))
+                .setSubmitColor(getResources().getColor(R.color.login_color7))
+                .setTextColorOut(Color.BLACK)
+                .isDialog(true)
+                .isRestoreItem(false)
+                .setLabels("", "", "")
+                .setOutSideColor(Color.WHITE)
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         // 返回的分别是三个级别的选中位置
                     }
-                }).b();
+                }).build();
 
         // The caller only reaches this when ageNames is not empty, so the picker never opens with
         // no options.
-        agePicker.G(ageNames);
-        agePicker.x();
+        agePicker.setPicker(ageNames);
+        agePicker.show();
     }
 
 
@@ -169,37 +169,37 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
     private void showJobPicker() {
         jobPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 binding.jobText.setText(jobList.get(options1).getF_name());
                 Map<String, String> map = new HashMap<>();
                 map.put("jobDic", "" + jobList.get(options1).getId());
                 mPresenter.loadDictionary(map);
 
             }
-        }).I("职业选择")
-                .k(20)
-                .n(Color.LTGRAY)
-                .x(0, 1)
-                .h(Color.WHITE)
-                .F(Color.WHITE)
-                .G(Color.BLACK)
-                .D(Color.BLACK)
-                .i(getResources().getColor(R.color.login_color7))
-                .A(getResources().getColor(R.color.login_color7))
-                .C(Color.BLACK)
-                .f(true)
-                .d(false)
-                .q("", "", "")
-                .v(Color.WHITE)
-                .t(new OnOptionsSelectChangeListener() {
+        }).setTitleText("职业选择")
+                .setContentTextSize(20)
+                .setDividerColor(Color.LTGRAY)
+                .setSelectOptions(0, 1)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(Color.WHITE)
+                .setTitleColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setCancelColor(getResources().getColor(R.color.login_color7))
+                .setSubmitColor(getResources().getColor(R.color.login_color7))
+                .setTextColorOut(Color.BLACK)
+                .isDialog(true)
+                .isRestoreItem(false)
+                .setLabels("", "", "")
+                .setOutSideColor(Color.WHITE)
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         // 返回的分别是三个级别的选中位置
                     }
-                }).b();
+                }).build();
 
-        jobPicker.G(jobNames);
-        jobPicker.x();
+        jobPicker.setPicker(jobNames);
+        jobPicker.show();
 
     }
 
@@ -210,18 +210,18 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
     private void showNamePopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_update_name_pop, null);
         namePopup = new CustomPopWindow
-                .c_2(this)
-                .p(view)
-                .b(true)
-                .e(0.7f)
-                .q(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .j(new PopupWindow.OnDismissListener() {
+                .PopupWindowBuilder(this)
+                .setView(view)
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.7f)
+                .size(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
                     }
                 })
-                .a().E(view, Gravity.CENTER, 0, 0);
+                .create().showAtLocation(view, Gravity.CENTER, 0, 0);
 
         nameEditText = view.findViewById(R.id.et_name);
         TextView canle = view.findViewById(R.id.tv_canle);
@@ -234,7 +234,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
             @Override
             public void onClick(View view) {
                 if (namePopup != null) {
-                    namePopup.x();
+                    namePopup.dissmiss();
                 }
             }
         });
@@ -252,7 +252,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
                 // The popup is closed only after a valid name, so on an empty name it stays open
                 // for another try.
                 if (namePopup != null) {
-                    namePopup.x();
+                    namePopup.dissmiss();
                 }
                 Map<String, String> map = new HashMap<>();
                 map.put("nickName", nickName);
@@ -271,19 +271,19 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
     private void showSexPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_update_sex_pop, null);
         sexPopup = new CustomPopWindow
-                .c_2(this)
-                .p(view)
-                .b(true)
-                .d(R.style.DefaultCityPickerAnimation)
-                .e(0.7f)
-                .q(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .j(new PopupWindow.OnDismissListener() {
+                .PopupWindowBuilder(this)
+                .setView(view)
+                .enableBackgroundDark(true)
+                .setAnimationStyle(R.style.DefaultCityPickerAnimation)
+                .setBgDarkAlpha(0.7f)
+                .size(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
                     }
                 })
-                .a().E(view, Gravity.BOTTOM, 0, 50);
+                .create().showAtLocation(view, Gravity.BOTTOM, 0, 50);
 
         TextView man = view.findViewById(R.id.tv_man);
         TextView woman = view.findViewById(R.id.tv_woman);
@@ -292,7 +292,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
             @Override
             public void onClick(View view) {
                 if (sexPopup != null) {
-                    sexPopup.x();
+                    sexPopup.dissmiss();
                 }
                 sex = 1;
                 updateSex();
@@ -303,7 +303,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
             @Override
             public void onClick(View view) {
                 if (sexPopup != null) {
-                    sexPopup.x();
+                    sexPopup.dissmiss();
                 }
                 sex = 2;
                 updateSex();
@@ -314,19 +314,19 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
     private void showHeadPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_upload_persion_head, null);
         headPopup = new CustomPopWindow
-                .c_2(this)
-                .p(view)
-                .b(true)
-                .d(R.style.DefaultCityPickerAnimation)
-                .e(0.7f)
-                .q(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .j(new PopupWindow.OnDismissListener() {
+                .PopupWindowBuilder(this)
+                .setView(view)
+                .enableBackgroundDark(true)
+                .setAnimationStyle(R.style.DefaultCityPickerAnimation)
+                .setBgDarkAlpha(0.7f)
+                .size(ScreenUtils.getAppScreenWidth() - 100, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
                     }
                 })
-                .a().E(view, Gravity.BOTTOM, 0, 50);
+                .create().showAtLocation(view, Gravity.BOTTOM, 0, 50);
 
         TextView selectPhoto = view.findViewById(R.id.tv_select_photo);
         TextView takePhoto = view.findViewById(R.id.tv_take_photo);
@@ -337,7 +337,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
             @Override
             public void onClick(View view) {
                 if (headPopup != null) {
-                    headPopup.x();
+                    headPopup.dissmiss();
                 }
             }
         });
@@ -346,7 +346,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
             @Override
             public void onClick(View view) {
                 if (headPopup != null) {
-                    headPopup.x();
+                    headPopup.dissmiss();
                 }
 
                 // Storage access is needed before the gallery opens; a refusal only shows a toast
@@ -381,7 +381,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
             @Override
             public void onClick(View view) {
                 if (headPopup != null) {
-                    headPopup.x();
+                    headPopup.dissmiss();
                 }
                 // The camera flow asks only for CAMERA and then crops with pictureCropStyle, which
                 // initPictureStyle must already have built.
@@ -420,7 +420,7 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
         // ReceiveCouponActivity posts the same type.
         SelectionEvent selectionEvent = new SelectionEvent();
         selectionEvent.setType(3);
-        EventBus.f().q(selectionEvent);
+        EventBus.getDefault().post(selectionEvent);
     }
 
     public static void start(Context context) {
@@ -508,10 +508,10 @@ public class PersonalDataActivity extends BaseActivity<UserProfilePresenter>
 
     @Override
     public void initView() {
-        e.l.a.c_2.u(this);
-        binding.commonTitle.titleBar.C("个人资料");
-        binding.commonTitle.titleBar.j(R.drawable.icon_left_back);
-        binding.commonTitle.titleBar.D(getResources().getColor(R.color.login_color8));
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
+        binding.commonTitle.titleBar.setTitle("个人资料");
+        binding.commonTitle.titleBar.setLeftIcon(R.drawable.icon_left_back);
+        binding.commonTitle.titleBar.setTitleColor(getResources().getColor(R.color.login_color8));
         initPictureStyle();
         // The presenter is created here, so mPresenter must not be used before initView has run.
         mPresenter = new UserProfilePresenter();

@@ -52,17 +52,17 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
     private void showCouponPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_receiver_coupon_pop, null);
         popup = new CustomPopWindow
-                .c_2(this)
-                .p(view)
-                .b(true)
-                .e(0.7f)
-                .q(ScreenUtils.getAppScreenWidth() - 20, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .j(new PopupWindow.OnDismissListener() {
+                .PopupWindowBuilder(this)
+                .setView(view)
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.7f)
+                .size(ScreenUtils.getAppScreenWidth() - 20, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
                     }
-                }).a().E(view, Gravity.CENTER, 0, 0);
+                }).create().showAtLocation(view, Gravity.CENTER, 0, 0);
 
         recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -73,14 +73,14 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
             @Override
             public void onClick(View view) {
                 if (popup != null) {
-                    popup.x();
+                    popup.dissmiss();
                 }
 
                 // After claiming, a profile-changed event of type 3 is posted before the screen
                 // closes so other screens can reload.
                 SelectionEvent selectionEvent = new SelectionEvent();
                 selectionEvent.setType(3);
-                EventBus.f().q(selectionEvent);
+                EventBus.getDefault().post(selectionEvent);
                 ReceiveCouponActivity.this.finish();
             }
         });
@@ -102,7 +102,7 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
 
     @Override
     public void showCouponPackages(List<CouponPackageBean> list) {
-        packageAdapter.r1(list);
+        packageAdapter.setList(list);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
             // The popup opens only when there are coupons; its RecyclerView is attached to
             // collectAdapter before the data is set.
             showCouponPopup();
-            collectAdapter.r1(couponList);
+            collectAdapter.setList(couponList);
         }
     }
 
@@ -144,9 +144,9 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
     public void initListener() {
         // Only clicks on tv_receiver reach this listener, because that is the only child
         // registered in initView.
-        packageAdapter.e(new OnItemChildClickListener() {
+        packageAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 CouponPackageBean packageBean = (CouponPackageBean) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_receiver:
@@ -163,15 +163,15 @@ public class ReceiveCouponActivity extends BaseActivity<CouponPresenter>
 
     @Override
     public void initView() {
-        e.l.a.c_2.u(this);
-        binding.commonTopTitle.titleBar.C("领取礼包");
-        binding.commonTopTitle.titleBar.j(R.drawable.icon_left_back);
-        binding.commonTopTitle.titleBar.D(getResources().getColor(R.color.login_color8));
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
+        binding.commonTopTitle.titleBar.setTitle("领取礼包");
+        binding.commonTopTitle.titleBar.setLeftIcon(R.drawable.icon_left_back);
+        binding.commonTopTitle.titleBar.setTitleColor(getResources().getColor(R.color.login_color8));
         // The adapter starts with null data, which is filled later by showCouponPackages.
         packageAdapter = new ReceiverCouponAdapter2(null);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(packageAdapter);
-        packageAdapter.s(R.id.tv_receiver);
+        packageAdapter.addChildClickViewIds(R.id.tv_receiver);
 
         collectAdapter = new ReceiverCouponAdapter(null);
         // The presenter is created here, after both adapters, so initData and initListener depend

@@ -85,9 +85,9 @@ public class TravelTimeActivity extends BaseActivity<TravelDatePresenter> implem
 				}
 			}
 		});
-		adapter.i(new OnItemClickListener() {
+		adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+			public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 				TravelDateBean.PlanShiftListBean data = (TravelDateBean.PlanShiftListBean) adapter.getData().get(position);
 				if (data.getIsStop() == 0) {
 					Intent intent = new Intent();
@@ -131,10 +131,10 @@ public class TravelTimeActivity extends BaseActivity<TravelDatePresenter> implem
 	@Override
 	public void initView() {
 		mPresenter = new TravelDatePresenter();
-		StatusBarUtil.u(this);
-		binding.titleLayout.titlebar.j(R.drawable.icon_left_back);
-		binding.titleLayout.titlebar.D(getResources().getColor(R.color.login_color8));
-		binding.titleLayout.titlebar.C("出行时间选择");
+		StatusBarUtil.setLightMode(this);
+		binding.titleLayout.titlebar.setLeftIcon(R.drawable.icon_left_back);
+		binding.titleLayout.titlebar.setTitleColor(getResources().getColor(R.color.login_color8));
+		binding.titleLayout.titlebar.setTitle("出行时间选择");
 		adapter = new TravelTimeAdapter(null);
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		binding.recyclerView.setAdapter(adapter);
@@ -219,7 +219,7 @@ public class TravelTimeActivity extends BaseActivity<TravelDatePresenter> implem
 		}
 		if (travelDateBean.getPlanShiftList() != null && travelDateBean.getPlanShiftList().size() > 0) {
 			binding.statusView.showContent();
-			adapter.r1(travelDateBean.getPlanShiftList());
+			adapter.setList(travelDateBean.getPlanShiftList());
 		} else {
 			binding.statusView.showEmpty();
 		}
