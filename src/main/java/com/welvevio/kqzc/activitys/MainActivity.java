@@ -2126,7 +2126,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 socketHandler.sendMessage(arg0);
             } else if (msg.toString().startsWith("ERROR") && msg.toString().indexOf("1002") != -1) {
                 // 收到ERROR 1002时退回主界面
-                showHomeView();
+                runOnUiThread(MainActivity.this::showHomeView);
                 orderId = "";
                 resetSocket();
                 socketErrorCount++;
