@@ -85,7 +85,7 @@ public class TracelItineraryActivity extends BaseActivity {
 
 				binding.tabLayout.getTitleView(currentTab).setTextSize(14);
 				currentTab = position;
-				binding.tabLayout.j ( currentTab ).setTextSize ( 16 );
+				binding.tabLayout.getTitleView ( currentTab ).setTextSize ( 16 );
 			}
 
 			@Override

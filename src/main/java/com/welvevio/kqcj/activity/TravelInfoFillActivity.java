@@ -1586,10 +1586,10 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
         // turned off. The last argument switches the strike-through on or off.
         if (data.getRealTicketAmount() <= 0) {
             binding.realTicketPriceLayout.setVisibility(View.GONE);
-            binding.tvOriginalPrice.setStrikethrough(0, binding.tvOriginalPrice.getText().toString().length(), -1686973, false);
+            binding.tvOriginalPrice.setRange(0, binding.tvOriginalPrice.getText().toString().length(), -1686973, false);
         } else {
             binding.realTicketPriceLayout.setVisibility(View.VISIBLE);
-            binding.tvOriginalPrice.setStrikethrough(0, binding.tvOriginalPrice.getText().toString().length(), -1686973, true);
+            binding.tvOriginalPrice.setRange(0, binding.tvOriginalPrice.getText().toString().length(), -1686973, true);
         }
         if (data.getCouponAmount() > 0) {
             binding.couponUsedLayout.setVisibility(View.VISIBLE);
