@@ -204,16 +204,16 @@ public class MapFragment extends ApiErrorFragment implements
                 .setMessage("系统正在为您就近派单，确定不再等一下了么？")
                 .setButtons(new String[]{"不等了", "再等等"}, new CustomAlertDialog.OnDialogButtonListener() {
                     @Override
-                    public void onCancel() {
+                    public void onThirdClick() {
                         ToastUtils.showShort("3333333");
                     }
                     @Override
-                    public void onFirstButtonClick() {
+                    public void onFirstClick() {
                         ToastUtils.showShort("不等了");
                     }
 
                     @Override
-                    public void onSecondButtonClick() {
+                    public void onSecondClick() {
                         ToastUtils.showShort("22222");
                     }
 
@@ -228,16 +228,16 @@ public class MapFragment extends ApiErrorFragment implements
                 .setMessage("司机师傅正在努力赶来，确定不再等一下 了么？")
                 .setButtons(new String[]{"不等了", "再等等"}, new CustomAlertDialog.OnDialogButtonListener() {
                     @Override
-                    public void onCancel() {
+                    public void onThirdClick() {
                         ToastUtils.showShort("3333333");
                     }
                     @Override
-                    public void onFirstButtonClick() {
+                    public void onFirstClick() {
                         ToastUtils.showShort("不等了");
                     }
 
                     @Override
-                    public void onSecondButtonClick() {
+                    public void onSecondClick() {
                         ToastUtils.showShort("22222");
                     }
 

@@ -97,22 +97,22 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
                     if (orderInfo.getPayEndTime() - orderInfo.getNowTime() > 0) {
                         new CustomAlertDialog.Builder(TravelPayInfoActivity.this)
                                 .setMessage("取消订单")
-                                .setButtons(new String[]{"再想想","确定"}, new CustomAlertDialog.OnButtonClickListener() {
+                                .setButtons(new String[]{"再想想","确定"}, new CustomAlertDialog.OnDialogButtonListener() {
                                     @Override
-                                    public void onDismiss() {
+                                    public void onThirdClick() {
 
                                     }
 
                                     @Override
-                                    public void onNegativeClick() {
+                                    public void onFirstClick() {
 
                                     }
 
                                     @Override
-                                    public void onPositiveClick() {
+                                    public void onSecondClick() {
                                         TravelPayInfoActivity.this.cancelOrder();
                                     }
-                                }).build().show();
+                                }).create().show();
                     }else {
                         ToastUtils.showShort("该订单已经超时，请重新下单");
                     }
@@ -341,22 +341,22 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
                                 .setCancelable(false)
                                 .setMessageColor(getResources().getColor(R.color.color_10477A))
                                 .setMessageSize(14)
-                                .setButtons(new String[]{"好的"}, new CustomAlertDialog.OnButtonClickListener() {
+                                .setButtons(new String[]{"好的"}, new CustomAlertDialog.OnDialogButtonListener() {
                                     @Override
-                                    public void onDismiss() {
+                                    public void onThirdClick() {
 
                                     }
 
                                     @Override
-                                    public void onNegativeClick() {
+                                    public void onFirstClick() {
                                         TravelPayInfoActivity.this.finish();
                                     }
 
                                     @Override
-                                    public void onPositiveClick() {
+                                    public void onSecondClick() {
                                         TravelPayInfoActivity.this.cancelOrder();
                                     }
-                                }).build().show();
+                                }).create().show();
                     }
                 });
             }
