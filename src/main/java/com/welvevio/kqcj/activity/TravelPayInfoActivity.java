@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.welvevio.kqcj.R;
+import com.welvevio.kqcj.bean.OrderBean;
 import com.welvevio.kqcj.bean.OrderIntercityInfoBean;
 import com.welvevio.kqcj.widget.CustomAlertDialog;
 
@@ -127,7 +128,13 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
                     if (orderInfo.getPayEndTime() - orderInfo.getNowTime() > 0) {
                         // The activity finishes after handing off, so returning from payment does
                         // not land back on this screen.
-                        PayInterCityActivity.start(TravelPayInfoActivity.this, orderInfo);
+                        // The pay screen takes the order as an OrderBean.
+                        OrderBean order = new OrderBean();
+                        order.setId(orderInfo.getId());
+                        order.setOrderNumber(orderInfo.getF_order_number());
+                        order.setPaymentId(orderInfo.getF_payment_id());
+                        order.setRealAmount(orderInfo.getF_real_amount());
+                        PayInterCityActivity.start(TravelPayInfoActivity.this, order);
                         finish();
                     }
                     else {
