@@ -60,8 +60,8 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
         ImmersionBar.with(this)
                 .titleBar(binding.topBarView)
                 .init();
-        binding.titleLayout.titleBar.setTitleText("出行信息");
-        binding.titleLayout.titleBar.setLeftImage(R.drawable.icon_white_left_back);
+        binding.titleLayout.titleBar.setTitle("出行信息");
+        binding.titleLayout.titleBar.setLeftIcon(R.drawable.icon_white_left_back);
         binding.titleLayout.titleBar.setTitleColor(getResources().getColor(R.color.white));
         binding.titleLayout.titleBar.setBackgroundColor(getResources().getColor(R.color.cp_color_grid_item_bg1));
         // A null here is still put into the request map in initData and cancelOrder.
@@ -264,10 +264,10 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
                 binding.discountPriceLayout.setVisibility(View.GONE);
                 // The span covers the whole text just set at the previous step, so the original
                 // price must be set before this call.
-                binding.originalPriceText.setStrikethrough(0,binding.originalPriceText.getText().toString().length(), -1686973, false);
+                binding.originalPriceText.setRange(0,binding.originalPriceText.getText().toString().length(), -1686973, false);
             }else {
                 binding.discountPriceLayout.setVisibility(View.VISIBLE);
-                binding.originalPriceText.setStrikethrough(0,binding.originalPriceText.getText().toString().length(), -1686973, true);
+                binding.originalPriceText.setRange(0,binding.originalPriceText.getText().toString().length(), -1686973, true);
             }
             binding.ticketPriceText.setText("¥" + NumberFormatUtils.formatAmount(info.getF_real_ticket_amount()));
 
