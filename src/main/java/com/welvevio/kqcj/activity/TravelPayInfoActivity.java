@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.welvevio.kqcj.R;
+import com.welvevio.kqcj.bean.OrderBean;
 import com.welvevio.kqcj.bean.OrderIntercityInfoBean;
 import com.welvevio.kqcj.widget.CustomAlertDialog;
 
@@ -59,8 +60,8 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
         ImmersionBar.with(this)
                 .titleBar(binding.topBarView)
                 .init();
-        binding.titleLayout.titleBar.setTitleText("出行信息");
-        binding.titleLayout.titleBar.setLeftImage(R.drawable.icon_white_left_back);
+        binding.titleLayout.titleBar.setTitle("出行信息");
+        binding.titleLayout.titleBar.setLeftIcon(R.drawable.icon_white_left_back);
         binding.titleLayout.titleBar.setTitleColor(getResources().getColor(R.color.white));
         binding.titleLayout.titleBar.setBackgroundColor(getResources().getColor(R.color.cp_color_grid_item_bg1));
         // A null here is still put into the request map in initData and cancelOrder.
@@ -97,22 +98,22 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
                     if (orderInfo.getPayEndTime() - orderInfo.getNowTime() > 0) {
                         new CustomAlertDialog.Builder(TravelPayInfoActivity.this)
                                 .setMessage("取消订单")
-                                .setButtons(new String[]{"再想想","确定"}, new CustomAlertDialog.OnButtonClickListener() {
+                                .setButtons(new String[]{"再想想","确定"}, new CustomAlertDialog.OnDialogButtonListener() {
                                     @Override
-                                    public void onDismiss() {
+                                    public void onThirdClick() {
 
                                     }
 
                                     @Override
-                                    public void onNegativeClick() {
+                                    public void onFirstClick() {
 
                                     }
 
                                     @Override
-                                    public void onPositiveClick() {
+                                    public void onSecondClick() {
                                         TravelPayInfoActivity.this.cancelOrder();
                                     }
-                                }).build().show();
+                                }).create().show();
                     }else {
                         ToastUtils.showShort("该订单已经超时，请重新下单");
                     }
@@ -127,7 +128,13 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
                     if (orderInfo.getPayEndTime() - orderInfo.getNowTime() > 0) {
                         // The activity finishes after handing off, so returning from payment does
                         // not land back on this screen.
-                        PayInterCityActivity.start(TravelPayInfoActivity.this, orderInfo);
+                        // The pay screen takes the order as an OrderBean.
+                        OrderBean order = new OrderBean();
+                        order.setId(orderInfo.getId());
+                        order.setOrderNumber(orderInfo.getF_order_number());
+                        order.setPaymentId(orderInfo.getF_payment_id());
+                        order.setRealAmount(orderInfo.getF_real_amount());
+                        PayInterCityActivity.start(TravelPayInfoActivity.this, order);
                         finish();
                     }
                     else {
@@ -257,10 +264,10 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
                 binding.discountPriceLayout.setVisibility(View.GONE);
                 // The span covers the whole text just set at the previous step, so the original
                 // price must be set before this call.
-                binding.originalPriceText.setStrikethrough(0,binding.originalPriceText.getText().toString().length(), -1686973, false);
+                binding.originalPriceText.setRange(0,binding.originalPriceText.getText().toString().length(), -1686973, false);
             }else {
                 binding.discountPriceLayout.setVisibility(View.VISIBLE);
-                binding.originalPriceText.setStrikethrough(0,binding.originalPriceText.getText().toString().length(), -1686973, true);
+                binding.originalPriceText.setRange(0,binding.originalPriceText.getText().toString().length(), -1686973, true);
             }
             binding.ticketPriceText.setText("¥" + NumberFormatUtils.formatAmount(info.getF_real_ticket_amount()));
 
@@ -341,22 +348,22 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
                                 .setCancelable(false)
                                 .setMessageColor(getResources().getColor(R.color.color_10477A))
                                 .setMessageSize(14)
-                                .setButtons(new String[]{"好的"}, new CustomAlertDialog.OnButtonClickListener() {
+                                .setButtons(new String[]{"好的"}, new CustomAlertDialog.OnDialogButtonListener() {
                                     @Override
-                                    public void onDismiss() {
+                                    public void onThirdClick() {
 
                                     }
 
                                     @Override
-                                    public void onNegativeClick() {
+                                    public void onFirstClick() {
                                         TravelPayInfoActivity.this.finish();
                                     }
 
                                     @Override
-                                    public void onPositiveClick() {
+                                    public void onSecondClick() {
                                         TravelPayInfoActivity.this.cancelOrder();
                                     }
-                                }).build().show();
+                                }).create().show();
                     }
                 });
             }
