@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -530,7 +530,6 @@ public class PersonCenterActivity extends SuperActivity
 		handler36.removeCallbacksAndMessages(null);
 	}
 
-	@Override
 	public void onIntResult(int result)
 	{
 	}
@@ -633,7 +632,6 @@ public class PersonCenterActivity extends SuperActivity
 		refreshUserInfo();
 	}
 
-	@Override
 	public void onStringResult(String result)
 	{
 	}
