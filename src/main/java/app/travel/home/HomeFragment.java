@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements HomeCon
     @Override
     public void initView() {
         presenter = new MainPresenter();
-        topBannerAdapter = new HomeBannerAdapter(null);
+        topBannerAdapter = new HomeBannerAdapter(new ArrayList<>());
         binding.bannerLayout.banner.setAdapter(topBannerAdapter);
         binding.bannerLayout.banner.setIndicator(binding.bannerLayout.indicator, false);
         exchangeAddresses = new ExchangeAddressesBean();

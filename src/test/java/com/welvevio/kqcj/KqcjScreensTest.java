@@ -36,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.citypicker.CityPickerBuilder;
+import app.citypicker.CityPickerFragment;
 import app.net.RetrofitManager;
 import app.net.UserManager;
 import app.travel.main.event.SelectionEvent;
@@ -174,5 +176,20 @@ public class KqcjScreensTest extends ServerTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    @Test
+    public void cityPickerSwitchesTheCityOfTheMainScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.llCitySelect.performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(CityPickerBuilder.TAG) != null);
+        CityPickerFragment picker = (CityPickerFragment) main.getSupportFragmentManager().findFragmentByTag(CityPickerBuilder.TAG);
+        await(() -> picker.adapter != null);
+        // Rows: located city, hot cities, then the opened cities by letter (K 开封 first).
+        click(picker.binding.cpCityRecyclerview, 2);
+        assertEquals("开封市", main.binding.tvCity.getText().toString());
+        SelectionEvent chosen = EventBus.getDefault().getStickyEvent(SelectionEvent.class);
+        assertEquals(9, chosen.getType());
+        assertEquals("410200", chosen.getCutCity().getCode());
     }
 }
