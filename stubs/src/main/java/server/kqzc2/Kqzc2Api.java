@@ -56,6 +56,7 @@ public class Kqzc2Api {
     final Map<String, JsonObject> drivers = new ConcurrentHashMap<>(); // sign-ups, by driver id
     final Map<String, Handler> calls = new LinkedHashMap<>();
     final Kqzc2Socket socket;
+    final ScheduledExecutorService clock;
 
     static class User {
         String uid, mobile, token, name = "", gender = "", birthday = "", tag = "", industry = "", professional = "", avatar = "";
@@ -107,7 +108,7 @@ public class Kqzc2Api {
         order();
         general();
         driverJoin();
-        ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+        clock = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "kqzc2-orders");
             t.setDaemon(true);
             return t;
@@ -118,9 +119,10 @@ public class Kqzc2Api {
     public static void register(ReplacementServer server) throws IOException {
         Kqzc2Api api = new Kqzc2Api(server.url() + PREFIX.substring(1));
         server.settings.put("kqzc.api.base", api.base);
-        server.settings.put("kqzc.web.base", api.base + "web");
+        server.settings.put("kqzc.web.base", api.base + "web/");
         server.settings.put("kqzc.socket", "127.0.0.1:" + api.socket.port());
         server.onStop(api.socket);
+        server.onStop(api.clock::shutdownNow);
         server.route(PREFIX, api::handle);
     }
 
@@ -452,6 +454,12 @@ public class Kqzc2Api {
         message.addProperty("msg", text);
         message.addProperty("read", "N");
         message.addProperty("type", "1");
+        JsonObject action = new JsonObject(), shown = new JsonObject();
+        shown.addProperty("title", title);
+        shown.addProperty("msg", text);
+        action.addProperty("type", "1");
+        action.add("data", shown);
+        message.add("action", action);
         user.messages.add(0, message);
     }
 
@@ -1299,7 +1307,7 @@ public class Kqzc2Api {
             driver.addProperty("name", name);
             driver.addProperty("idcard", idcard);
             driver.addProperty("city", city);
-            driver.addProperty("license_date", number(required(r, "license_date")));
+            driver.addProperty("license_date", (long) decimal(required(r, "license_date")));
             file(r, info, "driver", "avatar");
             return ok(null);
         });
