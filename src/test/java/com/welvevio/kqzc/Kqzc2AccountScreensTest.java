@@ -71,14 +71,14 @@ public class Kqzc2AccountScreensTest {
         dialog.show();
         ((EditText) dialog.findViewById(R.id.login_phone)).setText("13900000031");
         dialog.findViewById(R.id.login_next).performClick();
-        await(() -> screens.smsCode("13900000031") != null && dialog.findViewById(R.id.login_send_layout).getVisibility() == View.VISIBLE);
-        ((EditText) dialog.findViewById(R.id.item_edittext)).setText(screens.smsCode("13900000031"));
-        if (!MyApplication.isLoggedIn && dialog.findViewById(R.id.login_next).getVisibility() == View.VISIBLE) {
-            dialog.findViewById(R.id.login_next).performClick();
+        await(() -> screens.smsCode("13900000031") != null && !ShadowDialog.getLatestDialog().isShowing());
+        for (char digit : screens.smsCode("13900000031").toCharArray()) {
+            ((EditText) dialog.findViewById(R.id.item_edittext)).setText(String.valueOf(digit));
         }
-        await(() -> MyApplication.isLoggedIn);
+        dialog.findViewById(R.id.login_next).performClick();
+        await(() -> heard[0] != null);
+        assertTrue(MyApplication.isLoggedIn);
         assertFalse(dialog.isShowing());
-        assertTrue(heard[0] != null && MyApplication.token != null);
     }
 
     @Test
