@@ -54,6 +54,7 @@ public class MyScoreActivity extends SuperActivity {
 		layoutTop.setOnClickListener(this);
 
 		layoutInOuting = (RelativeLayout) findViewById(R.id.layoutInOuting);
+		layoutInOuting.setOnClickListener(this);
 		layoutAllOuting = (RelativeLayout) findViewById(R.id.layoutAllOuting);
 		layoutAllOuting.setOnClickListener(this);
 

@@ -31,12 +31,13 @@ import server.ReplacementServer;
 abstract class ScreenTest {
     private ReplacementServer server;
     private String host;
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private PrintStream out;
 
     @Before
     public void startServer() throws Exception {
         out = System.out;
+        log.reset();
         System.setOut(new PrintStream(log, true, "UTF-8"));
         server = ReplacementServer.start(0);
         host = KQZCApplication.serverHost;
@@ -77,7 +78,9 @@ abstract class ScreenTest {
                 throw new AssertionError(e);
             }
         }
-        fail("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
+        String lines = log.toString();
+        fail("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")\n"
+                + lines.substring(Math.max(0, lines.length() - 2000)));
     }
 
     static void waitForToast(String text) {

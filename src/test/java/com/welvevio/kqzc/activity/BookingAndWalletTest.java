@@ -1,0 +1,111 @@
+package com.welvevio.kqzc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.welvevio.kqzc.KQZCApplication;
+import com.welvevio.kqzc.R;
+import com.welvevio.kqzc.model.CityPriceInfo;
+import com.welvevio.kqzc.model.LocationInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * Jobs 8, 32, 35 and 36: calling a car now, the balance, the coins and the coupons.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = KQZCApplication.class, sdk = 35)
+public class BookingAndWalletTest extends ScreenTest {
+
+    private static LocationInfo place(String name, double latitude, double longitude) {
+        LocationInfo l = new LocationInfo();
+        l.name = name;
+        l.address = name;
+        l.latitude = latitude;
+        l.longitude = longitude;
+        return l;
+    }
+
+    /** Answers the position screen the form opened, as it answers when a place is chosen there. */
+    private void choose(Activity form, int row, LocationInfo place) {
+        click(form, row);
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        app().currentLocation = place;
+        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, null);
+    }
+
+    /** The rows a pull-to-refresh list shows, its loading header and footer aside. */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void callingACarNowLetsThePassengerPickABiddingDriver() throws Exception {
+        logIn("13900000021");
+        app().settings = CityPriceInfo.createDefault(); // as the start screen sets it
+        UseCarActivity useCar = open(UseCarActivity.class);
+        choose(useCar, R.id.layoutFrom, place("二七广场", 34.757, 113.665));
+        choose(useCar, R.id.layoutEnd, place("郑州东站", 34.760, 113.772));
+        click(useCar, R.id.buttonUseCar);
+        waitUntil("the order", useCar::isFinishing);
+        assertEquals("WaitingServiceCarActivity", nextScreen(useCar));
+
+        WaitingServiceCarActivity waiting = open(WaitingServiceCarActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("SelectCarListActivity", nextScreen(waiting));
+
+        SelectCarListActivity select = open(SelectCarListActivity.class);
+        ListView drivers = (ListView) select.findViewById(R.id.listViewDriver);
+        waitUntil("bidding drivers", () -> drivers.getAdapter().getCount() > 0);
+        HomeAndServicesTest.clickItem(drivers, 0);
+        waitUntil("the driver chosen", select::isFinishing);
+        assertEquals("OrderMessageListActivity", nextScreen(select));
+        assertEquals(((com.welvevio.kqzc.model.DriverInfo) drivers.getAdapter().getItem(0)).id, app().driverList.id);
+    }
+
+    @Test
+    public void balanceShowsTheAccount() throws Exception {
+        logIn("13900000022");
+        MyBalanceActivity balance = open(MyBalanceActivity.class);
+        TextView money = (TextView) balance.findViewById(R.id.textViewAccount);
+        waitUntil("the balance", () -> money.getText().toString().startsWith("¥"));
+        click(balance, R.id.buttonRecharge);
+        assertEquals("PayActivity", nextScreen(balance));
+    }
+
+    @Test
+    public void coinsShowTheirNumbersAndEachLeadsToItsScreen() throws Exception {
+        logIn("13900000023");
+        MyScoreActivity score = open(MyScoreActivity.class);
+        TextView coins = (TextView) score.findViewById(R.id.textViewWealthPointsNum);
+        waitUntil("the coins", () -> coins.getText().length() > 0);
+        click(score, R.id.layoutInOuting);
+        assertEquals("WithdrawStatusContentActivity", nextScreen(score));
+        click(score, R.id.buttonOk);
+        assertEquals("WithdrawActivity", nextScreen(score));
+        WithdrawActivity withdraw = open(WithdrawActivity.class);
+        assertTrue(((TextView) withdraw.findViewById(R.id.textViewWealthPoints)).getText().toString().endsWith(coins.getText().toString()));
+    }
+
+    @Test
+    public void couponsListTheAccountsCoupons() throws Exception {
+        logIn("13900000024");
+        MyCouponListActivity coupons = open(MyCouponListActivity.class);
+        ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitUntil("the coupons", () -> rows(list) > 0);
+        assertEquals(app().passengerInfo.ticketNum, rows(list));
+    }
+}
