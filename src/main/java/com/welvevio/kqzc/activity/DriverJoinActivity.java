@@ -454,7 +454,7 @@ public class DriverJoinActivity extends SuperActivity {
             switch (requestId) {
                 case 57:
                     joinResponse = ResponseParser.parseJoinResponse(response);
-                    if (joinResult.success) {
+                    if (joinResponse.success) {
                         handler12.sendEmptyMessage(3);
                     } else {
                         setErrorMessage(joinResponse.message);

@@ -48,7 +48,7 @@ public class MyOneKeyReserveListActivity extends SuperActivity implements
 	public void onClick(View view) {
 		super.onClick(view);
 		if (view == rightButton) {
-			openActivity(AddCommonUseAddressActivity.class);
+			openActivity(CreateOneKeyReserveActivity.class);
 		}
 	}
 

@@ -252,7 +252,7 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 				openActivity(OrderContent1Activity.class);
 			}else if(app.orderList.status==-1){
 				showToast("该订单已取消");
-			}else if(app.orderList.status!=6){
+			}else if(app.orderList.status==0){
 				showToast("该订单已失效");
 			}else{
 				onDownloadFailed();

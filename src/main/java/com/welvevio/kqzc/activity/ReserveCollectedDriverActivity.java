@@ -425,8 +425,8 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reserve_collected_driver);
 
-        app.passengerList.name = "";
-        app.passengerList.phone = app.passengerInfo.name;
+        app.passengerList.name = app.passengerInfo.name;
+        app.passengerList.phone = app.passengerInfo.phone;
         app.passengerList.selected = true;
 
         bookingForm.user = app.passengerInfo;

@@ -162,9 +162,9 @@ public class SettingListActivity extends SuperActivity implements OnItemClickLis
 				KQZCApplication.debugMode = !KQZCApplication.debugMode;
 				app.passengerInfo = null;
 				if (KQZCApplication.debugMode) {
-					settingNames[7] = "使用正式地址";
+					settingNames[8] = "使用正式地址";
 				} else {
-					settingNames[7] = "使用测试地址";
+					settingNames[8] = "使用测试地址";
 				}
 				settingAdapter.notifyDataSetChanged();
 				openActivity(InputAddressActivity.class);

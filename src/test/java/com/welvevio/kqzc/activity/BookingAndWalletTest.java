@@ -52,9 +52,9 @@ public class BookingAndWalletTest extends ScreenTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    @Test
-    public void callingACarNowLetsThePassengerPickABiddingDriver() throws Exception {
-        logIn("13900000021");
+    /** Calls a car through the use-car, waiting and driver-list screens; returns the driver list. */
+    private SelectCarListActivity callACar(String phone) throws Exception {
+        logIn(phone);
         app().settings = CityPriceInfo.createDefault(); // as the start screen sets it
         UseCarActivity useCar = open(UseCarActivity.class);
         choose(useCar, R.id.layoutFrom, place("二七广场", 34.757, 113.665));
@@ -72,8 +72,25 @@ public class BookingAndWalletTest extends ScreenTest {
         waitUntil("bidding drivers", () -> drivers.getAdapter().getCount() > 0);
         HomeAndServicesTest.clickItem(drivers, 0);
         waitUntil("the driver chosen", select::isFinishing);
+        return select;
+    }
+
+    @Test
+    public void callingACarNowLetsThePassengerPickABiddingDriver() throws Exception {
+        SelectCarListActivity select = callACar("13900000021");
         assertEquals("OrderMessageListActivity", nextScreen(select));
+        ListView drivers = (ListView) select.findViewById(R.id.listViewDriver);
         assertEquals(((com.welvevio.kqzc.model.DriverInfo) drivers.getAdapter().getItem(0)).id, app().driverList.id);
+    }
+
+    @Test
+    public void anOrderUnderWayOpensItsTripMessages() throws Exception {
+        callACar("13900000025");
+        MyOrderListActivity orders = open(MyOrderListActivity.class);
+        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitUntil("the orders", () -> rows(list) > 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        waitUntil("the trip messages", () -> "OrderMessageListActivity".equals(nextScreen(orders)));
     }
 
     @Test
