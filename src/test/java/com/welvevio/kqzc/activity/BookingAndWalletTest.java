@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.model.CityPriceInfo;
-import com.welvevio.kqzc.model.LocationInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,28 +26,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KQZCApplication.class, sdk = 35)
 public class BookingAndWalletTest extends ScreenTest {
-
-    private static LocationInfo place(String name, double latitude, double longitude) {
-        LocationInfo l = new LocationInfo();
-        l.name = name;
-        l.address = name;
-        l.latitude = latitude;
-        l.longitude = longitude;
-        return l;
-    }
-
-    /** Answers the position screen the form opened, as it answers when a place is chosen there. */
-    private void choose(Activity form, int row, LocationInfo place) {
-        click(form, row);
-        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
-        app().currentLocation = place;
-        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, null);
-    }
-
-    /** The rows a pull-to-refresh list shows, its loading header and footer aside. */
-    static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     /** Calls a car through the use-car, waiting and driver-list screens; returns the driver list. */
     private SelectCarListActivity callACar(String phone) throws Exception {

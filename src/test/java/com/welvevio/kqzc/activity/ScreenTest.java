@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.welvevio.kqzc.KQZCApplication;
+import com.welvevio.kqzc.model.LocationInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +101,37 @@ abstract class ScreenTest {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    static LocationInfo place(String name, double latitude, double longitude) {
+        LocationInfo l = new LocationInfo();
+        l.name = name;
+        l.address = name;
+        l.latitude = latitude;
+        l.longitude = longitude;
+        return l;
+    }
+
+    /** Answers the position screen the form opened, as it answers when a place is chosen there. */
+    void choose(Activity form, int row, LocationInfo place) {
+        click(form, row);
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        app().currentLocation = place;
+        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, null);
+    }
+
+    /** The rows a pull-to-refresh list shows, its loading header and footer aside. */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Chooses the first city on the city list, as the home screen asks before any booking. */
+    void chooseCity() {
+        CityListActivity cities = open(CityListActivity.class);
+        ListView list = (ListView) cities.findViewById(com.welvevio.kqzc.R.id.listViewCity);
+        waitUntil("the cities", () -> list.getAdapter() != null && list.getAdapter().getCount() > 17);
+        list.performItemClick(null, 0, 0);
+        waitUntil("the city set", cities::isFinishing);
     }
 
     String smsCode(String phone) throws Exception {

@@ -1,0 +1,60 @@
+package com.welvevio.kqzc.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lyuzhuo.storage.PreferenceStore;
+import com.welvevio.kqzc.KQZCApplication;
+import com.welvevio.kqzc.R;
+import com.welvevio.kqzc.model.BookingForm;
+import com.welvevio.kqzc.model.CityPriceInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Jobs 9 and 12: one-key booking presets, booking a scheduled-car line.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = KQZCApplication.class, sdk = 35)
+public class LinesAndPresetsTest extends ScreenTest {
+
+    @Test
+    public void bookingAScheduledCarLine() throws Exception {
+        chooseCity();
+        logIn("13900000031");
+        TimerCarListActivity lines = open(TimerCarListActivity.class);
+        ListView list = ((PullToRefreshListView) lines.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitUntil("the lines", () -> rows(list) > 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals("TimerCarContentActivity", nextScreen(lines));
+
+        TimerCarContentActivity line = open(TimerCarContentActivity.class);
+        click(line, R.id.buttonOk);
+        assertEquals("TimerCarUseCarActivity", nextScreen(line));
+        TimerCarUseCarActivity book = open(TimerCarUseCarActivity.class);
+        click(book, R.id.buttonUseCar);
+        waitForToast("预约成功");
+    }
+
+    @Test
+    public void aOneKeyPresetIsCreatedFromTheList() {
+        app().settings = CityPriceInfo.createDefault(); // as the start screen sets it
+        MyOneKeyReserveListActivity presets = open(MyOneKeyReserveListActivity.class);
+        click(presets, R.id.buttonTitleRight);
+        assertEquals("CreateOneKeyReserveActivity", nextScreen(presets));
+
+        CreateOneKeyReserveActivity create = open(CreateOneKeyReserveActivity.class);
+        type(create, R.id.editTextName, "上班");
+        choose(create, R.id.layoutFrom, place("家", 34.757, 113.665));
+        choose(create, R.id.layoutEnd, place("公司", 34.760, 113.772));
+        click(create, R.id.buttonOk);
+        waitForToast("创建成功");
+        assertEquals("上班", ((BookingForm) app().oneKeyAddresses.get(app().oneKeyAddresses.size() - 1)).name);
+        assertEquals(true, PreferenceStore.getString(create, "oneKeyList").contains("上班"));
+    }
+}
