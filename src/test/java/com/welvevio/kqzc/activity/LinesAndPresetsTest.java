@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 9 and 12: one-key booking presets, booking a scheduled-car line.
+ * Jobs 9, 11 and 12: one-key booking presets, booking an intercity line seat, booking a scheduled-car line.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KQZCApplication.class, sdk = 35)
@@ -39,6 +39,32 @@ public class LinesAndPresetsTest extends ScreenTest {
         TimerCarUseCarActivity book = open(TimerCarUseCarActivity.class);
         click(book, R.id.buttonUseCar);
         waitForToast("预约成功");
+    }
+
+    @Test
+    public void bookingAnIntercityLineSeatLetsThePassengerPickItsDriver() throws Exception {
+        chooseCity();
+        logIn("13900000032");
+        CityLineListActivity lines = open(CityLineListActivity.class);
+        ListView list = ((PullToRefreshListView) lines.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitUntil("the lines", () -> rows(list) > 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals("CityLineContentActivity", nextScreen(lines));
+
+        CityLineContentActivity line = open(CityLineContentActivity.class);
+        click(line, R.id.buttonOk);
+        assertEquals("CityLineReserveUseCarActivity", nextScreen(line));
+        CityLineReserveUseCarActivity book = open(CityLineReserveUseCarActivity.class);
+        click(book, R.id.buttonNow);
+        click(book, R.id.buttonUseCar);
+        waitUntil("the booking", () -> "WaitingServiceCarActivity".equals(nextScreen(book)));
+
+        SelectCarListActivity select = open(SelectCarListActivity.class, 2);
+        ListView drivers = (ListView) select.findViewById(R.id.listViewDriver);
+        waitUntil("the line's drivers", () -> drivers.getAdapter().getCount() > 0);
+        HomeAndServicesTest.clickItem(drivers, 0);
+        waitUntil("the driver chosen", select::isFinishing);
+        assertEquals("OrderMessageListActivity", nextScreen(select));
     }
 
     @Test
