@@ -21,14 +21,15 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Jobs 8, 32, 35 and 36: calling a car now, the balance, the coins and the coupons.
+ * Jobs 8, 17, 20, 32, 35 and 36: calling a car now, cancelling a booking, an order under way, the balance, the
+ * coins and the coupons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KQZCApplication.class, sdk = 35)
 public class BookingAndWalletTest extends ScreenTest {
 
-    /** Calls a car through the use-car, waiting and driver-list screens; returns the driver list. */
-    private SelectCarListActivity callACar(String phone) throws Exception {
+    /** Books a car through the use-car and waiting screens; returns the driver list it leads to. */
+    private SelectCarListActivity bookACar(String phone) throws Exception {
         logIn(phone);
         app().settings = CityPriceInfo.createDefault(); // as the start screen sets it
         UseCarActivity useCar = open(UseCarActivity.class);
@@ -42,12 +43,25 @@ public class BookingAndWalletTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("SelectCarListActivity", nextScreen(waiting));
 
-        SelectCarListActivity select = open(SelectCarListActivity.class);
+        return open(SelectCarListActivity.class);
+    }
+
+    /** Books a car and picks the first bidding driver; returns the driver list. */
+    private SelectCarListActivity callACar(String phone) throws Exception {
+        SelectCarListActivity select = bookACar(phone);
         ListView drivers = (ListView) select.findViewById(R.id.listViewDriver);
         waitUntil("bidding drivers", () -> drivers.getAdapter().getCount() > 0);
         HomeAndServicesTest.clickItem(drivers, 0);
         waitUntil("the driver chosen", select::isFinishing);
         return select;
+    }
+
+    @Test
+    public void aBookingIsCancelledFromTheDriverList() throws Exception {
+        SelectCarListActivity select = bookACar("13900000026");
+        click(select, R.id.buttonTitleRight);
+        waitForToast("取消行程成功");
+        assertTrue(select.isFinishing());
     }
 
     @Test
