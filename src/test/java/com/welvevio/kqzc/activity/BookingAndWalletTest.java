@@ -1,0 +1,117 @@
+package com.welvevio.kqzc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.welvevio.kqzc.KQZCApplication;
+import com.welvevio.kqzc.R;
+import com.welvevio.kqzc.model.CityPriceInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * Jobs 8, 17, 20, 32, 35 and 36: calling a car now, cancelling a booking, an order under way, the balance, the
+ * coins and the coupons.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = KQZCApplication.class, sdk = 35)
+public class BookingAndWalletTest extends ScreenTest {
+
+    /** Books a car through the use-car and waiting screens; returns the driver list it leads to. */
+    private SelectCarListActivity bookACar(String phone) throws Exception {
+        logIn(phone);
+        app().settings = CityPriceInfo.createDefault(); // as the start screen sets it
+        UseCarActivity useCar = open(UseCarActivity.class);
+        choose(useCar, R.id.layoutFrom, place("二七广场", 34.757, 113.665));
+        choose(useCar, R.id.layoutEnd, place("郑州东站", 34.760, 113.772));
+        click(useCar, R.id.buttonUseCar);
+        waitUntil("the order", useCar::isFinishing);
+        assertEquals("WaitingServiceCarActivity", nextScreen(useCar));
+
+        WaitingServiceCarActivity waiting = open(WaitingServiceCarActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("SelectCarListActivity", nextScreen(waiting));
+
+        return open(SelectCarListActivity.class);
+    }
+
+    /** Books a car and picks the first bidding driver; returns the driver list. */
+    private SelectCarListActivity callACar(String phone) throws Exception {
+        SelectCarListActivity select = bookACar(phone);
+        ListView drivers = (ListView) select.findViewById(R.id.listViewDriver);
+        waitUntil("bidding drivers", () -> drivers.getAdapter().getCount() > 0);
+        HomeAndServicesTest.clickItem(drivers, 0);
+        waitUntil("the driver chosen", select::isFinishing);
+        return select;
+    }
+
+    @Test
+    public void aBookingIsCancelledFromTheDriverList() throws Exception {
+        SelectCarListActivity select = bookACar("13900000026");
+        click(select, R.id.buttonTitleRight);
+        waitForToast("取消行程成功");
+        assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void callingACarNowLetsThePassengerPickABiddingDriver() throws Exception {
+        SelectCarListActivity select = callACar("13900000021");
+        assertEquals("OrderMessageListActivity", nextScreen(select));
+        ListView drivers = (ListView) select.findViewById(R.id.listViewDriver);
+        assertEquals(((com.welvevio.kqzc.model.DriverInfo) drivers.getAdapter().getItem(0)).id, app().driverList.id);
+    }
+
+    @Test
+    public void anOrderUnderWayOpensItsTripMessages() throws Exception {
+        callACar("13900000025");
+        MyOrderListActivity orders = open(MyOrderListActivity.class);
+        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitUntil("the orders", () -> rows(list) > 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        waitUntil("the trip messages", () -> "OrderMessageListActivity".equals(nextScreen(orders)));
+    }
+
+    @Test
+    public void balanceShowsTheAccount() throws Exception {
+        logIn("13900000022");
+        MyBalanceActivity balance = open(MyBalanceActivity.class);
+        TextView money = (TextView) balance.findViewById(R.id.textViewAccount);
+        waitUntil("the balance", () -> money.getText().toString().startsWith("¥"));
+        click(balance, R.id.buttonRecharge);
+        assertEquals("PayActivity", nextScreen(balance));
+    }
+
+    @Test
+    public void coinsShowTheirNumbersAndEachLeadsToItsScreen() throws Exception {
+        logIn("13900000023");
+        MyScoreActivity score = open(MyScoreActivity.class);
+        TextView coins = (TextView) score.findViewById(R.id.textViewWealthPointsNum);
+        waitUntil("the coins", () -> coins.getText().length() > 0);
+        click(score, R.id.layoutInOuting);
+        assertEquals("WithdrawStatusContentActivity", nextScreen(score));
+        click(score, R.id.buttonOk);
+        assertEquals("WithdrawActivity", nextScreen(score));
+        WithdrawActivity withdraw = open(WithdrawActivity.class);
+        assertTrue(((TextView) withdraw.findViewById(R.id.textViewWealthPoints)).getText().toString().endsWith(coins.getText().toString()));
+    }
+
+    @Test
+    public void couponsListTheAccountsCoupons() throws Exception {
+        logIn("13900000024");
+        MyCouponListActivity coupons = open(MyCouponListActivity.class);
+        ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitUntil("the coupons", () -> rows(list) > 0);
+        assertEquals(app().passengerInfo.ticketNum, rows(list));
+    }
+}
