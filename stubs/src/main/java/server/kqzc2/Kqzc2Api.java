@@ -451,7 +451,7 @@ public class Kqzc2Api {
         JsonObject message = new JsonObject();
         message.addProperty("id", "M" + ids.incrementAndGet());
         message.addProperty("target", "s");
-        message.addProperty("time", System.currentTimeMillis() / 1000);
+        message.addProperty("time", System.currentTimeMillis());
         message.addProperty("title", title);
         message.addProperty("msg", text);
         message.addProperty("read", "N");
