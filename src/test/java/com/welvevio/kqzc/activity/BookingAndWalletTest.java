@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Jobs 8, 17, 20, 32, 35 and 36: calling a car now, cancelling a booking, an order under way, the balance, the
+ * Jobs 8, 17, 19, 20, 32, 35 and 36: calling a car now, cancelling a booking, its details, an order under way, the balance, the
  * coins and the coupons.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +54,16 @@ public class BookingAndWalletTest extends ScreenTest {
         HomeAndServicesTest.clickItem(drivers, 0);
         waitUntil("the driver chosen", select::isFinishing);
         return select;
+    }
+
+    @Test
+    public void theBookingDetailsShowWhereTheTripGoes() throws Exception {
+        callACar("13900000027");
+        ReserveInfoActivity info = open(ReserveInfoActivity.class);
+        ListView rows = (ListView) info.findViewById(R.id.listViewReserveInfo);
+        waitUntil("the booking details", () -> "二七广场".equals(((TextView) rows.getAdapter().getView(1, null, rows)
+                .findViewById(R.id.textViewItemValue)).getText().toString()));
+        assertEquals("郑州东站", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.textViewItemValue)).getText().toString());
     }
 
     @Test

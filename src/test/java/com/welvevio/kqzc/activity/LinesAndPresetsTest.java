@@ -3,6 +3,7 @@ package com.welvevio.kqzc.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lyuzhuo.storage.PreferenceStore;
@@ -17,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 9, 11 and 12: one-key booking presets, booking an intercity line seat, booking a scheduled-car line.
+ * Jobs 9, 11, 12 and 13: one-key booking presets, booking an intercity line seat, a scheduled-car line, a special
+ * line.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KQZCApplication.class, sdk = 35)
@@ -65,6 +67,24 @@ public class LinesAndPresetsTest extends ScreenTest {
         HomeAndServicesTest.clickItem(drivers, 0);
         waitUntil("the driver chosen", select::isFinishing);
         assertEquals("OrderMessageListActivity", nextScreen(select));
+    }
+
+    @Test
+    public void aSpecialLineLeadsToItsBookingForm() throws Exception {
+        chooseCity();
+        logIn("13900000033");
+        LineListActivity lines = open(LineListActivity.class);
+        ListView list = ((PullToRefreshListView) lines.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitUntil("the lines", () -> rows(list) > 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals("LineContentActivity", nextScreen(lines));
+        LineContentActivity line = open(LineContentActivity.class);
+        TextView info = (TextView) line.findViewById(R.id.textViewLineInfo);
+        waitUntil("the line's details", () -> info.getText().length() > 0);
+        click(line, R.id.buttonOk);
+        assertEquals("UseCarActivity", nextScreen(line));
+        UseCarActivity useCar = open(UseCarActivity.class, 1);
+        assertEquals(app().currentLine.name, ((TextView) useCar.findViewById(R.id.textViewTitle)).getText().toString());
     }
 
     @Test
