@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Jobs 8, 17, 19, 20, 32, 35 and 36: calling a car now, cancelling a booking, its details, an order under way, the balance, the
+ * Jobs 8, 16, 17, 19, 20, 25, 32, 35 and 36: calling a car now, following the trip, cancelling a booking, its details, the driver's profile, an order under way, the balance, the
  * coins and the coupons.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +54,26 @@ public class BookingAndWalletTest extends ScreenTest {
         HomeAndServicesTest.clickItem(drivers, 0);
         waitUntil("the driver chosen", select::isFinishing);
         return select;
+    }
+
+    @Test
+    public void theTripShowsTheChosenDriversCar() throws Exception {
+        callACar("13900000028");
+        OrderMessageListActivity trip = open(OrderMessageListActivity.class);
+        TextView car = (TextView) trip.findViewById(R.id.textViewCarInfo);
+        waitUntil("the driver's car", () -> car.getText().toString().endsWith(app().driverList.plateNumber)
+                && app().driverList.plateNumber.length() > 0);
+    }
+
+    @Test
+    public void theDriversProfileCollectsTheDriver() throws Exception {
+        callACar("13900000029");
+        DriverContentActivity profile = open(DriverContentActivity.class);
+        TextView collect = (TextView) profile.findViewById(R.id.buttonCollect);
+        waitUntil("the profile", () -> "收藏".equals(collect.getText().toString()));
+        collect.performClick();
+        waitForToast("操作成功");
+        assertEquals("取消收藏", collect.getText().toString());
     }
 
     @Test
