@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -186,7 +187,10 @@ public class KqcjScreensTest extends ServerTest {
         CityPickerFragment picker = (CityPickerFragment) main.getSupportFragmentManager().findFragmentByTag(CityPickerBuilder.TAG);
         await(() -> picker.adapter != null);
         // Rows: located city, hot cities, then the opened cities by letter (K 开封 first).
-        click(picker.binding.cpCityRecyclerview, 2);
+        RecyclerView list = picker.binding.cpCityRecyclerview;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("开封市", main.binding.tvCity.getText().toString());
         SelectionEvent chosen = EventBus.getDefault().getStickyEvent(SelectionEvent.class);
         assertEquals(9, chosen.getType());
