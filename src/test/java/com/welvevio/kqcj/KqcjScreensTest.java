@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.welvevio.kqcj.activity.BankCardListActivity;
 import com.welvevio.kqcj.activity.BoardingPonitSearchActivity;
 import com.welvevio.kqcj.activity.CodeActivity;
@@ -35,6 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.citypicker.CityPickerBuilder;
+import app.citypicker.CityPickerFragment;
 import app.net.RetrofitManager;
 import app.net.UserManager;
 import app.travel.main.event.SelectionEvent;
@@ -46,11 +50,11 @@ import http.RxSchedulers;
 @RunWith(RobolectricTestRunner.class)
 public class KqcjScreensTest extends ServerTest {
 
+    /** Taps a row as BRVAH's item click does (its own position lookup needs RecyclerView 1.2). */
     private static void click(RecyclerView list, int position) throws Exception {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, list, position);
     }
 
     @Test
@@ -173,5 +177,23 @@ public class KqcjScreensTest extends ServerTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    @Test
+    public void cityPickerSwitchesTheCityOfTheMainScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.llCitySelect.performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(CityPickerBuilder.TAG) != null);
+        CityPickerFragment picker = (CityPickerFragment) main.getSupportFragmentManager().findFragmentByTag(CityPickerBuilder.TAG);
+        await(() -> picker.adapter != null);
+        // Rows: located city, hot cities, then the opened cities by letter (K 开封 first).
+        RecyclerView list = picker.binding.cpCityRecyclerview;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("开封市", main.binding.tvCity.getText().toString());
+        SelectionEvent chosen = EventBus.getDefault().getStickyEvent(SelectionEvent.class);
+        assertEquals(9, chosen.getType());
+        assertEquals("410200", chosen.getCutCity().getCode());
     }
 }
