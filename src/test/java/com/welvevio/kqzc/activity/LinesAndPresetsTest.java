@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 9, 11, 12 and 13: one-key booking presets, booking an intercity line seat, a scheduled-car line, a special
- * line.
+ * Jobs 9, 11, 12, 13 and 29: one-key booking presets, booking an intercity line seat, a scheduled-car line, a
+ * special line; common addresses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KQZCApplication.class, sdk = 35)
@@ -85,6 +85,23 @@ public class LinesAndPresetsTest extends ScreenTest {
         assertEquals("UseCarActivity", nextScreen(line));
         UseCarActivity useCar = open(UseCarActivity.class, 1);
         assertEquals(app().currentLine.name, ((TextView) useCar.findViewById(R.id.textViewTitle)).getText().toString());
+    }
+
+    @Test
+    public void aCommonAddressIsAddedAndListed() throws Exception {
+        logIn("13900000034");
+        CommonUseAddressActivity addresses = open(CommonUseAddressActivity.class);
+        click(addresses, R.id.buttonTitleRight);
+        assertEquals("AddCommonUseAddressActivity", nextScreen(addresses));
+        AddCommonUseAddressActivity add = open(AddCommonUseAddressActivity.class);
+        type(add, R.id.editTextName, "公司");
+        choose(add, R.id.textViewAddress, place("金水路1号", 34.760, 113.700));
+        click(add, R.id.buttonOk);
+        waitForToast("添加成功");
+
+        addresses = open(CommonUseAddressActivity.class);
+        ListView list = (ListView) addresses.findViewById(R.id.listViewCommonUseAddress);
+        waitUntil("the address listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
     }
 
     @Test
