@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.welvevio.kqcj.activity.BankCardListActivity;
+import com.welvevio.kqcj.activity.CallPhoneActivity;
 import com.welvevio.kqcj.activity.BoardingPonitSearchActivity;
 import com.welvevio.kqcj.activity.CodeActivity;
 import com.welvevio.kqcj.activity.LinkmanListActivity;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -195,5 +198,17 @@ public class KqcjScreensTest extends ServerTest {
         SelectionEvent chosen = EventBus.getDefault().getStickyEvent(SelectionEvent.class);
         assertEquals(9, chosen.getType());
         assertEquals("410200", chosen.getCutCity().getCode());
+    }
+
+    @Test
+    public void callPhoneShowsWhereThePassengerIsAndCalls110AfterConfirming() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        CallPhoneActivity screen = Robolectric.buildActivity(CallPhoneActivity.class).setup().get();
+        await(() -> screen.binding.location.getText().length() > 0);
+        assertFalse("定位失败".contentEquals(screen.binding.location.getText()));
+        screen.binding.call110Layout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_110).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:110", dial.getData().toString());
     }
 }
