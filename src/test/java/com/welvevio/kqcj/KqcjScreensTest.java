@@ -202,6 +202,8 @@ public class KqcjScreensTest extends ServerTest {
 
     @Test
     public void callPhoneShowsWhereThePassengerIsAndCalls110AfterConfirming() throws Exception {
+        // The dialer is started from blankj's application, which an earlier test may have left behind.
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         CallPhoneActivity screen = Robolectric.buildActivity(CallPhoneActivity.class).setup().get();
         await(() -> screen.binding.location.getText().length() > 0);
