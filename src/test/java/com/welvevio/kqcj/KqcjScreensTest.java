@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.welvevio.kqcj.activity.BankCardListActivity;
+import com.welvevio.kqcj.activity.CallPhoneActivity;
 import com.welvevio.kqcj.activity.BoardingPonitSearchActivity;
 import com.welvevio.kqcj.activity.CodeActivity;
 import com.welvevio.kqcj.activity.LinkmanListActivity;
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -186,10 +190,27 @@ public class KqcjScreensTest extends ServerTest {
         CityPickerFragment picker = (CityPickerFragment) main.getSupportFragmentManager().findFragmentByTag(CityPickerBuilder.TAG);
         await(() -> picker.adapter != null);
         // Rows: located city, hot cities, then the opened cities by letter (K 开封 first).
-        click(picker.binding.cpCityRecyclerview, 2);
+        RecyclerView list = picker.binding.cpCityRecyclerview;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("开封市", main.binding.tvCity.getText().toString());
         SelectionEvent chosen = EventBus.getDefault().getStickyEvent(SelectionEvent.class);
         assertEquals(9, chosen.getType());
         assertEquals("410200", chosen.getCutCity().getCode());
+    }
+
+    @Test
+    public void callPhoneShowsWhereThePassengerIsAndCalls110AfterConfirming() throws Exception {
+        // The dialer is started from blankj's application, which an earlier test may have left behind.
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        CallPhoneActivity screen = Robolectric.buildActivity(CallPhoneActivity.class).setup().get();
+        await(() -> screen.binding.location.getText().length() > 0);
+        assertFalse("定位失败".contentEquals(screen.binding.location.getText()));
+        screen.binding.call110Layout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_110).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:110", dial.getData().toString());
     }
 }

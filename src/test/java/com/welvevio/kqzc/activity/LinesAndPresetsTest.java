@@ -3,6 +3,7 @@ package com.welvevio.kqzc.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lyuzhuo.storage.PreferenceStore;
@@ -17,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 9, 11 and 12: one-key booking presets, booking an intercity line seat, booking a scheduled-car line.
+ * Jobs 9, 11, 12, 13 and 29: one-key booking presets, booking an intercity line seat, a scheduled-car line, a
+ * special line; common addresses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KQZCApplication.class, sdk = 35)
@@ -65,6 +67,41 @@ public class LinesAndPresetsTest extends ScreenTest {
         HomeAndServicesTest.clickItem(drivers, 0);
         waitUntil("the driver chosen", select::isFinishing);
         assertEquals("OrderMessageListActivity", nextScreen(select));
+    }
+
+    @Test
+    public void aSpecialLineLeadsToItsBookingForm() throws Exception {
+        chooseCity();
+        logIn("13900000033");
+        LineListActivity lines = open(LineListActivity.class);
+        ListView list = ((PullToRefreshListView) lines.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        waitUntil("the lines", () -> rows(list) > 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals("LineContentActivity", nextScreen(lines));
+        LineContentActivity line = open(LineContentActivity.class);
+        TextView info = (TextView) line.findViewById(R.id.textViewLineInfo);
+        waitUntil("the line's details", () -> info.getText().length() > 0);
+        click(line, R.id.buttonOk);
+        assertEquals("UseCarActivity", nextScreen(line));
+        UseCarActivity useCar = open(UseCarActivity.class, 1);
+        assertEquals(app().currentLine.name, ((TextView) useCar.findViewById(R.id.textViewTitle)).getText().toString());
+    }
+
+    @Test
+    public void aCommonAddressIsAddedAndListed() throws Exception {
+        logIn("13900000034");
+        CommonUseAddressActivity addresses = open(CommonUseAddressActivity.class);
+        click(addresses, R.id.buttonTitleRight);
+        assertEquals("AddCommonUseAddressActivity", nextScreen(addresses));
+        AddCommonUseAddressActivity add = open(AddCommonUseAddressActivity.class);
+        type(add, R.id.editTextName, "公司");
+        choose(add, R.id.textViewAddress, place("金水路1号", 34.760, 113.700));
+        click(add, R.id.buttonOk);
+        waitForToast("添加成功");
+
+        addresses = open(CommonUseAddressActivity.class);
+        ListView list = (ListView) addresses.findViewById(R.id.listViewCommonUseAddress);
+        waitUntil("the address listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
     }
 
     @Test
