@@ -70,7 +70,8 @@ public class BookingAndWalletTest extends ScreenTest {
         callACar("13900000029");
         DriverContentActivity profile = open(DriverContentActivity.class);
         TextView collect = (TextView) profile.findViewById(R.id.buttonCollect);
-        waitUntil("the profile", () -> "收藏".equals(collect.getText().toString()));
+        TextView name = (TextView) profile.findViewById(R.id.textViewName);
+        waitUntil("the profile", () -> name.getText().length() > 0 && "收藏".equals(collect.getText().toString()));
         collect.performClick();
         waitForToast("操作成功");
         assertEquals("取消收藏", collect.getText().toString());
