@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.welvevio.kqcj.activity.BankCardListActivity;
 import com.welvevio.kqcj.activity.CallPhoneActivity;
@@ -53,11 +52,12 @@ import http.RxSchedulers;
 @RunWith(RobolectricTestRunner.class)
 public class KqcjScreensTest extends ServerTest {
 
-    /** Taps a row as BRVAH's item click does (its own position lookup needs RecyclerView 1.2). */
+    /** Taps a row, laid out as on a screen. */
     private static void click(RecyclerView list, int position) throws Exception {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, list, position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
