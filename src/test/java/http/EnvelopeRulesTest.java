@@ -70,7 +70,11 @@ public class EnvelopeRulesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // blankj keeps the application in a static: clear it so a later test finds its own
+        java.lang.reflect.Field app = Utils.class.getDeclaredField("sApp");
+        app.setAccessible(true);
+        app.set(null, null);
         server.stop();
         System.clearProperty("kqcj.baseUrl");
         RetrofitManager.instance = null;
