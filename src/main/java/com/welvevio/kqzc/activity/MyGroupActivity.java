@@ -111,6 +111,7 @@ public class MyGroupActivity extends SuperActivity implements OnItemClickListene
 		showErrorMessage();
 		
 		members.clear();
+		members.addAll(response.members);
 		bindAdapter();
 	}
 	

@@ -1,0 +1,164 @@
+package com.welvevio.kqzc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.welvevio.kqzc.KQZCApplication;
+import com.welvevio.kqzc.R;
+import com.welvevio.kqzc.bean.ChatMessage;
+import com.welvevio.kqzc.model.GroupMember;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import server.ReplacementServer;
+
+/**
+ * Jobs 4, 14, 30, 33, 37, 38 and 44: nearby cars on the map, booking for someone else, chatting with customer service, giving balance to a
+ * friend, the team, becoming a member and signing up as a driver.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = KQZCApplication.class, sdk = 35)
+public class MoreJobsTest extends ScreenTest {
+
+    @Test
+    public void theNearbyCarsOfHomeShowOnTheMap() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = open(MainActivity.class);
+        TextView ticker = (TextView) main.findViewById(R.id.textViewAroundInfo);
+        waitUntil("the nearby cars", () -> ticker.getText().toString().startsWith("附近有"));
+        String cars = ticker.getText().toString().replaceAll("附近有(\\d+)辆车.*", "$1");
+
+        AroundCarActivity around = open(AroundCarActivity.class);
+        assertEquals(cars + "辆车", ((TextView) around.findViewById(R.id.textViewCarNum)).getText().toString());
+        click(around, R.id.textViewImediaUseCar);
+        assertEquals("LoginActivity", nextScreen(around));
+    }
+
+    @Test
+    public void anotherPassengerIsTakenOnlyWithAValidPhone() {
+        ChangePassengerActivity change = open(ChangePassengerActivity.class);
+        type(change, R.id.editTextName, "李四");
+        type(change, R.id.editTextPhone, "1390000");
+        click(change, R.id.buttonTitleRight);
+        waitForToast("手机号码非法");
+        type(change, R.id.editTextPhone, "13900000051");
+        click(change, R.id.buttonTitleRight);
+        assertTrue(change.isFinishing());
+        assertEquals("李四", app().passengerList.name);
+        assertEquals("13900000051", app().passengerList.phone);
+    }
+
+    @Test
+    public void aMessageSentToCustomerServiceIsListedOnce() throws Exception {
+        logIn("13900000052");
+        ActivityController<OnlineCustomerServiceActivity> screen = Robolectric.buildActivity(OnlineCustomerServiceActivity.class).setup();
+        OnlineCustomerServiceActivity chat = screen.get();
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        type(chat, R.id.editTextContent, "车上落了一把伞");
+        click(chat, R.id.buttonSend);
+        waitUntil("the message listed", () -> rows(list) == 1);
+        assertEquals("车上落了一把伞", ((ChatMessage) list.getAdapter().getItem(list.getHeaderViewsCount())).content);
+        assertEquals("", ((TextView) chat.findViewById(R.id.editTextContent)).getText().toString());
+        screen.destroy(); // ends its polling
+    }
+
+    /** Picks the first free job number on the member screen under the recommender given; returns the number. */
+    private String becomeMember(String phone, String recommendId) throws Exception {
+        logIn(phone);
+        Reg4Activity reg4 = open(Reg4Activity.class);
+        ListView numbers = (ListView) reg4.findViewById(R.id.listViewMyId);
+        waitUntil("the job numbers", () -> numbers.getAdapter() != null && numbers.getAdapter().getCount() > 0);
+        HomeAndServicesTest.clickItem(numbers, 0);
+        type(reg4, R.id.editTextRecommendId, recommendId);
+        click(reg4, R.id.buttonTitleRight);
+        waitUntil("the number taken", reg4::isFinishing);
+        Intent pay = shadowOf(reg4).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(1, pay.getIntExtra("type", 0));
+        return (String) numbers.getAdapter().getItem(0);
+    }
+
+    @Test
+    public void aMemberJoiningUnderARecommenderIsInTheirGroupAndTeam() throws Exception {
+        String leaderNo = becomeMember("13900000053", "");
+        String leaderId = app().passengerInfo.userId;
+        String memberNo = becomeMember("13900000054", leaderNo);
+        assertTrue(!memberNo.equals(leaderNo));
+        String memberId = app().passengerInfo.userId;
+        logIn("13900000053");
+
+        MyGroupActivity group = open(MyGroupActivity.class);
+        ListView members = (ListView) group.findViewById(R.id.listViewMyGroup);
+        waitUntil("the group's members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 1);
+        assertEquals(memberId, ((GroupMember) members.getAdapter().getItem(0)).uid);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class)
+                .putExtra("uid", leaderId).putExtra("level", 1);
+        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class, intent).setup().get();
+        TextView num = (TextView) team.findViewById(R.id.textViewNum);
+        ListView teamList = (ListView) team.findViewById(R.id.listViewMyGroup);
+        waitUntil("the team", () -> leaderNo.equals(num.getText().toString())
+                && teamList.getAdapter() != null && teamList.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aRechargedBalanceIsGivenToAFriend() throws Exception {
+        logIn("13900000057");
+        logIn("13900000056");
+        PayActivity pay = open(PayActivity.class);
+        type(pay, R.id.editTextMoney, "100");
+        click(pay, R.id.layoutPayTreasure);
+        ReplacementServer.paid = true;
+        PayTask.setPaid(true);
+        try {
+            click(pay, R.id.btnConfirm);
+            waitForToast("支付成功");
+        } finally {
+            ReplacementServer.paid = false;
+            PayTask.setPaid(false);
+        }
+        GivingActivity giving = open(GivingActivity.class);
+        type(giving, R.id.editTextMoney, "30");
+        type(giving, R.id.editTextPhone, "13900000057");
+        click(giving, R.id.btnConfirm);
+        waitForToast("赠送成功");
+
+        MyBalanceActivity balance = open(MyBalanceActivity.class);
+        TextView money = (TextView) balance.findViewById(R.id.textViewAccount);
+        waitUntil("the balance left", () -> money.getText().toString().matches("¥70(\\.0+)?"));
+    }
+
+    @Test
+    public void aDriverSignUpOpensTheFormForItsDriverNumber() throws Exception {
+        RegisteredActivity registered = open(RegisteredActivity.class);
+        type(registered, R.id.etPhone, "13900000055");
+        click(registered, R.id.btnCode);
+        waitUntil("the SMS code", () -> {
+            try {
+                return smsCode("13900000055") != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        type(registered, R.id.etCode, smsCode("13900000055"));
+        click(registered, R.id.btnAddKQ);
+        waitUntil("the sign-up", registered::isFinishing);
+        Intent join = shadowOf(registered).getNextStartedActivity();
+        assertEquals(DriverJoinActivity.class.getName(), join.getComponent().getClassName());
+        assertTrue(join.getStringExtra("no").length() > 0);
+    }
+}
