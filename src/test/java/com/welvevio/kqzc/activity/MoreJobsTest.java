@@ -27,8 +27,9 @@ import org.robolectric.annotation.Config;
 import server.ReplacementServer;
 
 /**
- * Jobs 4, 14, 30, 33, 37, 38 and 44: nearby cars on the map, booking for someone else, chatting with customer service, giving balance to a
- * friend, the team, becoming a member and signing up as a driver.
+ * Jobs 4, 7, 14, 15, 30, 33, 37, 38 and 44: nearby cars on the map, the profile, booking for someone else, picking the
+ * destination, chatting with customer service, giving balance to a friend, the team, becoming a member and signing up
+ * as a driver.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KQZCApplication.class, sdk = 35)
@@ -46,6 +47,50 @@ public class MoreJobsTest extends ScreenTest {
         assertEquals(cars + "辆车", ((TextView) around.findViewById(R.id.textViewCarNum)).getText().toString());
         click(around, R.id.textViewImediaUseCar);
         assertEquals("LoginActivity", nextScreen(around));
+    }
+
+    /** Logs in once more, waiting for the new code rather than taking the one sent before. */
+    private void logInAgain(String phone) throws Exception {
+        String old = smsCode(phone);
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.editTextPhone, phone);
+        click(login, R.id.buttonGetCheckCode);
+        waitUntil("a new SMS code", () -> {
+            try {
+                return !old.equals(smsCode(phone));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        type(login, R.id.editTextCheckCode, smsCode(phone));
+        click(login, R.id.buttonLogin);
+        waitUntil("login", login::isFinishing);
+    }
+
+    @Test
+    public void theProfileEditedIsKeptByTheServer() throws Exception {
+        logIn("13900000058");
+        Reg2Activity profile = open(Reg2Activity.class);
+        type(profile, R.id.editTextName, "王五");
+        click(profile, R.id.radioButtonFemale);
+        click(profile, R.id.buttonTitleRight);
+        waitForToast("修改成功");
+        logInAgain("13900000058");
+        assertEquals("王五", app().passengerInfo.name);
+        assertEquals(1, app().passengerInfo.sex);
+    }
+
+    @Test
+    public void aDestinationFoundByKeywordIsChosenAndRemembered() {
+        EndPositionActivity end = open(EndPositionActivity.class);
+        type(end, R.id.editTextSearch, "东站");
+        ListView list = (ListView) end.findViewById(R.id.listViewPosition);
+        waitUntil("the places found", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        HomeAndServicesTest.clickItem(list, 0);
+        assertTrue(end.isFinishing());
+        assertEquals("郑州东站", app().currentLocation.name);
+        assertEquals(34.7574, app().currentLocation.latitude, 1e-6);
+        assertEquals("郑州东站", ((com.welvevio.kqzc.model.LocationInfo) app().historyAddresses.get(0)).name);
     }
 
     @Test
@@ -99,7 +144,7 @@ public class MoreJobsTest extends ScreenTest {
         String memberNo = becomeMember("13900000054", leaderNo);
         assertTrue(!memberNo.equals(leaderNo));
         String memberId = app().passengerInfo.userId;
-        logIn("13900000053");
+        logInAgain("13900000053");
 
         MyGroupActivity group = open(MyGroupActivity.class);
         ListView members = (ListView) group.findViewById(R.id.listViewMyGroup);
