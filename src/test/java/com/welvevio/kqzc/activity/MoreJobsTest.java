@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.bean.ChatMessage;
+import com.welvevio.kqzc.model.CityPriceInfo;
+import com.welvevio.kqzc.model.DriverInfo;
 import com.welvevio.kqzc.model.GroupMember;
 
 import org.junit.Test;
@@ -24,12 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import server.ReplacementServer;
 
 /**
- * Jobs 4, 7, 14, 15, 30, 33, 37, 38 and 44: nearby cars on the map, the profile, booking for someone else, picking the
- * destination, chatting with customer service, giving balance to a friend, the team, becoming a member and signing up
- * as a driver.
+ * Jobs 4, 7, 14, 15, 27, 28, 30, 33, 37, 38 and 44: nearby cars on the map, the profile, booking for someone else,
+ * picking the destination, collected and blocked drivers, chatting with customer service, giving balance to a friend,
+ * the team, becoming a member and signing up as a driver.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KQZCApplication.class, sdk = 35)
@@ -185,6 +190,50 @@ public class MoreJobsTest extends ScreenTest {
         MyBalanceActivity balance = open(MyBalanceActivity.class);
         TextView money = (TextView) balance.findViewById(R.id.textViewAccount);
         waitUntil("the balance left", () -> money.getText().toString().matches("¥70(\\.0+)?"));
+    }
+
+    /** Calls a car and picks the first bidding driver, as job 8 does. */
+    private void callACar(String phone) throws Exception {
+        logIn(phone);
+        app().settings = CityPriceInfo.createDefault(); // as the start screen sets it
+        UseCarActivity useCar = open(UseCarActivity.class);
+        choose(useCar, R.id.layoutFrom, place("二七广场", 34.757, 113.665));
+        choose(useCar, R.id.layoutEnd, place("郑州东站", 34.760, 113.772));
+        click(useCar, R.id.buttonUseCar);
+        waitUntil("the order", useCar::isFinishing);
+        open(WaitingServiceCarActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        SelectCarListActivity select = open(SelectCarListActivity.class);
+        ListView drivers = (ListView) select.findViewById(R.id.listViewDriver);
+        waitUntil("bidding drivers", () -> drivers.getAdapter().getCount() > 0);
+        HomeAndServicesTest.clickItem(drivers, 0);
+        waitUntil("the driver chosen", select::isFinishing);
+    }
+
+    private static ListView refreshList(android.app.Activity screen) {
+        return ((PullToRefreshListView) screen.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+    }
+
+    @Test
+    public void aCollectedDriverIsListedUntilBlocked() throws Exception {
+        callACar("13900000059");
+        String driverId = app().driverList.id;
+        DriverContentActivity profile = open(DriverContentActivity.class);
+        TextView collect = (TextView) profile.findViewById(R.id.buttonCollect);
+        TextView block = (TextView) profile.findViewById(R.id.buttonBlock);
+        waitUntil("the profile", () -> "收藏".equals(collect.getText().toString()));
+        collect.performClick();
+        waitUntil("the driver collected", () -> "取消收藏".equals(collect.getText().toString()));
+
+        ListView collected = refreshList(open(CollectedDriverListActivity.class));
+        waitUntil("the collected drivers", () -> rows(collected) == 1);
+        assertEquals(driverId, ((DriverInfo) collected.getAdapter().getItem(collected.getHeaderViewsCount())).id);
+
+        block.performClick();
+        waitUntil("the driver blocked", () -> "取消拉黑".equals(block.getText().toString()));
+        ListView blocked = refreshList(open(BlockedListActivity.class));
+        waitUntil("the blocked drivers", () -> rows(blocked) == 1);
+        assertEquals(driverId, ((DriverInfo) blocked.getAdapter().getItem(blocked.getHeaderViewsCount())).id);
     }
 
     @Test
