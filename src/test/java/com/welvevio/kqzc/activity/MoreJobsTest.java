@@ -32,9 +32,9 @@ import java.time.Duration;
 import server.ReplacementServer;
 
 /**
- * Jobs 4, 7, 14, 15, 27, 28, 30, 33, 37, 38 and 44: nearby cars on the map, the profile, booking for someone else,
- * picking the destination, collected and blocked drivers, chatting with customer service, giving balance to a friend,
- * the team, becoming a member and signing up as a driver.
+ * Jobs 4, 7, 14, 15, 23, 27, 28, 30, 33, 37, 38 and 44: nearby cars on the map, the profile, booking for someone
+ * else, picking the destination, disputing a bill, collected and blocked drivers, chatting with customer service,
+ * giving balance to a friend, the team, becoming a member and signing up as a driver.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KQZCApplication.class, sdk = 35)
@@ -234,6 +234,19 @@ public class MoreJobsTest extends ScreenTest {
         ListView blocked = refreshList(open(BlockedListActivity.class));
         waitUntil("the blocked drivers", () -> rows(blocked) == 1);
         assertEquals(driverId, ((DriverInfo) blocked.getAdapter().getItem(blocked.getHeaderViewsCount())).id);
+    }
+
+    @Test
+    public void aBillIsDisputedOnlyWithItsType() throws Exception {
+        callACar("13900000060");
+        OrderDoubtsActivity doubts = open(OrderDoubtsActivity.class);
+        type(doubts, R.id.editTextComment, "多收了过路费");
+        click(doubts, R.id.buttonOk);
+        waitForToast("请选择疑议类型");
+        HomeAndServicesTest.clickItem((ListView) doubts.findViewById(R.id.listViewType), 0);
+        click(doubts, R.id.buttonOk);
+        waitForToast("提交成功!");
+        assertTrue(doubts.isFinishing());
     }
 
     @Test
