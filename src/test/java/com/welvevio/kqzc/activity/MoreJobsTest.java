@@ -32,9 +32,9 @@ import java.time.Duration;
 import server.ReplacementServer;
 
 /**
- * Jobs 4, 7, 14, 15, 23, 27, 28, 30, 33, 37, 38 and 44: nearby cars on the map, the profile, booking for someone
- * else, picking the destination, disputing a bill, collected and blocked drivers, chatting with customer service,
- * giving balance to a friend, the team, becoming a member and signing up as a driver.
+ * Jobs 4, 7, 14, 15, 21, 23, 27, 28, 30, 33, 37, 38 and 44: nearby cars on the map, the profile, booking for
+ * someone else, picking the destination, an order's driver, disputing a bill, collected and blocked drivers, chatting
+ * with customer service, giving balance to a friend, the team, becoming a member and signing up as a driver.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KQZCApplication.class, sdk = 35)
@@ -247,6 +247,21 @@ public class MoreJobsTest extends ScreenTest {
         click(doubts, R.id.buttonOk);
         waitForToast("提交成功!");
         assertTrue(doubts.isFinishing());
+    }
+
+    @Test
+    public void anOrderShowsItsDriverWhoIsCollectedFromIt() throws Exception {
+        callACar("13900000061");
+        String name = app().driverList.name;
+        OrderContent1Activity order = open(OrderContent1Activity.class);
+        TextView driver = (TextView) order.findViewById(R.id.textViewDriverName);
+        waitUntil("the order's driver", () -> name.equals(driver.getText().toString()));
+        click(order, R.id.imageViewCollect);
+        waitForToast("操作成功");
+        click(order, R.id.buttonEvaluate);
+        assertEquals("EvaluateDriverActivity", nextScreen(order));
+        click(order, R.id.buttonSeeDetail);
+        assertEquals("OrderContent2Activity", nextScreen(order));
     }
 
     @Test
