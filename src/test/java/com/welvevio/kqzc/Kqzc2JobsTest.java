@@ -12,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +23,9 @@ import com.welvevio.kqzc.activitys.HtmlActivity;
 import com.welvevio.kqzc.activitys.KQMoneyActivityV2;
 import com.welvevio.kqzc.activitys.LoginActivity;
 import com.welvevio.kqzc.activitys.MainActivity;
+import com.welvevio.kqzc.activitys.MemberActivity;
+import com.welvevio.kqzc.activitys.MipcaActivityCapture;
+import com.welvevio.kqzc.activitys.PayActivity;
 import com.welvevio.kqzc.activitys.PurseActivity;
 import com.welvevio.kqzc.activitys.SplashActivity;
 import com.welvevio.kqzc.app.MyApplication;
@@ -40,13 +45,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 
 import cn.jpush.android.api.JPushInterface;
 import server.kqzc2.Kqzc2Api;
 
 /**
- * The remaining kqzc v2 jobs (1, 3, 10, 18, 19, 29), each through its screen against the replacement server.
+ * The remaining kqzc v2 jobs (1, 3, 10, 17, 18, 19, 21, 29), each through its screen against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -142,6 +149,22 @@ public class Kqzc2JobsTest {
     }
 
     @Test
+    public void memberJoinsWithThePickedNumberAndGoesToPay() throws Exception {
+        screens.login("13900000045");
+        final MemberActivity member = Robolectric.buildActivity(MemberActivity.class).setup().get();
+        await(() -> text(root(member), R.id.no2).length() > 0);
+        String picked = text(root(member), R.id.no2);
+        member.findViewById(R.id.rl_no2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        member.findViewById(R.id.credit).performClick();
+        await(() -> shadowOf(member).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(member).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(picked, pay.getStringExtra("MEMBERNO"));
+        assertEquals(picked, Network.newUserApi().getUserInfo(MyApplication.userId, 1).toBlocking().first().no);
+    }
+
+    @Test
     public void pushMessageBecomesANotificationThatOpensTheMainScreen() {
         Context context = RuntimeEnvironment.getApplication();
         new PushReceiver().onReceive(context, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
@@ -150,5 +173,17 @@ public class Kqzc2JobsTest {
         Intent open = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("充值到账", ((PushMessageBean) open.getParcelableExtra("msg")).data.title);
+    }
+
+    @Test
+    public void scannedJoinLinkOpensTheMemberPageWithTheReferrer() throws Exception {
+        screens.globalData();
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        MipcaActivityCapture scan = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();
+        scan.handleDecodeResult(new Result("rideapp.example/join?from=qr&no=654321", null, null, BarcodeFormat.QR_CODE), null);
+        Intent page = shadowOf(scan).getNextStartedActivity();
+        assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(MyApplication.getGlobalData().join_member_page + "&recommendNo=654321", page.getStringExtra("url"));
+        assertTrue(scan.isFinishing());
     }
 }

@@ -91,10 +91,10 @@ public class MemberActivity extends BaseActivity implements TextWatcher {
       ErrorHandler.handleActivityError(MemberActivity.this, e, false);
     }
 
-    // Code 100 means success. datas must hold at least five entries, or get(i) throws. An rno of
+    // Code 1000 means success. datas must hold at least five entries, or get(i) throws. An rno of
     // "n/a" (case ignored) clears and locks the referrer field.
     public void handleMemberNumData(MemberNumData memberNumData) {
-      if (memberNumData.code == 100) {
+      if (memberNumData.code == 1000) {
         memberNos = new String[5];
         for (int i = 0; i < 5; i++) {
           memberNos[i] = memberNumData.datas.get(i).no;
