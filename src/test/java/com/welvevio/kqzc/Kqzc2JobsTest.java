@@ -95,6 +95,7 @@ public class Kqzc2JobsTest {
 
     @Test
     public void loginScreenSignsInWithTheSmsCode() throws Exception {
+        MyApplication.isLoggedIn = false; // the screen closes at once on a session kept from an earlier test
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phoneNum)).setText("13900000041");
         login.findViewById(R.id.getCheckCode).performClick();
