@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -80,6 +81,9 @@ public class Kqzc2JobsTest {
     @Test
     public void splashAdOpensItsPageAndThenTheMainScreen() throws Exception {
         String page = Network.newGeneralApi().getSplashAds(0).toBlocking().first().get(0).action.value;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         await(() -> {
             splash.findViewById(R.id.imageViewLogo).performClick();
