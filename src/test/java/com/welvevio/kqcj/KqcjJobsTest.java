@@ -1,0 +1,228 @@
+package com.welvevio.kqcj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import com.welvevio.kqcj.activity.CodeActivity;
+import com.welvevio.kqcj.activity.DataSettingsActivity;
+import com.welvevio.kqcj.activity.UpdatePhoneActivity;
+import com.welvevio.kqcj.activity.UpdatePhoneSuccessActivity;
+import com.welvevio.kqcj.activity.MessageActivity;
+import com.welvevio.kqcj.activity.PayCityActivity;
+import com.welvevio.kqcj.activity.ReceiveCouponActivity;
+import com.welvevio.kqcj.activity.ScanQrcodeActivity;
+import com.welvevio.kqcj.activity.PayInterCityActivity;
+import com.welvevio.kqcj.activity.PersonalDataActivity;
+import com.welvevio.kqcj.activity.PaymentFailedActivity;
+import com.welvevio.kqcj.activity.PaymentSuccessActivity;
+import com.welvevio.kqcj.activity.TravelDetailsActivity;
+import com.welvevio.kqcj.bean.OrderBean;
+import com.welvevio.kqcj.bean.OrderByLineBean;
+import com.alipay.sdk.app.PayTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import app.net.RetrofitManager;
+import app.net.UserManager;
+import http.RxSchedulers;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+/**
+ * The kqcj jobs not covered by the other screen tests, each through its screens against the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KqcjJobsTest extends ServerTest {
+
+    private static View popupView(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(id);
+    }
+
+    @Test
+    public void settingsShowThePhoneAndLogOutToTheMainScreen() throws Exception {
+        login("13800000011");
+        DataSettingsActivity screen = Robolectric.buildActivity(DataSettingsActivity.class).setup().get();
+        assertEquals("13800000011", screen.binding.phoneText.getText().toString());
+        screen.binding.logoutRow.performClick();
+        popupView(R.id.tv_confirm).performClick();
+        assertTrue(UserManager.getToken().isEmpty());
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newUserPackageIsClaimedAndItsCouponsShown() throws Exception {
+        login("13800000012");
+        ReceiveCouponActivity claim = Robolectric.buildActivity(ReceiveCouponActivity.class).setup().get();
+        await(() -> claim.packageAdapter.getData().size() == 1);
+        View receive = new View(claim);
+        receive.setId(R.id.tv_receiver);
+        claim.packageAdapter.getOnItemChildClickListener().onItemChildClick(claim.packageAdapter, receive, 0);
+        await(() -> claim.collectAdapter.getData().size() == 2);
+        assertEquals("新人立减10元", claim.collectAdapter.getData().get(0).getF_coupon_name());
+        popupView(R.id.tv_ok).performClick();
+        assertTrue(claim.isFinishing());
+    }
+
+    @Test
+    public void notificationShowsItsTitleAndContent() {
+        Intent intent = new Intent().putExtra("JMessageExtra",
+                "{\"msg_id\":\"77\",\"n_title\":\"出行提醒\",\"n_content\":\"司机已出发\",\"rom_type\":2}");
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        String text = screen.binding.textview.getText().toString();
+        assertTrue(text, text.contains("msgId:77") && text.contains("title:出行提醒") && text.contains("content:司机已出发"));
+        assertTrue(text, text.endsWith("platform:huawei"));
+    }
+
+    @Test
+    public void scanningTheDriversCodeWithoutATicketLeadsToBuyingOne() throws Exception {
+        login("13800000013");
+        BitMatrix matrix = new QRCodeWriter().encode("https://kqcj.example/ride?lineId=C01&driverId=D02", BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        File file = File.createTempFile("qrcode", ".png");
+        ImageIO.write(image, "png", file);
+        System.setProperty(QRCodeView.SETTING, file.getPath());
+        try {
+            ScanQrcodeActivity screen = Robolectric.buildActivity(ScanQrcodeActivity.class).setup().get();
+            await(screen::isFinishing);
+            Intent pay = shadowOf(screen).getNextStartedActivity();
+            assertEquals(PayCityActivity.class.getName(), pay.getComponent().getClassName());
+            OrderByLineBean bean = (OrderByLineBean) pay.getSerializableExtra("orderByLineBean");
+            assertNull(bean.getOrderMap());
+            assertEquals("郑州东站", bean.getLineInfo().getBeginName());
+        } finally {
+            System.clearProperty(QRCodeView.SETTING);
+            file.delete();
+        }
+    }
+
+    /** Books two seats on tomorrow's first Zhengzhou-Luoyang shift, picked up at the airport (surcharge 15). */
+    private static OrderBean book() {
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        Map<String, String> order = new HashMap<>();
+        order.put("lineId", "L01");
+        order.put("ticketType", "1");
+        order.put("passengerPeople", "2");
+        order.put("linePlanShiftId", "L01-" + tomorrow + "-0");
+        order.put("passengerMobile", UserManager.getPhone());
+        order.put("beginName", "郑州东站");
+        order.put("endName", "洛阳龙门站");
+        order.put("beginGeofenceId", "G012");
+        return RetrofitManager.getInstance().getOrder(order).compose(RxSchedulers.handleResult()).blockingFirst();
+    }
+
+    @Test
+    public void tripDetailsShowTheBookedTrip() throws Exception {
+        login("13800000014");
+        OrderBean booked = book();
+        Intent details = new Intent().putExtra("orderId", booked.getId());
+        TravelDetailsActivity screen = Robolectric.buildActivity(TravelDetailsActivity.class, details).setup().get();
+        await(() -> screen.order != null);
+        assertEquals(booked.getOrderNumber(), screen.binding.bottomSheet.tvOrderNumber.getText().toString());
+        assertEquals("2人", screen.binding.bottomSheet.tvPassengerPeople.getText().toString());
+        assertEquals("¥155.00", screen.binding.bottomSheet.tvRealAmount.getText().toString());
+    }
+
+    @Test
+    public void payingAnIntercityOrderFailsUnpaidAndSucceedsOncePaid() throws Exception {
+        login("13800000015");
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        Intent intent = new Intent().putExtra("OrderBean", book());
+        try {
+            PayInterCityActivity unpaid = Robolectric.buildActivity(PayInterCityActivity.class, intent).setup().get();
+            await(() -> unpaid.binding.payAmount.getText().length() > 0);
+            assertEquals("支付\u3000¥ 155", unpaid.binding.payAmount.getText().toString());
+            unpaid.binding.payAmount.performClick();
+            Intent failed = null;
+            for (int i = 0; i < 100 && failed == null; i++) {
+                await(() -> true);
+                Thread.sleep(20);
+                failed = shadowOf(unpaid).getNextStartedActivity();
+            }
+            System.out.println("DIAG dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " sel=" + unpaid.binding.payType.alipayOption.isSelected() + " clickable=" + unpaid.binding.payAmount.hasOnClickListeners());
+            assertEquals(PaymentFailedActivity.class.getName(), failed.getComponent().getClassName());
+            assertEquals("155", failed.getStringExtra("realAmount"));
+
+            PayTask.setPaid(true);
+            PayInterCityActivity paid = Robolectric.buildActivity(PayInterCityActivity.class, intent).setup().get();
+            await(() -> paid.binding.payAmount.getText().length() > 0);
+            paid.binding.payAmount.performClick();
+            await(paid::isFinishing);
+            assertEquals(PaymentSuccessActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            PayTask.setPaid(false);
+        }
+    }
+
+    @Test
+    public void changingThePhoneChecksTheImageAndSmsCodesAndLogsInWithTheNewNumber() throws Exception {
+        login("13800000016");
+        UpdatePhoneActivity screen = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
+        await(() -> screen.verifyCode != null);
+        screen.binding.phoneEdit.setText("13900000016");
+        screen.binding.imgCodeLayout.codeEdit.setText(screen.verifyCode);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            screen.binding.confirmButton.performClick();
+            await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent code = shadowOf(screen).getNextStartedActivity();
+            assertEquals(CodeActivity.class.getName(), code.getComponent().getClassName());
+            CodeActivity sms = Robolectric.buildActivity(CodeActivity.class, code).setup().get();
+            String marker = "SMS to 13900000016: code ";
+            await(() -> log.toString("UTF-8").contains(marker));
+            String text = log.toString("UTF-8");
+            sms.binding.codeInput.setText(text.substring(text.indexOf(marker) + marker.length()).substring(0, 6));
+            await(sms::isFinishing);
+            Intent success = shadowOf(sms).getNextStartedActivity();
+            assertEquals(UpdatePhoneSuccessActivity.class.getName(), success.getComponent().getClassName());
+            assertEquals("13900000016", UserManager.getPhone());
+        } finally {
+            System.setOut(out);
+        }
+    }
+
+    @Test
+    public void profileSexIsChangedOnTheServer() throws Exception {
+        login("13800000017");
+        PersonalDataActivity screen = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        screen.binding.sexLayout.performClick();
+        popupView(R.id.tv_woman).performClick();
+        await(() -> "女".contentEquals(screen.binding.sexText.getText()));
+        assertEquals("女", screen.binding.sexText.getText().toString());
+        assertEquals(2, RetrofitManager.getInstance().getUserSimple().compose(RxSchedulers.handleResult()).blockingFirst().getSex());
+    }
+}
