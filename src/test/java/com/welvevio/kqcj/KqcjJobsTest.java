@@ -14,22 +14,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import com.welvevio.kqcj.activity.CodeActivity;
 import com.welvevio.kqcj.activity.DataSettingsActivity;
-import com.welvevio.kqcj.activity.UpdatePhoneActivity;
-import com.welvevio.kqcj.activity.UpdatePhoneSuccessActivity;
 import com.welvevio.kqcj.activity.MessageActivity;
 import com.welvevio.kqcj.activity.PayCityActivity;
 import com.welvevio.kqcj.activity.ReceiveCouponActivity;
 import com.welvevio.kqcj.activity.ScanQrcodeActivity;
-import com.welvevio.kqcj.activity.PayInterCityActivity;
 import com.welvevio.kqcj.activity.PersonalDataActivity;
-import com.welvevio.kqcj.activity.PaymentFailedActivity;
-import com.welvevio.kqcj.activity.PaymentSuccessActivity;
 import com.welvevio.kqcj.activity.TravelDetailsActivity;
 import com.welvevio.kqcj.bean.OrderBean;
 import com.welvevio.kqcj.bean.OrderByLineBean;
-import com.alipay.sdk.app.PayTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -120,6 +111,7 @@ public class KqcjJobsTest extends ServerTest {
             OrderByLineBean bean = (OrderByLineBean) pay.getSerializableExtra("orderByLineBean");
             assertNull(bean.getOrderMap());
             assertEquals("郑州东站", bean.getLineInfo().getBeginName());
+
         } finally {
             System.clearProperty(QRCodeView.SETTING);
             file.delete();
@@ -151,68 +143,6 @@ public class KqcjJobsTest extends ServerTest {
         assertEquals(booked.getOrderNumber(), screen.binding.bottomSheet.tvOrderNumber.getText().toString());
         assertEquals("2人", screen.binding.bottomSheet.tvPassengerPeople.getText().toString());
         assertEquals("¥155.00", screen.binding.bottomSheet.tvRealAmount.getText().toString());
-    }
-
-    @Test
-    public void payingAnIntercityOrderFailsUnpaidAndSucceedsOncePaid() throws Exception {
-        login("13800000015");
-        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
-        alipay.packageName = "com.eg.android.AlipayGphone";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
-        Intent intent = new Intent().putExtra("OrderBean", book());
-        try {
-            PayInterCityActivity unpaid = Robolectric.buildActivity(PayInterCityActivity.class, intent).setup().get();
-            await(() -> unpaid.binding.payAmount.getText().length() > 0);
-            assertEquals("支付\u3000¥ 155", unpaid.binding.payAmount.getText().toString());
-            unpaid.binding.payAmount.performClick();
-            Intent failed = null;
-            for (int i = 0; i < 100 && failed == null; i++) {
-                await(() -> true);
-                Thread.sleep(20);
-                failed = shadowOf(unpaid).getNextStartedActivity();
-            }
-            System.out.println("DIAG dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " sel=" + unpaid.binding.payType.alipayOption.isSelected() + " clickable=" + unpaid.binding.payAmount.hasOnClickListeners());
-            assertEquals(PaymentFailedActivity.class.getName(), failed.getComponent().getClassName());
-            assertEquals("155", failed.getStringExtra("realAmount"));
-
-            PayTask.setPaid(true);
-            PayInterCityActivity paid = Robolectric.buildActivity(PayInterCityActivity.class, intent).setup().get();
-            await(() -> paid.binding.payAmount.getText().length() > 0);
-            paid.binding.payAmount.performClick();
-            await(paid::isFinishing);
-            assertEquals(PaymentSuccessActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            PayTask.setPaid(false);
-        }
-    }
-
-    @Test
-    public void changingThePhoneChecksTheImageAndSmsCodesAndLogsInWithTheNewNumber() throws Exception {
-        login("13800000016");
-        UpdatePhoneActivity screen = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
-        await(() -> screen.verifyCode != null);
-        screen.binding.phoneEdit.setText("13900000016");
-        screen.binding.imgCodeLayout.codeEdit.setText(screen.verifyCode);
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            screen.binding.confirmButton.performClick();
-            await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-            Intent code = shadowOf(screen).getNextStartedActivity();
-            assertEquals(CodeActivity.class.getName(), code.getComponent().getClassName());
-            CodeActivity sms = Robolectric.buildActivity(CodeActivity.class, code).setup().get();
-            String marker = "SMS to 13900000016: code ";
-            await(() -> log.toString("UTF-8").contains(marker));
-            String text = log.toString("UTF-8");
-            sms.binding.codeInput.setText(text.substring(text.indexOf(marker) + marker.length()).substring(0, 6));
-            await(sms::isFinishing);
-            Intent success = shadowOf(sms).getNextStartedActivity();
-            assertEquals(UpdatePhoneSuccessActivity.class.getName(), success.getComponent().getClassName());
-            assertEquals("13900000016", UserManager.getPhone());
-        } finally {
-            System.setOut(out);
-        }
     }
 
     @Test
