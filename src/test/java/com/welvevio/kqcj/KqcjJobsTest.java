@@ -15,7 +15,9 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import com.welvevio.kqcj.activity.DataSettingsActivity;
+import com.welvevio.kqcj.activity.LinkmanAddActivity;
 import com.welvevio.kqcj.activity.MessageActivity;
+import com.welvevio.kqcj.bean.UserEmergencyListBean;
 import com.welvevio.kqcj.activity.PayCityActivity;
 import com.welvevio.kqcj.activity.ReceiveCouponActivity;
 import com.welvevio.kqcj.activity.ScanQrcodeActivity;
@@ -154,5 +156,27 @@ public class KqcjJobsTest extends ServerTest {
         await(() -> "女".contentEquals(screen.binding.sexText.getText()));
         assertEquals("女", screen.binding.sexText.getText().toString());
         assertEquals(2, RetrofitManager.getInstance().getUserSimple().compose(RxSchedulers.handleResult()).blockingFirst().getSex());
+    }
+
+    @Test
+    public void emergencyContactIsAddedThenEdited() throws Exception {
+        login("13800000018");
+        LinkmanAddActivity add = Robolectric.buildActivity(LinkmanAddActivity.class).setup().get();
+        add.binding.name.setText("王五");
+        add.binding.mobile.setText("13700000018");
+        add.binding.ok.performClick();
+        await(add::isFinishing);
+        UserEmergencyListBean saved = RetrofitManager.getInstance().getUserEmergencyList().compose(RxSchedulers.handleResult()).blockingFirst().get(0);
+        assertEquals("13700000018", saved.getF_mobile());
+
+        LinkmanAddActivity edit = Robolectric.buildActivity(LinkmanAddActivity.class,
+                new Intent().putExtra("userEmergencyListBean", saved)).setup().get();
+        assertEquals("王五", edit.binding.name.getText().toString());
+        edit.binding.name.setText("王六");
+        edit.binding.ok.performClick();
+        await(edit::isFinishing);
+        java.util.List<UserEmergencyListBean> contacts = RetrofitManager.getInstance().getUserEmergencyList().compose(RxSchedulers.handleResult()).blockingFirst();
+        assertEquals(1, contacts.size());
+        assertEquals("王六", contacts.get(0).getF_name());
     }
 }
