@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -19,6 +20,8 @@ import com.welvevio.kqcj.activity.LinkmanAddActivity;
 import com.welvevio.kqcj.activity.MessageActivity;
 import com.welvevio.kqcj.bean.UserEmergencyListBean;
 import com.welvevio.kqcj.activity.PayCityActivity;
+import com.welvevio.kqcj.activity.PayInterCityActivity;
+import com.welvevio.kqcj.activity.PaymentFailedActivity;
 import com.welvevio.kqcj.activity.ReceiveCouponActivity;
 import com.welvevio.kqcj.activity.ScanQrcodeActivity;
 import com.welvevio.kqcj.activity.PersonalDataActivity;
@@ -178,5 +181,26 @@ public class KqcjJobsTest extends ServerTest {
         java.util.List<UserEmergencyListBean> contacts = RetrofitManager.getInstance().getUserEmergencyList().compose(RxSchedulers.handleResult()).blockingFirst();
         assertEquals(1, contacts.size());
         assertEquals("王六", contacts.get(0).getF_name());
+    }
+
+    private static void installAlipay() {
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+    }
+
+    @Test
+    public void payingAnIntercityOrderShowsItsAmountAndFailsUnpaid() throws Exception {
+        login("13800000015");
+        installAlipay();
+        Intent intent = new Intent().putExtra("OrderBean", book());
+        PayInterCityActivity unpaid = Robolectric.buildActivity(PayInterCityActivity.class, intent).setup().get();
+        await(() -> unpaid.binding.payAmount.getText().length() > 0);
+        assertEquals("支付\u3000¥ 155", unpaid.binding.payAmount.getText().toString());
+        unpaid.binding.payAmount.performClick();
+        await(() -> shadowOf(unpaid).peekNextStartedActivity() != null);
+        Intent failed = shadowOf(unpaid).getNextStartedActivity();
+        assertEquals(PaymentFailedActivity.class.getName(), failed.getComponent().getClassName());
+        assertEquals("155", failed.getStringExtra("realAmount"));
     }
 }
