@@ -221,7 +221,8 @@ public class MoreJobsTest extends ScreenTest {
         DriverContentActivity profile = open(DriverContentActivity.class);
         TextView collect = (TextView) profile.findViewById(R.id.buttonCollect);
         TextView block = (TextView) profile.findViewById(R.id.buttonBlock);
-        waitUntil("the profile", () -> "收藏".equals(collect.getText().toString()));
+        TextView name = (TextView) profile.findViewById(R.id.textViewName);
+        waitUntil("the profile", () -> name.getText().length() > 0 && "收藏".equals(collect.getText().toString()));
         collect.performClick();
         waitUntil("the driver collected", () -> "取消收藏".equals(collect.getText().toString()));
 
