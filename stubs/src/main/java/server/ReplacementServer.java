@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Executors;
 
 /**
@@ -81,6 +82,26 @@ public class ReplacementServer {
                 log("stop: " + e);
             }
         }
+    }
+
+    private static final Random RANDOM = new Random();
+
+    /** An amount rounded to the fen. */
+    public static double round(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    public static String money(double amount) {
+        return String.format("%.2f", amount);
+    }
+
+    /** n random decimal digits, e.g. an SMS code. */
+    public static String digits(int n) {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            code.append(RANDOM.nextInt(10));
+        }
+        return code.toString();
     }
 
     public static void log(String line) {

@@ -1,5 +1,9 @@
 package server.kqcj;
 
+import static server.ReplacementServer.digits;
+import static server.ReplacementServer.money;
+import static server.ReplacementServer.round;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -1481,22 +1485,6 @@ public class KqcjApi {
             }
         }
         return n;
-    }
-
-    static double round(double amount) {
-        return Math.round(amount * 100) / 100.0;
-    }
-
-    static String money(double amount) {
-        return String.format("%.2f", amount);
-    }
-
-    String digits(int n) {
-        StringBuilder code = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            code.append(random.nextInt(10));
-        }
-        return code.toString();
     }
 
     String orderNumber() {

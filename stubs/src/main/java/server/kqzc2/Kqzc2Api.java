@@ -1,5 +1,9 @@
 package server.kqzc2;
 
+import static server.ReplacementServer.digits;
+import static server.ReplacementServer.money;
+import static server.ReplacementServer.round;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -1403,22 +1407,6 @@ public class Kqzc2Api {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    static double round(double amount) {
-        return Math.round(amount * 100) / 100.0;
-    }
-
-    static String money(double amount) {
-        return String.format("%.2f", amount);
-    }
-
-    String digits(int n) {
-        StringBuilder code = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            code.append(random.nextInt(10));
-        }
-        return code.toString();
     }
 
     static String md5(String text) {
