@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs one call through the app's HttpRequestTask and waits for what its listener hears.
  */
-class Kqzc1Calls implements HttpRequestListener {
+public class Kqzc1Calls implements HttpRequestListener {
     private final CountDownLatch done = new CountDownLatch(1);
     String result, failure;
     int error;
@@ -24,7 +24,7 @@ class Kqzc1Calls implements HttpRequestListener {
     }
 
     /** The reply body of a /jeecg/ call made as the screens make it (placeholder host). */
-    static String jeecg(String controllerAndMethod, String params) throws InterruptedException {
+    public static String jeecg(String controllerAndMethod, String params) throws InterruptedException {
         Kqzc1Calls calls = call("http://app.ridehail.example/jeecg/" + controllerAndMethod, params);
         if (calls.result == null) {
             throw new AssertionError(controllerAndMethod + ": " + calls.failure + " " + calls.error);

@@ -81,6 +81,10 @@ public class Kqzc1Api {
         for (JsonElement d : data.getAsJsonArray("drivers")) {
             drivers.put(d.getAsJsonObject().get("id").getAsString(), d.getAsJsonObject().deepCopy());
         }
+        // the update on offer (appInfo): a placeholder package at its download path
+        JsonObject update = data.getAsJsonObject("appInfo");
+        uploads.put(str(update, "downloadUrl").substring(PREFIX.length()),
+                ("kqzc " + str(update, "versionName")).getBytes(StandardCharsets.UTF_8));
         account();
         home();
         booking();
@@ -695,8 +699,8 @@ public class Kqzc1Api {
         o.addProperty("timeFee", time);
         o.addProperty("totalPrice", total);
         o.addProperty("price", total);
-        o.addProperty("distance", String.format("%.1f公里", km));
-        o.addProperty("duration", minutes + "分钟");
+        o.addProperty("distance", String.format("%.1f", km));
+        o.addProperty("duration", "" + minutes);
         o.addProperty("timeInfo", str(o, "orderTime"));
         message(o, "行程结束，车费" + total + "元");
         User u = users.get(str(o, "userId"));
