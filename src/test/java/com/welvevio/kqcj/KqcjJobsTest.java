@@ -123,8 +123,8 @@ public class KqcjJobsTest extends ServerTest {
         }
     }
 
-    /** Books two seats on tomorrow's first Zhengzhou-Luoyang shift, picked up at the airport (surcharge 15). */
-    private static OrderBean book() {
+    /** Books two seats on tomorrow's first Zhengzhou-Luoyang shift, picked up at the airport (surcharge 15); more fields as key, value. */
+    static OrderBean book(String... more) {
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         Map<String, String> order = new HashMap<>();
         order.put("lineId", "L01");
@@ -135,6 +135,9 @@ public class KqcjJobsTest extends ServerTest {
         order.put("beginName", "郑州东站");
         order.put("endName", "洛阳龙门站");
         order.put("beginGeofenceId", "G012");
+        for (int i = 0; i < more.length; i += 2) {
+            order.put(more[i], more[i + 1]);
+        }
         return RetrofitManager.getInstance().getOrder(order).compose(RxSchedulers.handleResult()).blockingFirst();
     }
 
@@ -183,7 +186,7 @@ public class KqcjJobsTest extends ServerTest {
         assertEquals("王六", contacts.get(0).getF_name());
     }
 
-    private static void installAlipay() {
+    static void installAlipay() {
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);

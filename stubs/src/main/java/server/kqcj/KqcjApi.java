@@ -5,6 +5,9 @@ import static server.ReplacementServer.money;
 import static server.ReplacementServer.round;
 
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,6 +51,8 @@ public class KqcjApi {
     static final Gson GSON = new Gson();
     static final int SENDS_BEFORE_IMAGE_CODE = 3;
     static final long CODE_LIFE = 5 * 60 * 1000L;
+    /** How long an intercity order may wait for payment. */
+    static final long PAY_TIME = 15 * 60 * 1000L;
 
     final JsonObject data;
     final String base;
@@ -534,6 +539,23 @@ public class KqcjApi {
             String goDate = p.getOrDefault("goDate", "");
             bean.add("dateList", dates);
             bean.add("planShiftList", shifts(line, goDate.isEmpty() ? days().get(0) : goDate));
+            // Every bookable day with the shifts still on sale (the booking form's picker).
+            JsonArray all = new JsonArray();
+            for (String day : days()) {
+                JsonArray onSale = new JsonArray();
+                for (JsonObject shift : objects(shifts(line, day))) {
+                    if (shift.get("isStop").getAsInt() == 0) {
+                        onSale.add(shift);
+                    }
+                }
+                if (onSale.size() > 0) {
+                    JsonObject date = new JsonObject();
+                    date.addProperty("realDate", day);
+                    date.add("planShiftList", onSale);
+                    all.add(date);
+                }
+            }
+            bean.add("allPlanShiftList", all);
             return bean;
         });
         open("line/insidecity", (p, user, x) -> {
@@ -849,9 +871,10 @@ public class KqcjApi {
             order.addProperty("f_coupon_amount", price[1]);
             order.addProperty("f_real_amount", price[2]);
             order.addProperty("f_order_status", 0);
-            order.addProperty("f_pay_status", 0);
+            order.addProperty("f_pay_status", 1);
             order.addProperty("f_create_time", now());
             order.addProperty("f_is_new", p.getOrDefault("isNew", "0"));
+            order.addProperty("payEndTime", System.currentTimeMillis() + PAY_TIME);
             if (!p.getOrDefault("couponId", "").isEmpty()) {
                 coupon(user, p.get("couponId")).addProperty("f_is_use", 1);
             }
@@ -880,6 +903,7 @@ public class KqcjApi {
             }
             order.addProperty("f_car_type", order.get("f_car_type").getAsString());
             order.addProperty("shareLineUrl", base + "share/" + order.get("id").getAsString());
+            order.addProperty("nowTime", System.currentTimeMillis());
             return order;
         });
         on("order/intercity/cancel", (p, user, x) -> {
@@ -889,8 +913,8 @@ public class KqcjApi {
                 throw new Refused(0, status >= 5 ? "订单已结束" : "司机已出发，无法取消");
             }
             order.addProperty("f_order_status", 6);
-            if (order.get("f_pay_status").getAsInt() == 1) {
-                order.addProperty("f_pay_status", 2);
+            if (order.get("f_pay_status").getAsInt() == 2) {
+                order.addProperty("f_pay_status", 3);
             }
             if (!order.get("f_coupon_id").getAsString().isEmpty()) {
                 coupon(user, order.get("f_coupon_id").getAsString()).addProperty("f_is_use", 0);
@@ -989,7 +1013,7 @@ public class KqcjApi {
             order.addProperty("f_coupon_amount", 0);
             order.addProperty("f_coupon_id", "");
             order.addProperty("f_order_status", 0);
-            order.addProperty("f_pay_status", 0);
+            order.addProperty("f_pay_status", 1);
             order.addProperty("f_create_time", now());
             orders.put(id, order);
             return insideBean(order);
@@ -1002,7 +1026,7 @@ public class KqcjApi {
             bean.add("order", insideBean(order));
             bean.addProperty("firstTime", line.get("firstTime").getAsString());
             bean.addProperty("lastTime", line.get("lastTime").getAsString());
-            bean.addProperty("qrCode", order.get("f_pay_status").getAsInt() == 1 ? qrCode(order) : "");
+            bean.addProperty("qrCode", order.get("f_pay_status").getAsInt() == 2 ? qrCode(order) : "");
             return bean;
         };
         on("order/insidecity/info", info);
@@ -1012,7 +1036,7 @@ public class KqcjApi {
                 throw new Refused(0, "该车票不能退款");
             }
             order.addProperty("f_order_status", 3);
-            order.addProperty("f_pay_status", 2);
+            order.addProperty("f_pay_status", 3);
             return null;
         });
         on("order/insidecity/byLine", (p, user, x) -> {
@@ -1098,8 +1122,19 @@ public class KqcjApi {
         return bean;
     }
 
-    String qrCode(JsonObject order) {
-        return "kqcj-ticket:" + order.get("id").getAsString() + ":" + md5(order.get("f_order_number").getAsString()).substring(0, 8);
+    /** The ticket's ride code: a Base64 PNG of the QR code of its id and a check of its number. */
+    String qrCode(JsonObject order) throws Exception {
+        String ticket = "kqcj-ticket:" + order.get("id").getAsString() + ":" + md5(order.get("f_order_number").getAsString()).substring(0, 8);
+        BitMatrix matrix = new QRCodeWriter().encode(ticket, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     JsonObject byPayment(User user, String paymentId) throws Refused {
@@ -1154,7 +1189,7 @@ public class KqcjApi {
 
     JsonObject payable(User user, Map<String, String> p) throws Refused {
         JsonObject order = byPayment(user, required(p, "paymentId"));
-        if (order.get("f_pay_status").getAsInt() != 0 || order.get("f_order_status").getAsInt() != 0) {
+        if (order.get("f_pay_status").getAsInt() != 1 || order.get("f_order_status").getAsInt() != 0) {
             throw new Refused(0, "订单不是待支付状态");
         }
         return order;
@@ -1165,7 +1200,7 @@ public class KqcjApi {
         if (!ReplacementServer.paid) {
             return;
         }
-        order.addProperty("f_pay_status", 1);
+        order.addProperty("f_pay_status", 2);
         order.addProperty("f_order_status", 1);
         for (JsonObject driver : objects(data.getAsJsonArray("drivers"))) {
             if (order.get("kind").getAsString().equals("intercity") && driver.get("lineId").getAsString().equals(order.get("f_line_id").getAsString())) {
