@@ -1,8 +1,11 @@
 package com.welvevio.kqcj;
 
 import android.content.Context;
+import android.widget.ProgressBar;
 
 import com.blankj.utilcode.util.Utils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 import com.welvevio.kqzc.KQZCApplication;
 
 import app.util.ActivityStack;
@@ -26,5 +29,8 @@ public class KQApp extends KQZCApplication {
         appContext = this;
         Utils.init(this);
         ActivityStack.getInstance().register(this);
+        // The lists load their first page by auto-refreshing, which only starts with a header (the
+        // 1.x library had one by default).
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
     }
 }

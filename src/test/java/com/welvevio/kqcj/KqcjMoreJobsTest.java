@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -47,13 +49,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import app.net.ApiService;
 import app.net.RetrofitManager;
@@ -119,6 +124,14 @@ public class KqcjMoreJobsTest extends ServerTest {
         return text.substring(text.lastIndexOf(prefix) + prefix.length()).substring(0, 6);
     }
 
+    /** As await, the clock moving on too: a refresh layout starts its first load after a delay. */
+    private static void awaitLater(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -179,7 +192,7 @@ public class KqcjMoreJobsTest extends ServerTest {
         TracelItineraryActivity trips = Robolectric.buildActivity(TracelItineraryActivity.class).setup().get();
         InterCityFragment intercity = (InterCityFragment) trips.fragments.get(0);
         CarCityFragment inCity = (CarCityFragment) trips.fragments.get(1);
-        await(() -> intercity.adapter.getData().size() == 1 && inCity.adapter.getData().size() == 1);
+        awaitLater(() -> intercity.adapter.getData().size() == 1 && inCity.adapter.getData().size() == 1);
         intercity.adapter.getOnItemClickListener().onItemClick(intercity.adapter, intercity.binding.recyclerView, 0);
         Intent details = shadowOf(trips).getNextStartedActivity();
         assertEquals(TravelDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -196,6 +209,7 @@ public class KqcjMoreJobsTest extends ServerTest {
         KqcjJobsTest.installAlipay();
         ReplacementServer.paid = true;
         PayTask.setPaid(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SelectionEvent city = new SelectionEvent();
         city.setType(9);
         city.setCutCity(new CutCityBean("郑州市", "410100"));
@@ -213,7 +227,9 @@ public class KqcjMoreJobsTest extends ServerTest {
         assertEquals("支付¥3", pay.binding.payAmount.getText().toString());
         pay.binding.payAmount.performClick();
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        PaymentQRCodeActivity code = Robolectric.buildActivity(PaymentQRCodeActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        Intent qr = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PaymentQRCodeActivity.class.getName(), qr.getComponent().getClassName());
+        PaymentQRCodeActivity code = Robolectric.buildActivity(PaymentQRCodeActivity.class, qr).setup().get();
         await(() -> code.binding.tvCodeNo.getText().length() > 0);
         assertEquals("¥ 3.0", code.binding.tvRealAmount.getText().toString());
         assertTrue(code.binding.tvCodeNo.getText().toString().matches("订单编号: \\d{18}"));
@@ -265,7 +281,7 @@ public class KqcjMoreJobsTest extends ServerTest {
         ReceiveCouponTravelActivity screen = Robolectric.buildActivity(ReceiveCouponTravelActivity.class).setup().get();
         CouponUnusedFragment unused = (CouponUnusedFragment) screen.fragments.get(0);
         CouponFragment lost = (CouponFragment) screen.fragments.get(1);
-        await(() -> unused.adapter.getData().size() == 1 && lost.adapter.getData().size() == 1);
+        awaitLater(() -> unused.adapter.getData().size() == 1 && lost.adapter.getData().size() == 1);
         assertEquals("郑州-洛阳8.5折", unused.adapter.getData().get(0).getF_coupon_name());
         assertEquals("新人立减10元", lost.adapter.getData().get(0).getF_coupon_name());
     }
