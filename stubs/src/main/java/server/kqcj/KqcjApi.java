@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -41,7 +42,8 @@ import server.ReplacementServer;
  * Stand-in for the kqcj backend, which can't be had: every call of app.net.ApiService under /kqcj/, answered in
  * its envelope {code, msg, data} (code 1 = success, 401 = log in, -2 = image code needed) from in-memory state and
  * the data file server/kqcj/data.json (cities, lines, shifts, prices, in-city lines, drivers, coupon packages,
- * banks). The session is the jwtToken header; SMS codes it issues are written to the log.
+ * banks), and the update packages under server/kqcj/apk/. The session is the jwtToken header; SMS codes it issues are
+ * written to the log.
  */
 public class KqcjApi {
     static final String PREFIX = "/kqcj/";
@@ -110,8 +112,9 @@ public class KqcjApi {
 
     void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
-        if (path.startsWith("upload/") && uploads.containsKey(path)) {
-            byte[] bytes = uploads.get(path);
+        InputStream file = path.startsWith("apk/") ? KqcjApi.class.getResourceAsStream("/server/kqcj/" + path) : null;
+        if (path.startsWith("upload/") && uploads.containsKey(path) || file != null) {
+            byte[] bytes = file != null ? file.readAllBytes() : uploads.get(path);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
