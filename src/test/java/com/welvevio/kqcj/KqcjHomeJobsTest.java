@@ -49,7 +49,6 @@ import app.net.RetrofitManager;
 import app.net.UserManager;
 import app.travel.home.HomeFragment;
 import app.travel.main.event.SelectionEvent;
-import app.util.LoadingDialogManager;
 import http.RxSchedulers;
 import server.ReplacementServer;
 
@@ -95,17 +94,20 @@ public class KqcjHomeJobsTest extends ServerTest {
         return ((TextView) view(id)).getText().toString();
     }
 
-    private static boolean loading() {
-        Dialog dialog = LoadingDialogManager.getInstance().dialog;
-        return dialog != null && dialog.isShowing();
-    }
-
     /** The screen the main screen started next. */
     private Intent next(Class<?> screen) throws Exception {
         settle(() -> shadowOf(main).peekNextStartedActivity() != null);
         started = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return started;
+    }
+
+    /** Taps a route text until the station list opens (it asks for the stations first while they are still coming). */
+    private void tapRoute(int id) throws Exception {
+        settle(() -> {
+            view(id).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
     }
 
     /** Opens the screen the main screen just started, from its intent. */
@@ -151,12 +153,12 @@ public class KqcjHomeJobsTest extends ServerTest {
     /** The home tab of a logged-in passenger in Zhengzhou, with the line to Luoyang picked and priced. */
     private void pickLine() throws Exception {
         openHome();
-        settle(() -> text(R.id.tv_begin_text).length() > 0 && !loading());
-        view(R.id.tv_end_text).performClick();
+        settle(() -> text(R.id.tv_begin_text).length() > 0);
+        tapRoute(R.id.tv_end_text);
         SelectPonitActivity destination = open(SelectPonitActivity.class);
         tap(destination.findViewById(R.id.rc_point), "洛阳龙门站");
         back(destination);
-        settle(() -> text(R.id.tv_total_price).matches("合计 ¥[1-9].*") && !loading());
+        settle(() -> text(R.id.tv_total_price).matches("合计 ¥[1-9].*"));
     }
 
     /** Picks tomorrow's first shift in the shift picker the travel card opens. */
@@ -197,5 +199,129 @@ public class KqcjHomeJobsTest extends ServerTest {
         settle(() -> UserManager.getToken().isEmpty());
         assertTrue(UserManager.getToken().isEmpty());
         next(LoginCodeActivity.class);
+    }
+
+    @Test
+    public void departureIsSearchedAndDestinationPickedFromTheStationLists() throws Exception {
+        login("13800000032");
+        openHome();
+        settle(() -> text(R.id.tv_begin_text).length() > 0);
+        assertEquals("郑州市 · 郑州东站", text(R.id.tv_begin_text));
+        tapRoute(R.id.tv_begin_text);
+        SelectPonitActivity departure = open(SelectPonitActivity.class);
+        EditText search = departure.findViewById(R.id.input_edittext);
+        search.setText("洛阳");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        tap(departure.findViewById(R.id.rc_point), "洛阳龙门站");
+        back(departure);
+        assertEquals("洛阳市 · 洛阳龙门站", text(R.id.tv_begin_text));
+        tapRoute(R.id.tv_end_text);
+        SelectPonitActivity destination = open(SelectPonitActivity.class);
+        tap(destination.findViewById(R.id.rc_point), "郑州东站");
+        back(destination);
+        settle(() -> view(R.id.ll_detail).getVisibility() == View.VISIBLE);
+        assertEquals("郑州市 · 郑州东站", text(R.id.tv_end_text));
+        assertEquals("洛阳龙门站北广场", text(R.id.tv_begin_location_text));
+    }
+
+    @Test
+    public void carpoolOfTwoSeatsIsPricedAndSubmittedToPayment() throws Exception {
+        login("13800000033");
+        pickLine();
+        assertEquals("原价 ¥80.00", text(R.id.tv_original_price_text));
+        assertEquals("折扣价 ¥70.00", text(R.id.tv_discount_price));
+        view(R.id.tv_increase).performClick();
+        pickTomorrowsFirstShift(openShifts());
+        settle(() -> text(R.id.tv_total_price).equals("合计 ¥140.00"));
+        assertEquals("合计 ¥140.00", text(R.id.tv_total_price));
+        view(R.id.tv_submit).performClick();
+        OrderBean order = (OrderBean) next(PayInterCityActivity.class).getSerializableExtra("OrderBean");
+        assertEquals(2, order.getPassengerPeople());
+        assertEquals(TOMORROW + " 08:00", order.getGoDate() + " " + order.getGoTime());
+        assertEquals(140, order.getRealAmount(), 0.001);
+    }
+
+    @Test
+    public void shiftPickerRefusesAGoneShiftAndReturnsTheChosenOne() throws Exception {
+        login("13800000034");
+        pickLine();
+        TravelTimeActivity times = openShifts();
+        tap(times.binding.recyclerView, "发车时间\u300000:00");
+        settle(() -> ShadowToast.shownToastCount() > 0);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("当前班次已经满员,请选择其他班次", toast.getText().toString());
+        pickTomorrowsFirstShift(times);
+        assertEquals("L01-" + TOMORROW + "-0", shadowOf(times).getResultIntent().getStringExtra("linePlanShiftId"));
+        assertEquals(TOMORROW + "\n开始接人07:30\u3000最晚出发08:00", text(R.id.tv_plan_time));
+    }
+
+    @Test
+    public void chosenCouponReplacesTheBestOneAndLowersTheTotal() throws Exception {
+        login("13800000035");
+        collectNewUserCoupons();
+        pickLine();
+        assertEquals("郑州-洛阳8.5折", text(R.id.tv_coupon_name_text));
+        assertEquals("合计 ¥59.50", text(R.id.tv_total_price));
+        pickTomorrowsFirstShift(openShifts());
+        view(R.id.tv_coupon_amount_text).performClick();
+        ReceiveCouponTravelLineActivity coupons = open(ReceiveCouponTravelLineActivity.class);
+        coupons.onRefresh(coupons.binding.refreshLayout); // the pull the refresh layout's animation would start
+        settle(() -> coupons.couponAdapter.getData().size() == 2);
+        tap(coupons.binding.recyclerView, "新人立减10元");
+        back(coupons);
+        settle(() -> text(R.id.tv_total_price).equals("合计 ¥60.00"));
+        assertEquals("新人立减10元", text(R.id.tv_coupon_name_text));
+        assertEquals("¥10.00", text(R.id.tv_coupon_amount_text));
+    }
+
+    @Test
+    public void homeShowsBannersBoardNewCouponsAndTheCurrentTrip() throws Exception {
+        login("13800000036");
+        collectNewUserCoupons();
+        Map<String, String> order = new HashMap<>();
+        order.put("lineId", "L01");
+        order.put("passengerPeople", "1");
+        order.put("linePlanShiftId", "L01-" + TOMORROW + "-0");
+        order.put("passengerMobile", "13800000036");
+        order.put("beginName", "郑州东站");
+        order.put("endName", "洛阳龙门站");
+        String paymentId = RetrofitManager.getInstance().getOrder(order).compose(RxSchedulers.handleResult()).blockingFirst().getPaymentId();
+        ReplacementServer.paid = true;
+        try {
+            RetrofitManager.getInstance().getPayOrderString(Collections.singletonMap("paymentId", paymentId)).blockingFirst();
+        } finally {
+            ReplacementServer.paid = false;
+        }
+        openHome();
+        settle(() -> dialogWith(R.id.iv_close) != null);
+        assertEquals(1, ((Banner) view(R.id.banner)).getRealCount());
+        dialogWith(R.id.iv_close).findViewById(R.id.iv_close).performClick();
+        settle(() -> dialogWith(R.id.rc_coupon) != null);
+        assertEquals(2, ((RecyclerView) dialogWith(R.id.rc_coupon).findViewById(R.id.rc_coupon)).getAdapter().getItemCount());
+
+        SelectionEvent profileChanged = new SelectionEvent();
+        profileChanged.setType(3);
+        EventBus.getDefault().post(profileChanged);
+        settle(() -> text(R.id.tv_route_text).length() > 0);
+        assertEquals("郑州东站——洛阳龙门站", text(R.id.tv_route_text));
+        assertEquals("发车时间 " + TOMORROW + " 08:00", text(R.id.tv_departure_time));
+        assertEquals(1, ((RecyclerView) view(R.id.rv_recent_trip)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void settingsOfferTheUpdateDownloadItAndOpenTheInstaller() throws Exception {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DataSettingsActivity settings = Robolectric.buildActivity(DataSettingsActivity.class).setup().get();
+        settings.binding.updateRow.performClick();
+        settle(() -> settings.updatePopup != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_update).performClick();
+        assertEquals("修复已知问题", ((TextView) settings.updateDialog.findViewById(R.id.tv_message)).getText().toString());
+        settings.retryButton.performClick();
+        settle(() -> "安装".contentEquals(settings.retryButton.getText()));
+        settings.retryButton.performClick();
+        Intent install = shadowOf(settings).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
     }
 }
