@@ -265,7 +265,6 @@ public class KqcjHomeJobsTest extends ServerTest {
         pickTomorrowsFirstShift(openShifts());
         view(R.id.tv_coupon_amount_text).performClick();
         ReceiveCouponTravelLineActivity coupons = open(ReceiveCouponTravelLineActivity.class);
-        coupons.onRefresh(coupons.binding.refreshLayout); // the pull the refresh layout's animation would start
         settle(() -> coupons.couponAdapter.getData().size() == 2);
         tap(coupons.binding.recyclerView, "新人立减10元");
         back(coupons);
