@@ -150,6 +150,24 @@ public class KqcjHomeJobsTest extends ServerTest {
                 .compose(RxSchedulers.handleResult()).blockingFirst();
     }
 
+    /** Books one seat on tomorrow's first Zhengzhou-Luoyang shift and pays for it. */
+    private static void payTomorrowsFirstShift() {
+        Map<String, String> order = new HashMap<>();
+        order.put("lineId", "L01");
+        order.put("passengerPeople", "1");
+        order.put("linePlanShiftId", "L01-" + TOMORROW + "-0");
+        order.put("passengerMobile", UserManager.getPhone());
+        order.put("beginName", "郑州东站");
+        order.put("endName", "洛阳龙门站");
+        String paymentId = RetrofitManager.getInstance().getOrder(order).compose(RxSchedulers.handleResult()).blockingFirst().getPaymentId();
+        ReplacementServer.paid = true;
+        try {
+            RetrofitManager.getInstance().getPayOrderString(Collections.singletonMap("paymentId", paymentId)).blockingFirst();
+        } finally {
+            ReplacementServer.paid = false;
+        }
+    }
+
     /** The home tab of a logged-in passenger in Zhengzhou, with the line to Luoyang picked and priced. */
     private void pickLine() throws Exception {
         openHome();
@@ -164,7 +182,7 @@ public class KqcjHomeJobsTest extends ServerTest {
     /** Picks tomorrow's first shift in the shift picker the travel card opens. */
     private void pickTomorrowsFirstShift(TravelTimeActivity times) throws Exception {
         times.binding.nextDay.performClick();
-        settle(() -> TOMORROW.equals(times.selectedGoDate) && times.adapter.getData().get(0).getIsStop() == 0);
+        settle(() -> times.adapter.getData().get(0).getShiftId().contains(TOMORROW));
         tap(times.binding.recyclerView, "发车时间\u300008:00");
         back(times);
     }
@@ -277,20 +295,7 @@ public class KqcjHomeJobsTest extends ServerTest {
     public void homeShowsBannersBoardNewCouponsAndTheCurrentTrip() throws Exception {
         login("13800000036");
         collectNewUserCoupons();
-        Map<String, String> order = new HashMap<>();
-        order.put("lineId", "L01");
-        order.put("passengerPeople", "1");
-        order.put("linePlanShiftId", "L01-" + TOMORROW + "-0");
-        order.put("passengerMobile", "13800000036");
-        order.put("beginName", "郑州东站");
-        order.put("endName", "洛阳龙门站");
-        String paymentId = RetrofitManager.getInstance().getOrder(order).compose(RxSchedulers.handleResult()).blockingFirst().getPaymentId();
-        ReplacementServer.paid = true;
-        try {
-            RetrofitManager.getInstance().getPayOrderString(Collections.singletonMap("paymentId", paymentId)).blockingFirst();
-        } finally {
-            ReplacementServer.paid = false;
-        }
+        payTomorrowsFirstShift();
         openHome();
         settle(() -> dialogWith(R.id.iv_close) != null);
         assertEquals(1, ((Banner) view(R.id.banner)).getRealCount());
