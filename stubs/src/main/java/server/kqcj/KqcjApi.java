@@ -711,8 +711,8 @@ public class KqcjApi {
         double amount;
         if (ticketType.equals("1")) {
             int people = number(p.getOrDefault("passengerPeople", p.get("people")), "乘车人数");
-            if (people < 1 || people > 4) {
-                throw new Refused(0, "乘车人数为1到4人");
+            if (people < 1 || people > 6) {
+                throw new Refused(0, "乘车人数为1到6人");
             }
             amount = price(line, "realTicketPrice", "baseTicketPrice") * people;
         } else if (ticketType.equals("2")) {
