@@ -1,11 +1,11 @@
 package com.welvevio.kqcj;
 
 import android.content.Context;
-import android.widget.ProgressBar;
 
 import com.blankj.utilcode.util.Utils;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.BezierRadarHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 import com.welvevio.kqzc.KQZCApplication;
 
 import app.util.ActivityStack;
@@ -23,14 +23,18 @@ public class KQApp extends KQZCApplication {
      */
     public static int payType;
 
+    static {
+        // The refresh layouts name no header or footer: they get the ones SmartRefreshLayout 1.x gave by default
+        // (the 2.x kernel has none, and without a header autoRefresh never refreshes).
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new BezierRadarHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new BallPulseFooter(context));
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         appContext = this;
         Utils.init(this);
         ActivityStack.getInstance().register(this);
-        // The lists load their first page by auto-refreshing, which only starts with a header (the
-        // 1.x library had one by default).
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
     }
 }

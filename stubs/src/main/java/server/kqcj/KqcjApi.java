@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +45,8 @@ import server.ReplacementServer;
  * Stand-in for the kqcj backend, which can't be had: every call of app.net.ApiService under /kqcj/, answered in
  * its envelope {code, msg, data} (code 1 = success, 401 = log in, -2 = image code needed) from in-memory state and
  * the data file server/kqcj/data.json (cities, lines, shifts, prices, in-city lines, drivers, coupon packages,
- * banks). The session is the jwtToken header; SMS codes it issues are written to the log.
+ * banks), and the update packages under server/kqcj/apk/. The session is the jwtToken header; SMS codes it issues are
+ * written to the log.
  */
 public class KqcjApi {
     static final String PREFIX = "/kqcj/";
@@ -115,8 +117,9 @@ public class KqcjApi {
 
     void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
-        if (path.startsWith("upload/") && uploads.containsKey(path)) {
-            byte[] bytes = uploads.get(path);
+        InputStream file = path.startsWith("apk/") ? KqcjApi.class.getResourceAsStream("/server/kqcj/" + path) : null;
+        if (path.startsWith("upload/") && uploads.containsKey(path) || file != null) {
+            byte[] bytes = file != null ? file.readAllBytes() : uploads.get(path);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -730,8 +733,8 @@ public class KqcjApi {
         double amount;
         if (ticketType.equals("1")) {
             int people = number(p.getOrDefault("passengerPeople", p.get("people")), "乘车人数");
-            if (people < 1 || people > 4) {
-                throw new Refused(0, "乘车人数为1到4人");
+            if (people < 1 || people > 6) {
+                throw new Refused(0, "乘车人数为1到6人");
             }
             amount = price(line, "realTicketPrice", "baseTicketPrice") * people;
         } else if (ticketType.equals("2")) {
