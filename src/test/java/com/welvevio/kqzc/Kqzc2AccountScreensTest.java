@@ -126,7 +126,7 @@ public class Kqzc2AccountScreensTest {
         screens.login("13900000035");
         UserMessageActivity messages = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
         final ListView list = messages.findViewById(R.id.listview);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getFooterViewsCount());
         int before = list.getAdapter().getCount();
         long step = Kqzc2Api.stepMillis;
         Kqzc2Api.stepMillis = 30;

@@ -77,7 +77,7 @@ public class Kqzc2OrderScreensTest {
         awaitState(id, "Finish");
         final MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         final ListView list = orders.findViewById(R.id.listview);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getFooterViewsCount());
         list.performItemClick(null, 0, 0);
         Intent detailIntent = shadowOf(orders).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
