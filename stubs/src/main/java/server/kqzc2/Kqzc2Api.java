@@ -66,7 +66,7 @@ public class Kqzc2Api {
 
     static class User {
         String uid, mobile, token, name = "", gender = "", birthday = "", tag = "", industry = "", professional = "", avatar = "";
-        String no = "", level = "";
+        String no = "", level = "Normal";
         float cxcoin, kqcoin, totalIn, totalCoin;
         int tickets;
         final List<JsonObject> messages = new ArrayList<>();
@@ -427,7 +427,7 @@ public class Kqzc2Api {
                 throw new Refused(104, 9003, "推荐人不存在");
             }
             r.user.no = no;
-            r.user.level = "B";
+            r.user.level = "L1";
             return ok(null);
         });
     }
@@ -739,9 +739,11 @@ public class Kqzc2Api {
             asks.put(id, r.user.uid);
             bean.addProperty("id", id);
             boolean served = false;
+            String district = r.p.getOrDefault("area_code", ""); // a district's adcode lies in its city's (410105 in 410100)
             for (JsonElement c : data.getAsJsonArray("cities")) {
-                served |= c.getAsJsonObject().get("code").getAsString().equals(r.p.get("area_code"))
-                        || c.getAsJsonObject().get("code").getAsString().equals(r.p.get("area"));
+                String code = c.getAsJsonObject().get("code").getAsString();
+                served |= code.equals(district) || code.equals(r.p.get("area"))
+                        || district.length() == 6 && code.equals(district.substring(0, 4) + "00");
             }
             bean.addProperty("info", served ? "" : "当前城市暂未开通，是否继续下单？");
             return ok(bean);

@@ -1567,7 +1567,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                         orderId = MyApplication.tempValue;
                         new stateSendThread().start();
                     } else {
-                        switchPage(0);
+                        runOnUiThread(() -> switchPage(0));
                         stateHandler.removeCallbacksAndMessages(null);
                         stateHandler.postDelayed(stateRunnable, 2000);
                     }

@@ -32,7 +32,7 @@ public class PayTask {
         if (!paid) {
             return result;
         }
-        String biz = Uri.parse("?" + orderInfo).getQueryParameter("biz_content");
+        String biz = Uri.parse("alipay://pay?" + orderInfo).getQueryParameter("biz_content");
         try {
             if (biz == null) {
                 result.put("result", orderInfo + "&success=\"true\"");
