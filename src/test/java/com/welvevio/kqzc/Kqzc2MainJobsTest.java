@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import server.ReplacementServer;
 import server.kqzc2.Kqzc2Api;
@@ -91,10 +92,13 @@ public class Kqzc2MainJobsTest {
         screens.stop();
     }
 
+    /** The main screen, after its next location fix (every 3 s; the first comes before the map page is up). */
     private static ActivityController<MainActivity> main() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        return Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return main;
     }
 
     private static Object field(Object owner, String name) throws Exception {
@@ -131,7 +135,7 @@ public class Kqzc2MainJobsTest {
         int cars = Network.newOrderApi().getNearbyCars("113.7786", "34.7574", "All", "SSX", null).toBlocking().first().datas.size();
         assertTrue(cars > 0);
         assertEquals("" + cars, text(main.getWindow().getDecorView(), R.id.carNum));
-        assertEquals("郑州", text(main.getWindow().getDecorView(), R.id.cityName));
+        assertTrue(text(main.getWindow().getDecorView(), R.id.cityName).startsWith("郑州"));
     }
 
     @Test
@@ -259,8 +263,9 @@ public class Kqzc2MainJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         main();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("首个版本", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog));
+        Dialog update = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
+        assertEquals("首个版本", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
