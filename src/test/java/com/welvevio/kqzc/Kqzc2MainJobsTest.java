@@ -118,6 +118,14 @@ public class Kqzc2MainJobsTest {
         return page.getStringExtra("url");
     }
 
+    /** Waits for the screen to be started; other starts before it (a permission request) are passed over. */
+    private static Intent started(Class<? extends Activity> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(screen.getName()));
+        return next[0];
+    }
+
     private String finishedOrder() throws Exception {
         Kqzc2Api.stepMillis = 30;
         String id = screens.order();
@@ -162,10 +170,7 @@ public class Kqzc2MainJobsTest {
         assertEquals("等待司机接单", text(timer.getRootView(), R.id.tv));
         assertTrue(timer.getText().toString().startsWith("0:0"));
         main.findViewById(R.id.cancel_btn).performClick();
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent cancel = shadowOf(main).getNextStartedActivity();
-        assertEquals(CancelRouteActivity.class.getName(), cancel.getComponent().getClassName());
-        assertEquals("receive", cancel.getStringExtra("flg"));
+        assertEquals("receive", started(CancelRouteActivity.class).getStringExtra("flg"));
     }
 
     @Test

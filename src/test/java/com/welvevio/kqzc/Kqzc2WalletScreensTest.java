@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Wallet screens (jobs 16, 18, 19, 33) against the replacement server.
+ * The travel-coin screen (job 33) against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)

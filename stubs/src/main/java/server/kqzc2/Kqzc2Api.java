@@ -10,6 +10,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -31,6 +35,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
+
 import server.ReplacementServer;
 
 /**
@@ -40,7 +46,8 @@ import server.ReplacementServer;
  * the fields joined by '\n', mode last) and refused with HTTP 401 {code 101} when they differ; each reply carries
  * Sign = md5(sign + time + token + body + nonce). Replies are the BaseBean envelope (code 100; 104 with err 9000-9013)
  * or the raw beans the interfaces name. The cars, points, cities, fees and pages come from server/kqzc2/data.json;
- * a captcha issued is written to the log. An order moves on one state each {@link #stepMillis}.
+ * a captcha issued is written to the log. Pages (web/) and pictures (img/) are served unsigned. An order moves on one
+ * state each {@link #stepMillis}.
  */
 public class Kqzc2Api {
     static final String PREFIX = "/kqzc2/";
@@ -142,6 +149,9 @@ public class Kqzc2Api {
         String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
         if (path.startsWith("web/")) {
             page(exchange, path.substring(4));
+            return;
+        } else if (path.startsWith("img/")) {
+            image(exchange, path);
             return;
         }
         byte[] body = ReplacementServer.body(exchange);
@@ -260,6 +270,21 @@ public class Kqzc2Api {
         exchange.sendResponseHeaders(200, html.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(html);
+        }
+    }
+
+    /** A picture the app loads (ads, avatars): one solid colour per name, as PNG. */
+    static void image(HttpExchange exchange, String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x404040 | (name.hashCode() & 0xbfbfbf)));
+        g.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
