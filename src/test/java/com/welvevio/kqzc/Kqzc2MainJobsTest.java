@@ -118,7 +118,7 @@ public class Kqzc2MainJobsTest {
         return page.getStringExtra("url");
     }
 
-    /** Waits for the screen to be started; other starts before it (a permission request) are passed over. */
+    /** Waits for the screen to be started; other starts before it are passed over. */
     private static Intent started(Class<? extends Activity> screen) throws Exception {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
