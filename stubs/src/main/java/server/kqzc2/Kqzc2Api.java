@@ -10,6 +10,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -31,6 +35,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
+
 import server.ReplacementServer;
 
 /**
@@ -40,7 +46,8 @@ import server.ReplacementServer;
  * the fields joined by '\n', mode last) and refused with HTTP 401 {code 101} when they differ; each reply carries
  * Sign = md5(sign + time + token + body + nonce). Replies are the BaseBean envelope (code 100; 104 with err 9000-9013)
  * or the raw beans the interfaces name. The cars, points, cities, fees and pages come from server/kqzc2/data.json;
- * a captcha issued is written to the log. An order moves on one state each {@link #stepMillis}.
+ * a captcha issued is written to the log. Pages (web/) and pictures (img/) are served unsigned. An order moves on one
+ * state each {@link #stepMillis}.
  */
 public class Kqzc2Api {
     static final String PREFIX = "/kqzc2/";
@@ -66,7 +73,7 @@ public class Kqzc2Api {
 
     static class User {
         String uid, mobile, token, name = "", gender = "", birthday = "", tag = "", industry = "", professional = "", avatar = "";
-        String no = "", level = "";
+        String no = "", level = "Normal";
         float cxcoin, kqcoin, totalIn, totalCoin;
         int tickets;
         final List<JsonObject> messages = new ArrayList<>();
@@ -142,6 +149,9 @@ public class Kqzc2Api {
         String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
         if (path.startsWith("web/")) {
             page(exchange, path.substring(4));
+            return;
+        } else if (path.startsWith("img/")) {
+            image(exchange, path);
             return;
         }
         byte[] body = ReplacementServer.body(exchange);
@@ -260,6 +270,21 @@ public class Kqzc2Api {
         exchange.sendResponseHeaders(200, html.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(html);
+        }
+    }
+
+    /** A picture the app loads (ads, avatars): one solid colour per name, as PNG. */
+    static void image(HttpExchange exchange, String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x404040 | (name.hashCode() & 0xbfbfbf)));
+        g.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
@@ -427,7 +452,7 @@ public class Kqzc2Api {
                 throw new Refused(104, 9003, "推荐人不存在");
             }
             r.user.no = no;
-            r.user.level = "B";
+            r.user.level = "L1";
             return ok(null);
         });
     }
@@ -739,9 +764,11 @@ public class Kqzc2Api {
             asks.put(id, r.user.uid);
             bean.addProperty("id", id);
             boolean served = false;
+            String district = r.p.getOrDefault("area_code", ""); // a district's adcode lies in its city's (410105 in 410100)
             for (JsonElement c : data.getAsJsonArray("cities")) {
-                served |= c.getAsJsonObject().get("code").getAsString().equals(r.p.get("area_code"))
-                        || c.getAsJsonObject().get("code").getAsString().equals(r.p.get("area"));
+                String code = c.getAsJsonObject().get("code").getAsString();
+                served |= code.equals(district) || code.equals(r.p.get("area"))
+                        || district.length() == 6 && code.equals(district.substring(0, 4) + "00");
             }
             bean.addProperty("info", served ? "" : "当前城市暂未开通，是否继续下单？");
             return ok(bean);
