@@ -165,6 +165,7 @@ public class FinishedTripTest extends ScreenTest {
         waitUntil("the update offered", () -> shadowOf(settings).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(CommonConfirmActivity.class.getName(), asked.intent.getComponent().getClassName());
+        shadowOf(settings).getNextStartedActivity(); // the confirm stands among the started screens too, not just those for a result
         shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, null);
         waitUntil("the package opened", () -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent opened = shadowOf(settings).getNextStartedActivity();
