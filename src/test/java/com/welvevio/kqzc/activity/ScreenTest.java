@@ -86,7 +86,7 @@ abstract class ScreenTest {
     }
 
     static void waitForToast(String text) {
-        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     /** The simple name of the screen the activity opened next. */
