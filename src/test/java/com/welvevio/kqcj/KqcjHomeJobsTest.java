@@ -27,6 +27,7 @@ import com.welvevio.kqcj.bean.OrderBean;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +72,14 @@ public class KqcjHomeJobsTest extends ServerTest {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
+        }
+    }
+
+    /** Closes the main screen before the server stops: its home tab's requests and event subscription end with the test. */
+    @After
+    public void closeHome() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
         }
     }
 
@@ -171,7 +180,7 @@ public class KqcjHomeJobsTest extends ServerTest {
     /** The home tab of a logged-in passenger in Zhengzhou, with the line to Luoyang picked and priced. */
     private void pickLine() throws Exception {
         openHome();
-        settle(() -> text(R.id.tv_begin_text).length() > 0);
+        settle(() -> text(R.id.tv_begin_text).contains("·"));
         tapRoute(R.id.tv_end_text);
         SelectPonitActivity destination = open(SelectPonitActivity.class);
         tap(destination.findViewById(R.id.rc_point), "洛阳龙门站");
@@ -223,7 +232,7 @@ public class KqcjHomeJobsTest extends ServerTest {
     public void departureIsSearchedAndDestinationPickedFromTheStationLists() throws Exception {
         login("13800000032");
         openHome();
-        settle(() -> text(R.id.tv_begin_text).length() > 0);
+        settle(() -> text(R.id.tv_begin_text).contains("·"));
         assertEquals("郑州市 · 郑州东站", text(R.id.tv_begin_text));
         tapRoute(R.id.tv_begin_text);
         SelectPonitActivity departure = open(SelectPonitActivity.class);

@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -215,7 +216,8 @@ public class KqcjMoreJobsTest extends ServerTest {
         city.setType(9);
         city.setCutCity(new CutCityBean("郑州市", "410100"));
         EventBus.getDefault().postSticky(city);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         CityLineFragment lines = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             lines = fragment instanceof CityLineFragment ? (CityLineFragment) fragment : lines;
@@ -235,6 +237,7 @@ public class KqcjMoreJobsTest extends ServerTest {
         assertEquals("¥ 3.0", code.binding.tvRealAmount.getText().toString());
         assertTrue(code.binding.tvCodeNo.getText().toString().matches("订单编号: \\d{18}"));
         assertNotNull(code.binding.ivCode.getDrawable());
+        controller.pause().stop().destroy();
     }
 
     @Test

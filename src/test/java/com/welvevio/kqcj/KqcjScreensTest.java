@@ -184,7 +184,8 @@ public class KqcjScreensTest extends ServerTest {
 
     @Test
     public void cityPickerSwitchesTheCityOfTheMainScreen() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.binding.llCitySelect.performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag(CityPickerBuilder.TAG) != null);
         CityPickerFragment picker = (CityPickerFragment) main.getSupportFragmentManager().findFragmentByTag(CityPickerBuilder.TAG);
@@ -198,6 +199,7 @@ public class KqcjScreensTest extends ServerTest {
         SelectionEvent chosen = EventBus.getDefault().getStickyEvent(SelectionEvent.class);
         assertEquals(9, chosen.getType());
         assertEquals("410200", chosen.getCutCity().getCode());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The launcher counts down and opens the main screen, whose tabs and drawer are in place.
@@ -39,11 +40,13 @@ public class LauncherTest {
         assertNotNull("the splash opened no screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         assertEquals(3, main.binding.tablayout.getTabCount());
         assertEquals("城际", main.binding.tablayout.getTitleView(0).getText().toString());
         // Nobody is logged in, so a drawer row opens the login screen first.
         main.headerBinding.llPersonalCenterTravel.performClick();
         assertEquals(LoginCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 }
