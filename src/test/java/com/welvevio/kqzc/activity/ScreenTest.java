@@ -48,9 +48,23 @@ abstract class ScreenTest {
 
     @After
     public void stopServer() {
+        settleRequests();
         KQZCApplication.serverHost = host;
         server.stop();
         System.setOut(out);
+    }
+
+    /** Lets the requests under way answer (within this test, not on the screens of the next one). */
+    static void settleRequests() {
+        for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("HttpRequestTask")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     KQZCApplication app() {

@@ -68,6 +68,7 @@ public class StartAndAccountTest extends ScreenTest {
     public void personalCentreShowsTheUserAndLogsOut() throws Exception {
         logIn("13900000015");
         PersonCenterActivity centre = open(PersonCenterActivity.class);
+        settleRequests();
         assertTrue(((TextView) centre.findViewById(R.id.textViewName)).getText().toString().startsWith(app().passengerInfo.name));
         click(centre, R.id.btn_logout);
         Intent confirm = shadowOf(centre).getNextStartedActivityForResult().intent;

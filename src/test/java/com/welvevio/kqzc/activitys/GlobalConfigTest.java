@@ -41,6 +41,7 @@ public class GlobalConfigTest {
 
     @Test
     public void theSplashFetchesAndKeepsTheGlobalConfig() throws Exception {
+        MyApplication.globalData = null; // an earlier test's config stays in the static field
         Robolectric.buildActivity(SplashActivity.class).setup();
         for (int i = 0; i < 500 && MyApplication.getGlobalData() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
