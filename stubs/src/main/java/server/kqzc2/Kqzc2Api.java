@@ -46,8 +46,8 @@ import server.ReplacementServer;
  * the fields joined by '\n', mode last) and refused with HTTP 401 {code 101} when they differ; each reply carries
  * Sign = md5(sign + time + token + body + nonce). Replies are the BaseBean envelope (code 100; 104 with err 9000-9013)
  * or the raw beans the interfaces name. The cars, points, cities, fees and pages come from server/kqzc2/data.json;
- * a captcha issued is written to the log. Pages (web/) and pictures (img/) are served unsigned. An order moves on one
- * state each {@link #stepMillis}.
+ * a captcha issued is written to the log. Pages (web/), pictures (img/) and the passenger update package (apk/) are
+ * served unsigned. An order moves on one state each {@link #stepMillis}.
  */
 public class Kqzc2Api {
     static final String PREFIX = "/kqzc2/";
@@ -152,6 +152,13 @@ public class Kqzc2Api {
             return;
         } else if (path.startsWith("img/")) {
             image(exchange, path);
+            return;
+        } else if (path.equals("apk/passenger.apk")) {
+            byte[] apk = Kqzc2Api.class.getResourceAsStream("/server/kqzc2/" + path).readAllBytes();
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
             return;
         }
         byte[] body = ReplacementServer.body(exchange);
