@@ -273,8 +273,9 @@ public class Kqzc2MainJobsTest {
         Dialog update = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
         assertEquals("首个版本", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) update).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        Intent[] install = new Intent[1]; // the main screen starts other screens too
+        await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null && install[0].getType() != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
     }
 
     @Test
