@@ -11,9 +11,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import com.welvevio.kqcj.activity.DataSettingsActivity;
 import com.welvevio.kqcj.activity.LinkmanAddActivity;
@@ -35,18 +32,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 import app.net.RetrofitManager;
 import app.net.UserManager;
 import http.RxSchedulers;
+import server.ReplacementServer;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 /**
@@ -98,15 +94,8 @@ public class KqcjJobsTest extends ServerTest {
     @Test
     public void scanningTheDriversCodeWithoutATicketLeadsToBuyingOne() throws Exception {
         login("13800000013");
-        BitMatrix matrix = new QRCodeWriter().encode("https://kqcj.example/ride?lineId=C01&driverId=D02", BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
-            }
-        }
         File file = File.createTempFile("qrcode", ".png");
-        ImageIO.write(image, "png", file);
+        Files.write(file.toPath(), ReplacementServer.png(ReplacementServer.qrCode("https://kqcj.example/ride?lineId=C01&driverId=D02", 300)));
         System.setProperty(QRCodeView.SETTING, file.getPath());
         try {
             ScanQrcodeActivity screen = Robolectric.buildActivity(ScanQrcodeActivity.class).setup().get();

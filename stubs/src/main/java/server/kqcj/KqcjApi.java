@@ -5,9 +5,6 @@ import static server.ReplacementServer.money;
 import static server.ReplacementServer.round;
 
 import com.google.gson.Gson;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,11 +12,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -36,8 +31,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
-
-import javax.imageio.ImageIO;
 
 import server.ReplacementServer;
 
@@ -119,11 +112,7 @@ public class KqcjApi {
         String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
         InputStream file = path.startsWith("apk/") ? KqcjApi.class.getResourceAsStream("/server/kqcj/" + path) : null;
         if (path.startsWith("upload/") && uploads.containsKey(path) || file != null) {
-            byte[] bytes = file != null ? file.readAllBytes() : uploads.get(path);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            ReplacementServer.send(exchange, 200, null, file != null ? file.readAllBytes() : uploads.get(path));
             return;
         }
         Call call = calls.get(path);
@@ -1128,16 +1117,7 @@ public class KqcjApi {
     /** The ticket's ride code: a Base64 PNG of the QR code of its id and a check of its number. */
     String qrCode(JsonObject order) throws Exception {
         String ticket = "kqcj-ticket:" + order.get("id").getAsString() + ":" + md5(order.get("f_order_number").getAsString()).substring(0, 8);
-        BitMatrix matrix = new QRCodeWriter().encode(ticket, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < matrix.getWidth(); x++) {
-            for (int y = 0; y < matrix.getHeight(); y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return Base64.getEncoder().encodeToString(out.toByteArray());
+        return Base64.getEncoder().encodeToString(ReplacementServer.png(ReplacementServer.qrCode(ticket, 240)));
     }
 
     JsonObject byPayment(User user, String paymentId) throws Refused {
@@ -1563,8 +1543,6 @@ public class KqcjApi {
             }
         }
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
+        return ReplacementServer.png(image);
     }
 }

@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,11 +103,7 @@ public class Kqzc1Api {
     void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
         if (path.startsWith("upload/") && uploads.containsKey(path)) {
-            byte[] bytes = uploads.get(path);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            ReplacementServer.send(exchange, 200, null, uploads.get(path));
             return;
         }
         String query = exchange.getRequestURI().getRawQuery();

@@ -13,10 +13,8 @@ import com.sun.net.httpserver.HttpExchange;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -34,8 +32,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.imageio.ImageIO;
 
 import server.ReplacementServer;
 
@@ -154,11 +150,7 @@ public class Kqzc2Api {
             image(exchange, path);
             return;
         } else if (path.equals("apk/passenger.apk")) {
-            byte[] apk = Kqzc2Api.class.getResourceAsStream("/server/kqzc2/" + path).readAllBytes();
-            exchange.sendResponseHeaders(200, apk.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
-            }
+            ReplacementServer.send(exchange, 200, null, Kqzc2Api.class.getResourceAsStream("/server/kqzc2/" + path).readAllBytes());
             return;
         }
         byte[] body = ReplacementServer.body(exchange);
@@ -273,11 +265,7 @@ public class Kqzc2Api {
         String query = exchange.getRequestURI().getQuery();
         byte[] html = ("<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>" + name + "</h3><p>"
                 + (query == null ? "" : query.replace("<", "&lt;")) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, html.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(html);
-        }
+        ReplacementServer.send(exchange, 200, "text/html; charset=utf-8", html);
     }
 
     /** A picture the app loads (ads, avatars): one solid colour per name, as PNG. */
@@ -286,13 +274,7 @@ public class Kqzc2Api {
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(0x404040 | (name.hashCode() & 0xbfbfbf)));
         g.fillRect(0, 0, 64, 64);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            png.writeTo(out);
-        }
+        ReplacementServer.send(exchange, 200, "image/png", ReplacementServer.png(image));
     }
 
     static JsonObject envelope(int code) {
