@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -38,13 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import app.net.RetrofitManager;
 import app.net.UserManager;
@@ -66,14 +61,6 @@ public class KqcjHomeJobsTest extends ServerTest {
     private MainActivity main;
     private HomeFragment home;
     private Intent started;
-
-    /** Like await, with the screen clock moving on (refresh layouts and debounced views wait on it). */
-    private static void settle(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-    }
 
     /** Closes the main screen before the server stops: its home tab's requests and event subscription end with the test. */
     @After
@@ -161,14 +148,7 @@ public class KqcjHomeJobsTest extends ServerTest {
 
     /** Books one seat on tomorrow's first Zhengzhou-Luoyang shift and pays for it. */
     private static void payTomorrowsFirstShift() {
-        Map<String, String> order = new HashMap<>();
-        order.put("lineId", "L01");
-        order.put("passengerPeople", "1");
-        order.put("linePlanShiftId", "L01-" + TOMORROW + "-0");
-        order.put("passengerMobile", UserManager.getPhone());
-        order.put("beginName", "郑州东站");
-        order.put("endName", "洛阳龙门站");
-        String paymentId = RetrofitManager.getInstance().getOrder(order).compose(RxSchedulers.handleResult()).blockingFirst().getPaymentId();
+        String paymentId = KqcjJobsTest.book("passengerPeople", "1").getPaymentId();
         ReplacementServer.paid = true;
         try {
             RetrofitManager.getInstance().getPayOrderString(Collections.singletonMap("paymentId", paymentId)).blockingFirst();

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -57,10 +56,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import app.net.ApiService;
 import app.net.RetrofitManager;
@@ -126,14 +123,6 @@ public class KqcjMoreJobsTest extends ServerTest {
         return text.substring(text.lastIndexOf(prefix) + prefix.length()).substring(0, 6);
     }
 
-    /** As await, the clock moving on too: a refresh layout starts its first load after a delay. */
-    private static void awaitLater(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -194,7 +183,7 @@ public class KqcjMoreJobsTest extends ServerTest {
         TracelItineraryActivity trips = Robolectric.buildActivity(TracelItineraryActivity.class).setup().get();
         InterCityFragment intercity = (InterCityFragment) trips.fragments.get(0);
         CarCityFragment inCity = (CarCityFragment) trips.fragments.get(1);
-        awaitLater(() -> intercity.adapter.getData().size() == 1 && inCity.adapter.getData().size() == 1);
+        settle(() -> intercity.adapter.getData().size() == 1 && inCity.adapter.getData().size() == 1);
         intercity.adapter.getOnItemClickListener().onItemClick(intercity.adapter, intercity.binding.recyclerView, 0);
         Intent details = shadowOf(trips).getNextStartedActivity();
         assertEquals(TravelDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -285,7 +274,7 @@ public class KqcjMoreJobsTest extends ServerTest {
         ReceiveCouponTravelActivity screen = Robolectric.buildActivity(ReceiveCouponTravelActivity.class).setup().get();
         CouponUnusedFragment unused = (CouponUnusedFragment) screen.fragments.get(0);
         CouponFragment lost = (CouponFragment) screen.fragments.get(1);
-        awaitLater(() -> unused.adapter.getData().size() == 1 && lost.adapter.getData().size() == 1);
+        settle(() -> unused.adapter.getData().size() == 1 && lost.adapter.getData().size() == 1);
         assertEquals("郑州-洛阳8.5折", unused.adapter.getData().get(0).getF_coupon_name());
         assertEquals("新人立减10元", lost.adapter.getData().get(0).getF_coupon_name());
     }
