@@ -67,6 +67,7 @@ public class MoreJobsTest extends ScreenTest {
                 return false;
             }
         });
+        settleRequests();
         type(login, R.id.editTextCheckCode, smsCode(phone));
         click(login, R.id.buttonLogin);
         waitUntil("login", login::isFinishing);
@@ -277,6 +278,7 @@ public class MoreJobsTest extends ScreenTest {
                 return false;
             }
         });
+        settleRequests();
         type(registered, R.id.etCode, smsCode("13900000055"));
         click(registered, R.id.btnAddKQ);
         waitUntil("the sign-up", registered::isFinishing);

@@ -169,6 +169,7 @@ abstract class ScreenTest {
                 return false;
             }
         });
+        settleRequests(); // the server logs the code before it answers; a new request would cut that answer off
         type(login, com.welvevio.kqzc.R.id.editTextCheckCode, smsCode(phone));
         click(login, com.welvevio.kqzc.R.id.buttonLogin);
         waitUntil("login", login::isFinishing);

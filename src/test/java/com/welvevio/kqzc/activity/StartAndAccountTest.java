@@ -57,6 +57,7 @@ public class StartAndAccountTest extends ScreenTest {
         type(reg, R.id.editTextPhone, "13900000014");
         click(reg, R.id.buttonGetCheckCode);
         waitUntil("the SMS code", () -> smsCodeOrNull("13900000014") != null);
+        settleRequests();
         type(reg, R.id.editTextCheckCode, smsCodeOrNull("13900000014"));
         click(reg, R.id.buttonReg);
         waitUntil("the profile step", () -> "Reg2Activity".equals(nextScreen(reg)));
