@@ -434,6 +434,7 @@ implements AMapLocationListener, Runnable {
 							tf.passenger = new OrderPosition();
 							tf.passenger.name = app.passengerInfo.name;
 							tf.passenger.address = app.passengerInfo.address;
+							app.orderList.startPoint = tf.from;
 							request = new HttpRequestTask(
 									(byte) 20,
 									"http://app.ridehailing.example/jeecg/kqOrderInfoController.do?launchBookingOrderInfo",

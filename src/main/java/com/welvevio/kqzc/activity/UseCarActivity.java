@@ -102,6 +102,7 @@ public class UseCarActivity extends SuperActivity {
                     @Override
                     public void run() {
                         app.orderList.orderId = response.orderId;
+                        app.orderList.startPoint = form.from;
                         app.pageIndex = response.pageIndex;
                         openActivityWithType(WaitingServiceCarActivity.class, type);
                         finish();

@@ -57,12 +57,18 @@ public class BookingAndWalletTest extends ScreenTest {
     }
 
     @Test
-    public void theTripShowsTheChosenDriversCar() throws Exception {
+    public void theTripShowsTheChosenDriversCarHowFarItIsAndItsMenu() throws Exception {
         callACar("13900000028");
         OrderMessageListActivity trip = open(OrderMessageListActivity.class);
         TextView car = (TextView) trip.findViewById(R.id.textViewCarInfo);
         waitUntil("the driver's car", () -> car.getText().toString().endsWith(app().driverList.plateNumber)
                 && app().driverList.plateNumber.length() > 0);
+        TextView status = (TextView) trip.findViewById(R.id.textViewOrderInfo);
+        waitUntil("the driver's distance", () -> status.getText().toString().startsWith("距离"));
+        assertTrue(status.getText().toString(), Double.parseDouble(status.getText().toString().replaceAll("[^\\d.]", "")) < 5);
+        click(trip, R.id.buttonTitleRight);
+        HomeAndServicesTest.clickItem((ListView) trip.popupWindow.getContentView().findViewById(R.id.listViewMenu), 0);
+        assertEquals("ReserveInfoActivity", nextScreen(trip));
     }
 
     @Test
