@@ -594,13 +594,13 @@ public class Kqzc1Api {
             }
             return reply("message", "申请成功");
         });
-        on("IntercitCarInfo", "getIntercitCarInfo", p -> reply("lines", page(inCity("cityLines", p), p)));
-        on("IntercitCarInfo", "getDetailIntercitCarInfo", p -> {
-            JsonObject line = find(data.getAsJsonArray("cityLines"), p.getOrDefault("lineId", "")).deepCopy();
-            line.addProperty("driverCount", drivers.values().stream()
-                    .filter(d -> d.getAsJsonArray("lineIds").toString().contains("\"" + str(line, "id") + "\"")).count());
-            return reply("line", line);
+        on("IntercitCarInfo", "getIntercitCarInfo", p -> {
+            List<JsonObject> lines = new ArrayList<>();
+            inCity("cityLines", p).forEach(line -> lines.add(withDrivers(line)));
+            return reply("lines", page(lines, p));
         });
+        on("IntercitCarInfo", "getDetailIntercitCarInfo", p ->
+                reply("line", withDrivers(find(data.getAsJsonArray("cityLines"), p.getOrDefault("lineId", "")))));
         on("IntercitCarInfo", "applicationIntercitCar", p -> {
             JsonObject line = find(data.getAsJsonArray("cityLines"), p.getOrDefault("lineId", ""));
             p.put("toName", str(line, "name"));
@@ -619,12 +619,16 @@ public class Kqzc1Api {
             return reply("message", "预约成功");
         });
         on("SpecialCarInfo", "getSpecialCarLineList", p -> reply("lines", page(inCity("specialLines", p), p)));
-        on("SpecialCarInfo", "getSpecialCarLineDetail", p -> {
-            JsonObject line = find(data.getAsJsonArray("specialLines"), p.getOrDefault("lineId", "")).deepCopy();
-            line.addProperty("driverCount", drivers.values().stream()
-                    .filter(d -> d.getAsJsonArray("lineIds").toString().contains("\"" + str(line, "id") + "\"")).count());
-            return reply("line", line);
-        });
+        on("SpecialCarInfo", "getSpecialCarLineDetail", p ->
+                reply("line", withDrivers(find(data.getAsJsonArray("specialLines"), p.getOrDefault("lineId", "")))));
+    }
+
+    /** A copy of the line with the number of drivers serving it. */
+    JsonObject withDrivers(JsonObject line) {
+        JsonObject copy = line.deepCopy();
+        copy.addProperty("driverCount", drivers.values().stream()
+                .filter(d -> d.getAsJsonArray("lineIds").toString().contains("\"" + str(line, "id") + "\"")).count());
+        return copy;
     }
 
     // ---- the trip and the orders ----

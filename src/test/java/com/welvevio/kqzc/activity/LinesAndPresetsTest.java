@@ -50,10 +50,14 @@ public class LinesAndPresetsTest extends ScreenTest {
         CityLineListActivity lines = open(CityLineListActivity.class);
         ListView list = ((PullToRefreshListView) lines.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         waitUntil("the lines", () -> rows(list) > 0);
+        assertEquals("2位司机", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.textViewItemTime)).getText().toString()); // the line's 2 drivers in data.json
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertEquals("CityLineContentActivity", nextScreen(lines));
 
         CityLineContentActivity line = open(CityLineContentActivity.class);
+        TextView driverNum = (TextView) line.findViewById(R.id.textViewDriverNum);
+        waitUntil("the line's drivers", () -> "2".equals(driverNum.getText().toString()));
         click(line, R.id.buttonOk);
         assertEquals("CityLineReserveUseCarActivity", nextScreen(line));
         CityLineReserveUseCarActivity book = open(CityLineReserveUseCarActivity.class);
