@@ -256,6 +256,11 @@ public class Kqzc1Api {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** A sum of money, to the cent. */
+    static double cents(double yuan) {
+        return Math.round(yuan * 100) / 100.0;
+    }
+
     static JsonObject location(Map<String, String> p, String prefix) {
         return reply("name", p.getOrDefault(prefix + "Name", ""), "address", p.getOrDefault(prefix + "Address", ""),
                 "latitude", Double.parseDouble(p.getOrDefault(prefix + "Latitude", "0")),
@@ -691,7 +696,7 @@ public class Kqzc1Api {
         double mileage = Math.round(rule.get("perKmPrice").getAsDouble() * km * 10) / 10.0;
         int minutes = track.size() * 2;
         double time = Math.round(rule.get("perMinutePrice").getAsDouble() * minutes * 10) / 10.0;
-        double total = o.get("kind").getAsInt() == 0 ? start + mileage + time : o.get("price").getAsDouble();
+        double total = o.get("kind").getAsInt() == 0 ? cents(start + mileage + time) : o.get("price").getAsDouble();
         o.addProperty("status", 6);
         o.addProperty("startFee", start);
         o.addProperty("mileageFee", mileage);
@@ -703,7 +708,7 @@ public class Kqzc1Api {
         o.addProperty("timeInfo", str(o, "orderTime"));
         message(o, "行程结束，车费" + total + "元");
         User u = users.get(str(o, "userId"));
-        u.info.addProperty("invoiceableAmount", u.num("invoiceableAmount") + total);
+        u.info.addProperty("invoiceableAmount", cents(u.num("invoiceableAmount") + total));
         u.info.addProperty("coinNum", u.num("coinNum") + (int) total);
         u.points.add(reply("id", newId("P"), "title", "行程奖励", "content", str(o, "orderNo"), "amount", (int) total,
                 "time", now()));
@@ -815,7 +820,7 @@ public class Kqzc1Api {
                 u.info.addProperty("level", 1);
                 u.info.addProperty("nickname", str(u.info, "userNo"));
             } else {
-                u.info.addProperty("moneyNum", u.num("moneyNum") + money);
+                u.info.addProperty("moneyNum", cents(u.num("moneyNum") + money));
                 u.money.add(reply("id", tradeNo, "title", "充值", "content", channel, "amount", money, "time", now()));
             }
         }
@@ -848,8 +853,8 @@ public class Kqzc1Api {
             if (money <= 0 || money > u.num("moneyNum")) {
                 throw new Refused("余额不足");
             }
-            u.info.addProperty("moneyNum", u.num("moneyNum") - money);
-            to.info.addProperty("moneyNum", to.num("moneyNum") + money);
+            u.info.addProperty("moneyNum", cents(u.num("moneyNum") - money));
+            to.info.addProperty("moneyNum", cents(to.num("moneyNum") + money));
             u.money.add(reply("id", newId("G"), "title", "赠送", "content", p.get("phone"), "amount", -money, "time", now()));
             to.money.add(reply("id", newId("G"), "title", "获赠", "content", str(u.info, "phone"), "amount", money,
                     "time", now()));
@@ -901,7 +906,7 @@ public class Kqzc1Api {
             if (amount < 50 || amount > u.num("invoiceableAmount")) {
                 throw new Refused("开票金额不能少于50元且不能超过可开票金额");
             }
-            u.info.addProperty("invoiceableAmount", u.num("invoiceableAmount") - amount);
+            u.info.addProperty("invoiceableAmount", cents(u.num("invoiceableAmount") - amount));
             u.invoices.add(0, reply("id", newId("I"), "title", p.getOrDefault("deptName", ""), "content",
                     p.getOrDefault("content", "") + " " + p.getOrDefault("address", ""), "amount", amount, "time", now()));
             return reply("message", "提交成功");

@@ -155,6 +155,11 @@ public class FinishedTripTest extends ScreenTest {
         ListView records = refreshList(open(InvoiceRecordListActivity.class));
         waitUntil("the records", () -> rows(records) == 1);
         assertEquals(50, firstRow(records).amount, 0);
+
+        open(LogoActivity.class); // and again, with what the invoice took
+        waitUntil("the amount left", () -> app().passengerInfo.invoiceableAmount < 50);
+        String left = ((TextView) open(InvoiceActivity.class).findViewById(R.id.textViewMoney)).getText().toString();
+        assertTrue(left, left.matches("¥\\d+(\\.\\d{1,2})?"));
     }
 
     @Test
