@@ -264,6 +264,9 @@ public class MoreJobsTest extends ScreenTest {
         assertEquals("EvaluateDriverActivity", nextScreen(order));
         click(order, R.id.buttonSeeDetail);
         assertEquals("OrderContent2Activity", nextScreen(order));
+        click(order, R.id.buttonTitleRight);
+        HomeAndServicesTest.clickItem((ListView) order.menuPopup.getContentView().findViewById(R.id.listViewMenu), 0);
+        assertEquals("ReserveInfoActivity", nextScreen(order));
     }
 
     @Test
@@ -285,5 +288,8 @@ public class MoreJobsTest extends ScreenTest {
         Intent join = shadowOf(registered).getNextStartedActivity();
         assertEquals(DriverJoinActivity.class.getName(), join.getComponent().getClassName());
         assertTrue(join.getStringExtra("no").length() > 0);
+        DriverJoinActivity form = Robolectric.buildActivity(DriverJoinActivity.class, join).setup().get();
+        assertTrue(form.findViewById(R.id.etName).isShown());
+        assertTrue(!form.findViewById(R.id.etVehicleBrand).isShown() && !form.findViewById(R.id.imgvIdPositive).isShown());
     }
 }
