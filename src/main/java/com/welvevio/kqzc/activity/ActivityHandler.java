@@ -21,6 +21,9 @@ class ActivityHandler extends Handler {
             case 0:
                 activity.applyRights();
                 break;
+            case 1:
+                activity.refreshUserInfo();
+                break;
         }
     }
 }

@@ -129,7 +129,7 @@ public class MyTeamActivity extends SuperActivity implements AdapterView.OnItemC
         showLeaderInfo();
         teamMembers.clear();
         teamMembers.addAll(teamInfo.members);
-        bindTeamAdapter();
+        initListView();
     }
 
     @Override

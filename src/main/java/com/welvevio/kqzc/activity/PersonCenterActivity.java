@@ -248,7 +248,7 @@ public class PersonCenterActivity extends SuperActivity
 		rightsPager.setLayoutParams(params);
 	}
 	
-	private void refreshUserInfo()
+	final void refreshUserInfo()
 	{
 		// Throws if nickname is null; an empty nickname shows the name alone.
 		if (!app.passengerInfo.nickname.equals(""))
@@ -286,6 +286,8 @@ public class PersonCenterActivity extends SuperActivity
 			// Only users with an empty nickname get the "become member" button.
 			initRightButton("成为会员");
 		}
+		else
+			findViewById(R.id.buttonTitleRight).setVisibility(View.GONE);
 	}
 
 	private void setupMenuList()
@@ -362,6 +364,7 @@ public class PersonCenterActivity extends SuperActivity
 					app.passengerInfo.coinNum = result.userInfo.coinNum;
 					app.passengerInfo.moneyNum = result.userInfo.moneyNum;
 					app.passengerInfo.ticketNum = result.userInfo.ticketNum;
+					handler36.sendEmptyMessage(1);
 				}
 				else
 				{

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -127,7 +126,21 @@ public class MoreJobsTest extends ScreenTest {
         screen.destroy(); // ends its polling
     }
 
-    /** Picks the first free job number on the member screen under the recommender given; returns the number. */
+    /** Pays by Alipay on the pay screen, the payment answering paid. */
+    private static void pay(PayActivity pay) {
+        click(pay, R.id.layoutPayTreasure);
+        ReplacementServer.paid = true;
+        PayTask.setPaid(true);
+        try {
+            click(pay, R.id.btnConfirm);
+            waitForToast("支付成功");
+        } finally {
+            ReplacementServer.paid = false;
+            PayTask.setPaid(false);
+        }
+    }
+
+    /** Picks the first free job number on the member screen under the recommender given and pays the fee; returns the number. */
     private String becomeMember(String phone, String recommendId) throws Exception {
         logIn(phone);
         Reg4Activity reg4 = open(Reg4Activity.class);
@@ -140,13 +153,17 @@ public class MoreJobsTest extends ScreenTest {
         Intent pay = shadowOf(reg4).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(1, pay.getIntExtra("type", 0));
+        pay(Robolectric.buildActivity(PayActivity.class, pay).setup().get());
         return (String) numbers.getAdapter().getItem(0);
     }
 
     @Test
     public void aMemberJoiningUnderARecommenderIsInTheirGroupAndTeam() throws Exception {
         String leaderNo = becomeMember("13900000053", "");
-        String leaderId = app().passengerInfo.userId;
+        PersonCenterActivity centre = open(PersonCenterActivity.class);
+        TextView level = (TextView) centre.findViewById(R.id.textViewLevel);
+        waitUntil("the member's level", () -> "会员".equals(level.getText().toString()));
+        assertTrue(!centre.findViewById(R.id.buttonTitleRight).isShown());
         String memberNo = becomeMember("13900000054", leaderNo);
         assertTrue(!memberNo.equals(leaderNo));
         String memberId = app().passengerInfo.userId;
@@ -157,12 +174,11 @@ public class MoreJobsTest extends ScreenTest {
         waitUntil("the group's members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 1);
         assertEquals(memberId, ((GroupMember) members.getAdapter().getItem(0)).uid);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class)
-                .putExtra("uid", leaderId).putExtra("level", 1);
-        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class, intent).setup().get();
+        click(centre, R.id.person_myteam_rl);
+        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         TextView num = (TextView) team.findViewById(R.id.textViewNum);
         ListView teamList = (ListView) team.findViewById(R.id.listViewMyGroup);
-        waitUntil("the team", () -> leaderNo.equals(num.getText().toString())
+        waitUntil("the team", () -> leaderNo.equals(num.getText().toString()) && teamList.isShown()
                 && teamList.getAdapter() != null && teamList.getAdapter().getCount() == 1);
     }
 
@@ -172,16 +188,7 @@ public class MoreJobsTest extends ScreenTest {
         logIn("13900000056");
         PayActivity pay = open(PayActivity.class);
         type(pay, R.id.editTextMoney, "100");
-        click(pay, R.id.layoutPayTreasure);
-        ReplacementServer.paid = true;
-        PayTask.setPaid(true);
-        try {
-            click(pay, R.id.btnConfirm);
-            waitForToast("支付成功");
-        } finally {
-            ReplacementServer.paid = false;
-            PayTask.setPaid(false);
-        }
+        pay(pay);
         GivingActivity giving = open(GivingActivity.class);
         type(giving, R.id.editTextMoney, "30");
         type(giving, R.id.editTextPhone, "13900000057");
