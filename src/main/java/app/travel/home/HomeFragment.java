@@ -194,6 +194,9 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements HomeCon
     public void initData() {
         requestTopBanners();
         requestBottomBanners();
+        if (!StringUtils.isEmpty(UserManager.getToken())) {
+            loadUserData();
+        }
     }
 
     @SuppressLint("AutoDispose")

@@ -209,6 +209,17 @@ public class KqcjHomeJobsTest extends ServerTest {
     }
 
     @Test
+    public void startDropsAStoredSessionRefusedSinceAndAsksForLogin() throws Exception {
+        login("13800000037");
+        // Signed in again on another phone since, the stored token is refused when the app starts.
+        RetrofitManager.getInstance().loginByMobile(Collections.singletonMap("mobile", "13800000037")).blockingFirst();
+        openHome();
+        settle(() -> UserManager.getToken().isEmpty());
+        assertTrue(UserManager.getToken().isEmpty());
+        next(LoginCodeActivity.class);
+    }
+
+    @Test
     public void departureIsSearchedAndDestinationPickedFromTheStationLists() throws Exception {
         login("13800000032");
         openHome();
@@ -291,10 +302,6 @@ public class KqcjHomeJobsTest extends ServerTest {
         dialogWith(R.id.iv_close).findViewById(R.id.iv_close).performClick();
         settle(() -> dialogWith(R.id.rc_coupon) != null);
         assertEquals(2, ((RecyclerView) dialogWith(R.id.rc_coupon).findViewById(R.id.rc_coupon)).getAdapter().getItemCount());
-
-        SelectionEvent profileChanged = new SelectionEvent();
-        profileChanged.setType(3);
-        EventBus.getDefault().post(profileChanged);
         settle(() -> text(R.id.tv_route_text).length() > 0);
         assertEquals("郑州东站——洛阳龙门站", text(R.id.tv_route_text));
         assertEquals("发车时间 " + TOMORROW + " 08:00", text(R.id.tv_departure_time));
