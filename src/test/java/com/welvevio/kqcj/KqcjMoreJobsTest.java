@@ -163,6 +163,9 @@ public class KqcjMoreJobsTest extends ServerTest {
         assertEquals("郑州东站-洛阳龙门站", text(pending, R.id.route_text));
         assertEquals("2人", text(pending, R.id.passenger_count_text));
         assertEquals("拼车费用 155 元", text(pending, R.id.pay_amount_text));
+        assertEquals("¥140", text(pending, R.id.ticket_price_text));
+        assertEquals("原价¥160", text(pending, R.id.original_price_text));
+        assertEquals("+ ¥15", text(pending, R.id.geofence_fee_text));
         pending.findViewById(R.id.pay_button).performClick();
         OrderBean paying = (OrderBean) shadowOf(pending).getNextStartedActivity().getSerializableExtra("OrderBean");
         assertEquals(booked.getPaymentId(), paying.getPaymentId());

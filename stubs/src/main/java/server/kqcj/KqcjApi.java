@@ -857,7 +857,12 @@ public class KqcjApi {
                     order.addProperty("f_" + side + "_" + field.toLowerCase(), p.getOrDefault(side + field, ""));
                 }
                 order.addProperty("f_" + side + "_geofence_id", p.getOrDefault(side + "GeofenceId", ""));
+                order.addProperty("f_" + side + "_geofence_amount", fenceAmount(line, side.equals("begin") ? "up" : "down", p.get(side + "GeofenceId")));
             }
+            boolean carpool = order.get("f_ticket_type").getAsInt() == 1;
+            order.addProperty("f_base_ticket_amount", carpool ? line.get("baseTicketPrice").getAsDouble() * order.get("f_passenger_people").getAsInt()
+                    : line.get(order.get("f_car_type").getAsInt() == 1 ? "fiveTicketPrice" : "sevenTicketPrice").getAsDouble());
+            order.addProperty("f_real_ticket_amount", price[0] - order.get("f_begin_geofence_amount").getAsDouble() - order.get("f_end_geofence_amount").getAsDouble());
             order.addProperty("f_coupon_id", p.getOrDefault("couponId", ""));
             order.addProperty("f_amount", price[0]);
             order.addProperty("f_coupon_amount", price[1]);
