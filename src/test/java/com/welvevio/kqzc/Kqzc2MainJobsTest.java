@@ -171,7 +171,7 @@ public class Kqzc2MainJobsTest {
         assertEquals("等待司机接单", text(timer.getRootView(), R.id.tv));
         assertTrue(timer.getText().toString().startsWith("0:0"));
         main.findViewById(R.id.cancel_btn).performClick();
-        assertEquals("receive", started(CancelRouteActivity.class).getStringExtra("flg"));
+        assertEquals("false", started(CancelRouteActivity.class).getStringExtra("flg")); // free: no driver yet
     }
 
     @Test

@@ -105,6 +105,7 @@ public class Kqzc2OrderScreensTest {
         final CancelRouteActivity cancel = Robolectric.buildActivity(CancelRouteActivity.class, new Intent()
                 .putExtra("orderId", id).putExtra("flg", ask.flg).putExtra("desc", ask.desc)
                 .putExtra("info", ask.info)).setup().get();
+        assertEquals(ask.info, text(root(cancel), R.id.cancel_info_nopay)); // no driver yet: the free panel
         cancel.findViewById(R.id.ensure_cancel).performClick();
         await(cancel::isFinishing);
         awaitState(id, "PCancel");

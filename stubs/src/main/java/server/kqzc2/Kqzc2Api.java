@@ -893,15 +893,15 @@ public class Kqzc2Api {
             if (at < 0 || at >= 4) {
                 throw new Refused(104, 9004, "无法取消此订单");
             } else if (at == 0) {
-                bean.addProperty("flg", "receive");
+                bean.addProperty("flg", "false");
                 bean.addProperty("desc", "确定取消订单吗？");
                 bean.addProperty("info", "还没有司机接单，可免费取消");
             } else if (at == 3) {
-                bean.addProperty("flg", "timeout");
+                bean.addProperty("flg", "true");
                 bean.addProperty("desc", "司机已到达");
                 bean.addProperty("info", "现在取消将收取" + data.get("cancelFee").getAsString() + "元取消费，点击可申请费用返还");
             } else {
-                bean.addProperty("flg", "exist");
+                bean.addProperty("flg", "false");
                 bean.addProperty("desc", "司机正在赶来");
                 bean.addProperty("info", "有司机接单，确定要取消吗？");
             }
