@@ -4,7 +4,6 @@ import static com.welvevio.kqzc.Kqzc2Screens.await;
 import static com.welvevio.kqzc.Kqzc2Screens.awaitState;
 import static com.welvevio.kqzc.Kqzc2Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import server.kqzc2.Kqzc2Api;
 
@@ -61,6 +63,12 @@ public class Kqzc2OrderScreensTest {
         return a.getWindow().getDecorView();
     }
 
+    /** When the server made the order (its create_time is in seconds), in the pattern of a screen. */
+    private static String created(String id, String pattern) {
+        long seconds = Network.newOrderApi().getOrderDetail(id, "Order").toBlocking().first().data.order.create_time;
+        return new SimpleDateFormat(pattern).format(new Date(seconds * 1000));
+    }
+
     @Test
     public void billAfterTheTripShowsTheFareAndReturnsHome() throws Exception {
         MyApplication.tempValue = screens.order();
@@ -78,6 +86,7 @@ public class Kqzc2OrderScreensTest {
         final MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         final ListView list = orders.findViewById(R.id.listview);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getFooterViewsCount());
+        assertEquals(created(id, "MM-dd HH:mm"), text(list.getAdapter().getView(0, null, list), R.id.time_tv));
         list.performItemClick(null, 0, 0);
         Intent detailIntent = shadowOf(orders).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
@@ -114,6 +123,6 @@ public class Kqzc2OrderScreensTest {
                 .putExtra("ORDER_ID", id).putExtra("STATE", "PCancel")).setup().get();
         assertEquals("已取消", text(root(detail), R.id.state_tv));
         await(() -> "郑州东站东广场".equals(text(root(detail), R.id.end_tv)));
-        assertTrue(text(root(detail), R.id.time_tv).length() > 0);
+        assertEquals(created(id, "yyyy-MM-dd HH:mm"), text(root(detail), R.id.time_tv));
     }
 }

@@ -77,7 +77,7 @@ public class CancelOrderDetailActivity extends BaseActivity {
         @Override
         public void onNext(BaseBean<OrderDetailsBean> response) {
             if (response.code == 100) {
-                timeText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(response.data.order.create_time)));
+                timeText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(response.data.order.create_time * 1000)));
                 fromText.setText(response.data.order.source);
                 endText.setText(response.data.order.target);
             } else if (!TextUtils.isEmpty(response.msg)) {

@@ -68,8 +68,7 @@ public class MyOrderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         MyOrderBean bean = orders.get(position);
-        // bean.time is treated as epoch milliseconds.
-        Date date = new Date(bean.time);
+        Date date = new Date(bean.time * 1000);
 
         viewHolder.priceTv.setText("¥" + bean.pay_amount);
         viewHolder.timeTv.setText(dateFormat.format(date));
