@@ -4,6 +4,7 @@ import static com.welvevio.kqzc.Kqzc2Screens.await;
 import static com.welvevio.kqzc.Kqzc2Screens.awaitState;
 import static com.welvevio.kqzc.Kqzc2Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,11 +100,12 @@ public class Kqzc2OrderScreensTest {
 
         final EvaluateActivity rate = Robolectric.buildActivity(EvaluateActivity.class, rateIntent).setup().get();
         await(() -> text(root(rate), R.id.driver_name).length() > 0);
-        ((RatingBar) rate.findViewById(R.id.rb)).setRating(5);
-        rate.findViewById(R.id.driver_stable).performClick();
+        assertFalse(rate.findViewById(R.id.evaluate_driver).isShown() || rate.findViewById(R.id.evaluate_good).isShown()); // no star yet
+        ((RatingBar) rate.findViewById(R.id.rb)).setRating(2);
+        rate.findViewById(R.id.come_slow).performClick();
         rate.findViewById(R.id.evaluate_driver).performClick();
         await(rate::isFinishing);
-        assertEquals("驾驶平稳", Network.newOrderApi().getOrderDetail(id, "All").toBlocking().first().data.order.p_subject);
+        assertEquals("来得慢", Network.newOrderApi().getOrderDetail(id, "All").toBlocking().first().data.order.p_subject);
     }
 
     @Test

@@ -158,7 +158,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                             .subscribe(evaluateObserver);
                 } else if (evaluateBad.isShown()) {// 差评
                     String message = evaluateText.getText().toString();
-                    String tags = badTags.values().toString();
+                    String tags = badTags.values().toString().replaceAll("\\[|\\]", "");
                     showWaitDialog("正在提交...").setCancelable(false);
                     subscription = Network.newOrderApi()
                             .submitComment(orderId, level, tags, message)
