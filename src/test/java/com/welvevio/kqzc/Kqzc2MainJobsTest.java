@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -56,7 +57,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import server.ReplacementServer;
 import server.kqzc2.Kqzc2Api;
 
@@ -90,6 +95,7 @@ public class Kqzc2MainJobsTest {
         System.clearProperty("amap.location");
         PayTask.setPaid(false);
         ReplacementServer.paid = false;
+        RxJavaHooks.reset();
         screens.stop();
     }
 
@@ -158,15 +164,26 @@ public class Kqzc2MainJobsTest {
         ((EditText) search.findViewById(R.id.editTextSearch)).setText("会展中心");
         ListView places = search.findViewById(R.id.pop_listview);
         await(() -> places.getAdapter().getCount() > 0);
-        places.performItemClick(null, 0, 0);
+        List<Runnable> requests = new ArrayList<>(); // price requests held, then sent newest first: older prices answer last
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        places.performItemClick(null, 0, 0); // a price for now
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.choose_time_view).performClick(); // for later: a new price
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaHooks.reset();
+        for (int i = requests.size() - 1; i >= 0; i--) requests.get(i).run();
         await(() -> "去订车".equals(text(root, R.id.useCar)) && main.findViewById(R.id.useCar).isEnabled());
         assertTrue(Float.parseFloat(text(root, R.id.price)) > 0);
+        main.findViewById(R.id.choose_time_view).performClick();
+        ((NumberPicker) main.findViewById(R.id.wheel_day)).setValue(1); // 明天
+        main.findViewById(R.id.choose_time_button).performClick();
         main.findViewById(R.id.useCar).performClick();
 
         await(() -> main.getCurrentPage() == 1 && !MyApplication.tempValue.isEmpty());
         OrderBean order = Network.newOrderApi().getOrderDetail(MyApplication.tempValue, "Order").toBlocking().first().data.order;
         assertEquals("郑州东站", order.source);
         assertEquals("郑州国际会展中心", order.target);
+        assertEquals("Bespeak", order.type);
         TextView timer = (TextView) field(field(main, "waitDriverFragment"), "countTimeView");
         assertEquals("等待司机接单", text(timer.getRootView(), R.id.tv));
         assertTrue(timer.getText().toString().startsWith("0:0"));

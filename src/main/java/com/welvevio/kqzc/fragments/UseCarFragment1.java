@@ -111,6 +111,7 @@ import java.util.Random;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.OnClickListener, AdapterView.OnItemClickListener, AMap.OnCameraChangeListener,
 		CloudSearch.OnCloudSearchListener, PoiSearch.OnPoiSearchListener, RouteSearch.OnRouteSearchListener,
@@ -164,6 +165,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 	private int screenHeight;
 	private int totalMinutes = 0;
 	private float totalDistance = 0;
+	private final CompositeSubscription priceRequests = new CompositeSubscription();
 	private float totalAmount = 0; // amount plus ticket
 	private String orderId = null;
 	private String askOrderId = null;
@@ -1386,6 +1388,8 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 			waitPriceTextView.setVisibility(View.VISIBLE);
 			confirmButton.setText("正在计算价格...");
 			confirmButton.setEnabled(false);
+			// A new route drops the prices still under way, so an older one can't follow this one.
+			priceRequests.clear();
 			RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(new RouteSearch.FromAndTo(fromPoint, endPoint),
 					0,
 					null, null, null);
@@ -1478,6 +1482,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 					cityCode,adCode)
 					.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 					.subscribe(priceObserver);
+			priceRequests.add(subscription);
 		}
 	}
 
