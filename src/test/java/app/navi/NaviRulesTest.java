@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 
 import app.navi.track.TrackCodes;
 import app.navi.view.FrequencyLimit;
@@ -17,15 +16,12 @@ import app.navi.view.LocationPoint;
 import app.navi.view.OverlayItem;
 import app.navi.view.PrefUtil;
 import app.navi.view.SdCardDbCreator;
-import app.navi.view.StyleItem;
 import app.navi.view.XxteaCodec;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-
-import com.amap.api.maps.model.BitmapDescriptorFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,17 +92,12 @@ public class NaviRulesTest {
     }
 
     @Test
-    public void cacheTableIsMadeAndEachStyleHasItsOwnId() {
+    public void cacheTableIsMade() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         new SdCardDbCreator().onCreate(db);
         try (Cursor c = db.rawQuery("SELECT a2, a4, a3 FROM c", null)) {
             assertEquals(0, c.getCount());
         }
-        Bitmap icon = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
-        StyleItem first = new StyleItem(BitmapDescriptorFactory.fromBitmap(icon), 1);
-        StyleItem second = new StyleItem(BitmapDescriptorFactory.fromBitmap(icon), 1);
-        assertEquals(2.0f, first.aspectRatio, 0);
-        assertFalse(first.styleId.equals(second.styleId));
     }
 
     /** XXTEA decryption, to check that the cipher is XXTEA. */

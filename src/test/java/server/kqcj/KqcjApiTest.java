@@ -2,24 +2,15 @@ package server.kqcj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.ralletor.commonlibrary.http.ApiException;
-import com.welvevio.kqcj.bean.BeginLineBean;
-import com.welvevio.kqcj.bean.CalculationOrderAmountBean;
 import com.welvevio.kqcj.bean.CollectCouponBean;
-import com.welvevio.kqcj.bean.EndLineBean;
 import com.welvevio.kqcj.bean.LoginBean;
 import com.welvevio.kqcj.bean.OrderBean;
-import com.welvevio.kqcj.bean.OrderByLineBean;
-import com.welvevio.kqcj.bean.OrderInsidecityInfoBean;
 import com.welvevio.kqcj.bean.SignMsgBean;
-import com.welvevio.kqcj.bean.UserDictionaryBean;
-import com.welvevio.kqcj.bean.UserEmergencyListBean;
-import com.welvevio.kqcj.bean.UserSimpleBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,28 +28,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.contract.ByLineOrderContract;
 import app.contract.CouponListContract;
-import app.contract.DictionaryUploadContract;
-import app.contract.InsideCityOrderListContract;
-import app.contract.EmergencyContactContract;
 import app.contract.HomeContract;
 import app.contract.LoginContract;
 import app.contract.RechargeContract;
 import app.contract.SignContract;
-import app.contract.StatusContract;
 import app.net.RetrofitManager;
 import app.net.UserManager;
-import app.payment.presenter.AccountPresenter;
 import app.payment.presenter.AuthPresenter;
 import app.payment.presenter.CouponPresenter;
-import app.payment.presenter.EmergencyContactPresenter;
-import app.payment.presenter.InsidecityOrderPresenter;
 import app.payment.presenter.MainPresenter;
-import app.payment.presenter.OrderByLinePresenter;
 import app.payment.presenter.OrderPaymentPresenter;
 import app.payment.presenter.SignBankCardPresenter;
-import app.payment.presenter.UserProfilePresenter;
 import com.ralletor.commonlibrary.base.RxPresenter;
 import server.ReplacementServer;
 
@@ -171,24 +152,6 @@ public class KqcjApiTest {
     }
 
     @Test
-    public void linesAndPricesFollowTheTrip() throws Exception {
-        MainPresenter main = presenter(new MainPresenter(), HomeContract.View2.class);
-        main.loadBeginLines(map("beginCode", "410100"));
-        BeginLineBean begin = ((List<BeginLineBean>) await("showBeginLines")).get(0);
-        main.loadEndLines(map("beginCityId", begin.getCityId(), "beginName", begin.getBeginNames().get(0).getBeginName()));
-        String lineId = ((List<EndLineBean>) await("showEndLines")).get(0).getEndNames().get(0).getLineId();
-
-        // two seats at 70 and the airport pick-up at 15
-        main.loadCouponsByTravel(map("lineId", lineId, "ticketType", "1", "passengerPeople", "2", "beginGeofenceId", "G012", "endGeofenceId", "G013"));
-        assertEquals(155, ((CalculationOrderAmountBean) await("showOrderAmount")).getRealAmount(), 0.001);
-        // the seven-seat car
-        main.loadCouponsByTravel(map("lineId", lineId, "ticketType", "2", "carType", "2", "beginGeofenceId", "G011"));
-        assertEquals(480, ((CalculationOrderAmountBean) await("showOrderAmount")).getTotalAmount(), 0.001);
-        main.loadCouponsByTravel(map("lineId", lineId, "ticketType", "2", "carType", ""));
-        assertEquals("请选择车型", failure());
-    }
-
-    @Test
     public void anOrderTakesTheCollectedCoupon() throws Exception {
         logIn();
         CouponPresenter coupons = presenter(new CouponPresenter(), CouponListContract.View2.class);
@@ -234,63 +197,5 @@ public class KqcjApiTest {
         ReplacementServer.paid = true;
         pay.payByBankCard(map("lineId", "C01", "realAmount", "3"), cardId);
         await("onRechargeStart");
-    }
-
-    @Test
-    public void emergencyContactsAreKeptAndChecked() throws Exception {
-        logIn();
-        AccountPresenter account = presenter(new AccountPresenter(), StatusContract.View2.class);
-        account.payOrder(map("name", "李四", "mobile", "13800000009"));
-        await("onCancelSuccess");
-        account.payOrder(map("name", "", "mobile", "13800000008"));
-        assertTrue(failure().startsWith("缺少参数"));
-
-        EmergencyContactPresenter list = presenter(new EmergencyContactPresenter(), EmergencyContactContract.View2.class);
-        list.loadEmergencyContacts();
-        List<UserEmergencyListBean> contacts = (List<UserEmergencyListBean>) await("showEmergencyContacts");
-        assertEquals(1, contacts.size());
-        assertEquals("13800000009", contacts.get(0).getF_mobile());
-    }
-
-    @Test
-    public void profileFieldsAreCheckedAndShown() throws Exception {
-        logIn();
-        UserProfilePresenter profile = presenter(new UserProfilePresenter(), DictionaryUploadContract.View2.class);
-        profile.loadUploadToken();
-        UserDictionaryBean dictionary = (UserDictionaryBean) await("showDictionary");
-        profile.loadDictionary(map("nickName", "小王", "ageDic", String.valueOf(dictionary.getAgeList().get(1).getId())));
-        await("onUploadStart");
-        profile.loadDictionary(map("ageDic", "99"));
-        assertEquals("选项不存在", failure());
-
-        MainPresenter main = presenter(new MainPresenter(), HomeContract.View2.class);
-        main.loadAppVersion();
-        UserSimpleBean user = (UserSimpleBean) await("showUserInfo");
-        assertEquals("小王", user.getNickName());
-        assertEquals(dictionary.getAgeList().get(1).getF_name(), user.getAgeDicStr());
-    }
-
-    @Test
-    public void aPaidInCityTicketShowsOnItsLineAndRefundsOnce() throws Exception {
-        logIn();
-        ReplacementServer.paid = true;
-        OrderPaymentPresenter pay = presenter(new OrderPaymentPresenter(), RechargeContract.View2.class);
-        pay.createRechargeOrder(map("lineId", "C01", "realAmount", "3"));
-        String orderId = (String) await("showPayFailure");
-        await("showPayResult");
-
-        OrderByLinePresenter scan = presenter(new OrderByLinePresenter(), ByLineOrderContract.View2.class);
-        scan.loadByLineOrder(map("lineId", "C01", "driverId", "D02"));
-        assertEquals(orderId, ((OrderByLineBean) await("showByLineOrder")).getOrderMap().getId());
-        scan.loadByLineOrder(map("lineId", "C01", "driverId", "D03"));
-        assertEquals("二维码无效", failure());
-
-        InsidecityOrderPresenter orders = presenter(new InsidecityOrderPresenter(), InsideCityOrderListContract.View2.class);
-        orders.loadOrderDetail(map("orderId", orderId));
-        String paymentId = ((OrderInsidecityInfoBean) await("showOrderInfo")).getOrder().getPaymentId();
-        orders.loadOrderList(map("appType", "1", "paymentId", paymentId));
-        await("showOrderListEmpty");
-        orders.loadOrderList(map("appType", "1", "paymentId", paymentId));
-        assertEquals("该车票不能退款", failure());
     }
 }

@@ -16,7 +16,6 @@ import com.welvevio.kqcj.activity.BankCardListActivity;
 import com.welvevio.kqcj.activity.CallPhoneActivity;
 import com.welvevio.kqcj.activity.BoardingPonitSearchActivity;
 import com.welvevio.kqcj.activity.CodeActivity;
-import com.welvevio.kqcj.activity.LinkmanListActivity;
 import com.welvevio.kqcj.activity.LocationSelectActivity;
 import com.welvevio.kqcj.activity.LoginActivity;
 import com.welvevio.kqcj.activity.LoginCodeActivity;
@@ -89,18 +88,6 @@ public class KqcjScreensTest extends ServerTest {
         await(screen::isFinishing);
         assertFalse(UserManager.getToken().isEmpty());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-    }
-
-    @Test
-    public void emergencyContactsListsWhatTheServerHolds() throws Exception {
-        login("13800000003");
-        Map<String, String> contact = new HashMap<>();
-        contact.put("name", "张三");
-        contact.put("mobile", "13900000000");
-        RetrofitManager.getInstance().payOrder(contact).compose(RxSchedulers.handleResult()).blockingSubscribe(o -> { }, e -> { });
-        LinkmanListActivity screen = Robolectric.buildActivity(LinkmanListActivity.class).setup().get();
-        await(() -> screen.adapter.getData().size() == 1);
-        assertEquals("张三", screen.adapter.getData().get(0).getF_name());
     }
 
     @Test

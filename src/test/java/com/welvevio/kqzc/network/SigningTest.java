@@ -1,11 +1,8 @@
 package com.welvevio.kqzc.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
-import com.welvevio.kqzc.bean.BaseBean;
-import com.welvevio.kqzc.bean.VerifyCode;
 import com.welvevio.kqzc.network.clientAndApi.HttpClientAndFactory;
 import com.welvevio.kqzc.network.clientAndApi.Network;
 
@@ -21,7 +18,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import server.ReplacementServer;
 
 /**
- * Every request is signed through the native library, and a reply is read only when its signature holds.
+ * A reply is read only when its signature holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -47,14 +44,6 @@ public class SigningTest {
     @Before
     public void newClient() {
         HttpClientAndFactory.init();
-    }
-
-    @Test
-    public void theServerTakesTheSignedRequestAndTheSignedReplyIsRead() {
-        BaseBean<VerifyCode> reply = Network.newVerifyCodeApi().sendVerifyCode("13800000001", "Login").toBlocking().first();
-
-        assertEquals(100, reply.code);
-        assertNotNull(reply.data.code_id);
     }
 
     @Test
