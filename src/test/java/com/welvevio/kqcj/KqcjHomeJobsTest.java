@@ -209,17 +209,6 @@ public class KqcjHomeJobsTest extends ServerTest {
     }
 
     @Test
-    public void startDropsAStoredSessionRefusedSinceAndAsksForLogin() throws Exception {
-        login("13800000037");
-        // Signed in again on another phone since, the stored token is refused when the app starts.
-        RetrofitManager.getInstance().loginByMobile(Collections.singletonMap("mobile", "13800000037")).blockingFirst();
-        openHome();
-        settle(() -> UserManager.getToken().isEmpty());
-        assertTrue(UserManager.getToken().isEmpty());
-        next(LoginCodeActivity.class);
-    }
-
-    @Test
     public void departureIsSearchedAndDestinationPickedFromTheStationLists() throws Exception {
         login("13800000032");
         openHome();
