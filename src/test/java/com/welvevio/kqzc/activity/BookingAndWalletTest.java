@@ -2,23 +2,18 @@ package com.welvevio.kqzc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.model.CityPriceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 /**
  * Jobs 8, 16, 17, 19, 20, 25, 32, 35 and 36: calling a car now, following the trip, cancelling a booking, its details, the driver's profile, an order under way, the balance, the
@@ -27,34 +22,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = KQZCApplication.class, sdk = 35)
 public class BookingAndWalletTest extends ScreenTest {
-
-    /** Books a car through the use-car and waiting screens; returns the driver list it leads to. */
-    private SelectCarListActivity bookACar(String phone) throws Exception {
-        logIn(phone);
-        app().settings = CityPriceInfo.createDefault(); // as the start screen sets it
-        UseCarActivity useCar = open(UseCarActivity.class);
-        choose(useCar, R.id.layoutFrom, place("二七广场", 34.757, 113.665));
-        choose(useCar, R.id.layoutEnd, place("郑州东站", 34.760, 113.772));
-        click(useCar, R.id.buttonUseCar);
-        waitUntil("the order", useCar::isFinishing);
-        assertEquals("WaitingServiceCarActivity", nextScreen(useCar));
-
-        WaitingServiceCarActivity waiting = open(WaitingServiceCarActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("SelectCarListActivity", nextScreen(waiting));
-
-        return open(SelectCarListActivity.class);
-    }
-
-    /** Books a car and picks the first bidding driver; returns the driver list. */
-    private SelectCarListActivity callACar(String phone) throws Exception {
-        SelectCarListActivity select = bookACar(phone);
-        ListView drivers = (ListView) select.findViewById(R.id.listViewDriver);
-        waitUntil("bidding drivers", () -> drivers.getAdapter().getCount() > 0);
-        HomeAndServicesTest.clickItem(drivers, 0);
-        waitUntil("the driver chosen", select::isFinishing);
-        return select;
-    }
 
     @Test
     public void theTripShowsTheChosenDriversCarHowFarItIsAndItsMenu() throws Exception {
@@ -95,7 +62,7 @@ public class BookingAndWalletTest extends ScreenTest {
 
     @Test
     public void aBookingIsCancelledFromTheDriverList() throws Exception {
-        SelectCarListActivity select = bookACar("13900000026");
+        SelectCarListActivity select = bookACar("13900000026", place("郑州东站", 34.760, 113.772));
         click(select, R.id.buttonTitleRight);
         waitForToast("取消行程成功");
         assertTrue(select.isFinishing());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.Kqzc1Calls;
 import com.welvevio.kqzc.R;
-import com.welvevio.kqzc.model.CityPriceInfo;
 import com.welvevio.kqzc.model.LocationInfo;
 import com.welvevio.kqzc.model.RecordItem;
 import com.welvevio.kqzc.util.RequestBuilder;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 
 /**
  * Jobs 18, 22, 24, 26, 34, 40 and 43: the driver on the map, the fare and route, evaluating the driver, the driver's
@@ -45,20 +42,7 @@ public class FinishedTripTest extends ScreenTest {
 
     /** Calls a car to the airport, picks the first bidding driver and polls the driver's position to the trip's end. */
     private void finishTrip(String phone) throws Exception {
-        logIn(phone);
-        app().settings = CityPriceInfo.createDefault(); // as the start screen sets it
-        UseCarActivity useCar = open(UseCarActivity.class);
-        choose(useCar, R.id.layoutFrom, place("二七广场", 34.757, 113.665));
-        choose(useCar, R.id.layoutEnd, AIRPORT);
-        click(useCar, R.id.buttonUseCar);
-        waitUntil("the order", useCar::isFinishing);
-        open(WaitingServiceCarActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        SelectCarListActivity select = open(SelectCarListActivity.class);
-        ListView drivers = (ListView) select.findViewById(R.id.listViewDriver);
-        waitUntil("bidding drivers", () -> drivers.getAdapter().getCount() > 0);
-        HomeAndServicesTest.clickItem(drivers, 0);
-        waitUntil("the driver chosen", select::isFinishing);
+        callACar(phone, AIRPORT);
         int status = 0;
         for (int i = 0; i < 100 && status != 6; i++) {
             Kqzc1Calls.jeecg("kqOrderGpsInfoController.do?getOrderGpsInfo",

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.bean.ChatMessage;
-import com.welvevio.kqzc.model.CityPriceInfo;
 import com.welvevio.kqzc.model.DriverInfo;
 import com.welvevio.kqzc.model.GroupMember;
 
@@ -25,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 import server.ReplacementServer;
 
@@ -198,24 +194,6 @@ public class MoreJobsTest extends ScreenTest {
         MyBalanceActivity balance = open(MyBalanceActivity.class);
         TextView money = (TextView) balance.findViewById(R.id.textViewAccount);
         waitUntil("the balance left", () -> money.getText().toString().matches("¥70(\\.0+)?"));
-    }
-
-    /** Calls a car and picks the first bidding driver, as job 8 does. */
-    private void callACar(String phone) throws Exception {
-        logIn(phone);
-        app().settings = CityPriceInfo.createDefault(); // as the start screen sets it
-        UseCarActivity useCar = open(UseCarActivity.class);
-        choose(useCar, R.id.layoutFrom, place("二七广场", 34.757, 113.665));
-        choose(useCar, R.id.layoutEnd, place("郑州东站", 34.760, 113.772));
-        click(useCar, R.id.buttonUseCar);
-        waitUntil("the order", useCar::isFinishing);
-        open(WaitingServiceCarActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        SelectCarListActivity select = open(SelectCarListActivity.class);
-        ListView drivers = (ListView) select.findViewById(R.id.listViewDriver);
-        waitUntil("bidding drivers", () -> drivers.getAdapter().getCount() > 0);
-        HomeAndServicesTest.clickItem(drivers, 0);
-        waitUntil("the driver chosen", select::isFinishing);
     }
 
     private static ListView refreshList(android.app.Activity screen) {

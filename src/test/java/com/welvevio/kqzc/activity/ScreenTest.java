@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welvevio.kqzc.KQZCApplication;
+import com.welvevio.kqzc.R;
+import com.welvevio.kqzc.model.CityPriceInfo;
 import com.welvevio.kqzc.model.LocationInfo;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -132,6 +135,39 @@ abstract class ScreenTest {
         Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
         app().currentLocation = place;
         shadowOf(form).receiveResult(asked, Activity.RESULT_OK, null);
+    }
+
+    /** Books a car from 二七广场 to the place given through the use-car and waiting screens; returns the driver list it leads to. */
+    SelectCarListActivity bookACar(String phone, LocationInfo to) throws Exception {
+        logIn(phone);
+        app().settings = CityPriceInfo.createDefault(); // as the start screen sets it
+        UseCarActivity useCar = open(UseCarActivity.class);
+        choose(useCar, R.id.layoutFrom, place("二七广场", 34.757, 113.665));
+        choose(useCar, R.id.layoutEnd, to);
+        click(useCar, R.id.buttonUseCar);
+        waitUntil("the order", useCar::isFinishing);
+        assertEquals("WaitingServiceCarActivity", nextScreen(useCar));
+
+        WaitingServiceCarActivity waiting = open(WaitingServiceCarActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("SelectCarListActivity", nextScreen(waiting));
+
+        return open(SelectCarListActivity.class);
+    }
+
+    /** Calls a car to 郑州东站 and picks the first bidding driver, as job 8 does; returns the driver list. */
+    SelectCarListActivity callACar(String phone) throws Exception {
+        return callACar(phone, place("郑州东站", 34.760, 113.772));
+    }
+
+    /** Calls a car to the place given and picks the first bidding driver; returns the driver list. */
+    SelectCarListActivity callACar(String phone, LocationInfo to) throws Exception {
+        SelectCarListActivity select = bookACar(phone, to);
+        ListView drivers = (ListView) select.findViewById(R.id.listViewDriver);
+        waitUntil("bidding drivers", () -> drivers.getAdapter().getCount() > 0);
+        HomeAndServicesTest.clickItem(drivers, 0);
+        waitUntil("the driver chosen", select::isFinishing);
+        return select;
     }
 
     /** The rows a pull-to-refresh list shows, its loading header and footer aside. */
