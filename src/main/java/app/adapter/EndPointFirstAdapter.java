@@ -31,10 +31,12 @@ public class EndPointFirstAdapter extends BaseQuickAdapter<SelectPointEndBean, B
 
         //这里要放第2层级
         RecyclerView chidren = helper.getView(R.id.recyclerview);
-        // The nested city list is rebuilt on every bind; each rebind also adds another divider
-        // decoration to a recycled row.
+        // The nested city list is rebuilt on every bind; the divider decoration is added only once
+        // per row.
         chidren.setLayoutManager(new LinearLayoutManager(getContext()));
-        chidren.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
+        if (chidren.getItemDecorationCount() == 0) {
+            chidren.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
+        }
         SelectPointBeginAdapter endPointAdapter = new SelectPointBeginAdapter(item.getList());
         chidren.setAdapter(endPointAdapter);
         // Only a listener set before binding is passed to the nested adapter; later calls do not
