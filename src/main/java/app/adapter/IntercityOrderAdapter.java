@@ -39,7 +39,7 @@ public class IntercityOrderAdapter extends BaseQuickAdapter<OrderIntercityBean.L
             baseViewHolder.setText(R.id.tv_ticket_type, "包车");
         }
 
-        // A parse failure leaves this null, and the date is then formatted from that null value.
+        // A parse failure leaves this null, and the raw text is then shown instead.
         Date CreateTime = null;
         try {
             CreateTime = (new SimpleDateFormat("yyyy-MM-dd HH:mm")).parse(bean.getF_create_time());
@@ -56,8 +56,8 @@ public class IntercityOrderAdapter extends BaseQuickAdapter<OrderIntercityBean.L
             e.printStackTrace();
         }
 
-        baseViewHolder.setText(R.id.tv_create_time, TimeUtils.date2String(CreateTime, "yyyy-MM-dd HH:mm"))
-                .setText(R.id.tv_go_date, TimeUtils.date2String(GoTime, "MM月dd日") + " " + bean.getF_go_time())
+        baseViewHolder.setText(R.id.tv_create_time, CreateTime == null ? bean.getF_create_time() : TimeUtils.date2String(CreateTime, "yyyy-MM-dd HH:mm"))
+                .setText(R.id.tv_go_date, (GoTime == null ? bean.getF_go_date() : TimeUtils.date2String(GoTime, "MM月dd日")) + " " + bean.getF_go_time())
                 .setText(R.id.tv_begin_location, bean.getF_begin_location())
                 .setText(R.id.tv_end_location, bean.getF_end_location());
 
