@@ -118,8 +118,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.BaseCityViewHo
     public LinearLayoutManager layoutManager;
 
     /**
-     * Set by updateLocation when the state changes, and cleared once refreshLocation redraws row
-     * 0.
+     * Set by updateLocation whenever row 0 is replaced, and cleared once refreshLocation redraws
+     * row 0.
      */
     public boolean locationChanged;
 
@@ -323,7 +323,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.BaseCityViewHo
         // Replaces row 0 in place, so the list must already hold a location row there.
         cityList.remove(0);
         cityList.add(0, locate);
-        locationChanged = locateState != state;
+        locationChanged = true;
         locateState = state;
         refreshLocation();
     }
