@@ -105,6 +105,7 @@ public final class NaviCarOverlay {
                         .add(latLng).add(leaderEnd).color(leaderColor).width(5f));
             } else {
                 leaderLine.setPoints(leaderPoints);
+                leaderLine.setVisible(true);
             }
         } catch (Throwable e) {
             e.printStackTrace();
