@@ -68,7 +68,7 @@ public final class XxteaCodec {
      */
     public static int[] toIntArray(byte[] data) {
         int[] result = new int[data.length >>> 2];
-        for (int i = 0, length = data.length; i < length; i++) {
+        for (int i = 0, length = result.length << 2; i < length; i++) {
             result[i >>> 2] |= ((int) data[i] & 0xff) << ((i & 3) << 3);
         }
         return result;
