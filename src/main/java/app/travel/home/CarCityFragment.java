@@ -172,10 +172,12 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
 
     @Override
     public void showError(Throwable throwable) {
-        // The statusView call is made only when the first page failed. The refresh-layout call is
-        // made either way.
+        // The statusView call is made only when the first page failed. finishRefresh is made
+        // either way, and a failed later page also finishes load-more.
         if (pager.isDefault()) {
             binding.statusView.showError();
+        } else {
+            binding.refreshLayout.finishLoadMore(false);
         }
         binding.refreshLayout.finishRefresh();
         super.handleThrowable(throwable);
