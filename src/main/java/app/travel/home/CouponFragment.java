@@ -94,11 +94,17 @@ public class CouponFragment extends ApiErrorFragment<UserCouponPresenter> implem
 
 
     /**
-     * Errors are swallowed here, so a failed load leaves the refresh or load-more indicator
-     * running.
+     * A failed load ends the running refresh or load-more indicator and steps the pager back
+     * to the last loaded page.
      */
     @Override
     public void showError(Throwable throwable) {
+        if (pager.isDefault()) {
+            binding.swipeRefreshLayout.finishRefresh(false);
+        } else {
+            pager.count--;
+            binding.swipeRefreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
