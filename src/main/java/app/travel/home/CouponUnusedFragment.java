@@ -127,17 +127,22 @@ public class CouponUnusedFragment extends ApiErrorFragment<UserCouponPresenter> 
     }
 
     /**
-     * Unlike the order tabs, a failure makes no statusView or refresh-layout call and does not
-     * reach handleThrowable.
+     * Unlike the order tabs, a failure makes no statusView call and does not reach
+     * handleThrowable; it ends the running refresh or load-more and steps a later page back.
      */
     @Override
     public void showError(Throwable throwable) {
-
+        if (pager.isDefault()) {
+            binding.refreshLayout.finishRefresh(false);
+        } else {
+            pager.count--;
+            binding.refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request and stays advanced if it fails.
+        // The page is advanced before the request and stepped back if it fails.
         pager.increment();
         loadCoupons();
     }
