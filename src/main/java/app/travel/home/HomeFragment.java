@@ -1822,6 +1822,7 @@ public class HomeFragment extends BaseFragment<MainPresenter> implements HomeCon
         if (!StringUtils.isEmpty(UserManager.getToken())) {
             presenter.loadAppVersion();//查询用户接口
             if (pendingRefresh) {
+                pendingRefresh = false;
                 presenter.loadEmergencyContacts();
             }
         }
