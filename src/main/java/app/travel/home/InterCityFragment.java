@@ -155,6 +155,8 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
         // handleThrowable.
         if (pager.isDefault()) {
             binding.statusView.showError();
+        } else {
+            binding.refreshLayout.finishLoadMore(false);
         }
         binding.refreshLayout.finishRefresh();
         super.handleThrowable(throwable);
