@@ -331,6 +331,9 @@ public class MapFragment extends ApiErrorFragment implements
                 // The city name and adCode are assumed to be non-null. A trailing 市 is dropped, so
                 // "X市" becomes "X".
                 city = result.getRegeocodeAddress().getCity();
+                if (StringUtils.isEmpty(city)) {
+                    city = result.getRegeocodeAddress().getProvince();
+                }
                 adCode = result.getRegeocodeAddress().getAdCode();
                 if (city.endsWith("市")) {
                     city = city.substring(0, city.length() - 1);

@@ -50,7 +50,7 @@ public class GeocodeSearch {
             }
             String street = pois.isEmpty() ? "" : nearest.address;
             result = new RegeocodeResult(new RegeocodeAddress(nearest.province + nearest.city + nearest.district + street,
-                    nearest.city, nearest.adCode, pois));
+                    nearest.province, nearest.city, nearest.adCode, pois));
         }
         RegeocodeResult answer = result;
         int rCode = code;

@@ -7,12 +7,14 @@ import java.util.List;
 
 public class RegeocodeAddress {
     private final String formatAddress;
+    private final String province;
     private final String city;
     private final String adCode;
     private final List<PoiItem> pois;
 
-    RegeocodeAddress(String formatAddress, String city, String adCode, List<PoiItem> pois) {
+    RegeocodeAddress(String formatAddress, String province, String city, String adCode, List<PoiItem> pois) {
         this.formatAddress = formatAddress;
+        this.province = province;
         this.city = city;
         this.adCode = adCode;
         this.pois = pois;
@@ -20,6 +22,10 @@ public class RegeocodeAddress {
 
     public String getFormatAddress() {
         return formatAddress;
+    }
+
+    public String getProvince() {
+        return province;
     }
 
     public String getCity() {
