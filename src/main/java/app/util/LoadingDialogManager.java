@@ -93,11 +93,12 @@ public class LoadingDialogManager {
         dialog.setCancelable(true);//允许用户取消对话框
 
         dialog.show();
-        // The field is read when the delay ends, so if another dialog was shown within the second,
-        // that newer dialog is the one dismissed.
+        // The dialog shown here is kept in a local, so a newer dialog shown within the second
+        // stays open.
+        final QMUITipDialog tipDialog = dialog;
         UiThreadUtils.postDelayed(() -> {
-            if (null != dialog) {
-                dialog.dismiss();
+            if (null != tipDialog) {
+                tipDialog.dismiss();
             }
         }, DELAY_MILLIS);
     }
@@ -112,10 +113,11 @@ public class LoadingDialogManager {
         dialog.setCancelable(true);//允许用户取消对话框
 
         dialog.show();
-        // Same timing as showTip: whichever dialog is current after DELAY_MILLIS is dismissed.
+        // Same timing as showTip: the dialog shown here is dismissed after DELAY_MILLIS.
+        final QMUITipDialog tipDialog = dialog;
         UiThreadUtils.postDelayed(() -> {
-            if (null != dialog) {
-                dialog.dismiss();
+            if (null != tipDialog) {
+                tipDialog.dismiss();
             }
         }, DELAY_MILLIS);
     }
