@@ -326,10 +326,12 @@ public class CarAddActivity extends BaseActivity<SignBankCardPresenter> implemen
     @Override
     public void onSignSuccess() {
         Intent intent = new Intent(CarAddActivity.this, PaymentSuccessCarActivity.class);
-        // Assumes showBankCard has already run. If the card query never returned, bankCardBean is
-        // null and these calls throw.
-        intent.putExtra("bankLogo", bankCardBean.getBankLogo());
-        intent.putExtra("accountType", bankCardBean.getAccountType());
+        // Card extras come from showBankCard. If the card query never returned, bankCardBean is
+        // null and these extras are left out.
+        if (bankCardBean != null) {
+            intent.putExtra("bankLogo", bankCardBean.getBankLogo());
+            intent.putExtra("accountType", bankCardBean.getAccountType());
+        }
         intent.putExtra("bankCard", viewBinding.bankCardEdit.getText().toString().trim());
         startActivity(intent);
         finish();
