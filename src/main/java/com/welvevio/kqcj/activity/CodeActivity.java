@@ -149,7 +149,7 @@ public class CodeActivity extends BaseActivity<AuthPresenter> implements LoginCo
                     return;
                 }
 
-                if (!imgVerifyCode.equals(imgCode)) {
+                if (!imgCode.equals(imgVerifyCode)) {
                     ToastUtils.showShort("图形验证码填写有误");
                     return;
                 }
@@ -275,7 +275,7 @@ public class CodeActivity extends BaseActivity<AuthPresenter> implements LoginCo
                                 return;
                             }
 
-                            if (!imgVerifyCode.equals(imgCode)) {
+                            if (!imgCode.equals(imgVerifyCode)) {
                                 ToastUtils.showShort("图形验证码填写有误");
                                 return;
                             }
@@ -308,7 +308,7 @@ public class CodeActivity extends BaseActivity<AuthPresenter> implements LoginCo
                         return;
                     }
 
-                    if (!imgVerifyCode.equals(imgCode)) {
+                    if (!imgCode.equals(imgVerifyCode)) {
                         ToastUtils.showShort("图形验证码填写有误");
                         return;
                     }
