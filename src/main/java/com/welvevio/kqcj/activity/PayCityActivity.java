@@ -235,6 +235,13 @@ public class PayCityActivity extends BaseActivity<OrderPaymentPresenter> impleme
         // check when cityInsideLine is absent.
         cityInsideLine = (CityInsideLineBean) getIntent().getSerializableExtra("cityInsideLineBean");
         orderByLine = (OrderByLineBean) getIntent().getSerializableExtra("orderByLineBean");
+        if (cityInsideLine != null) {
+            lineId = cityInsideLine.getId();
+            amount = cityInsideLine.getF_real_ticket_price() > 0 ? cityInsideLine.getF_real_ticket_price() : cityInsideLine.getF_base_ticket_price();
+        } else {
+            lineId = orderByLine.getLineInfo().getId();
+            amount = orderByLine.getLineInfo().getRealTicketPrice() > 0 ? orderByLine.getLineInfo().getRealTicketPrice() : orderByLine.getLineInfo().getBaseTicketPrice();
+        }
 
         binding.payType.wechatTab.setSelected(false);
         binding.payType.alipayTab.setSelected(true);
@@ -461,8 +468,8 @@ public class PayCityActivity extends BaseActivity<OrderPaymentPresenter> impleme
     }
 
     /**
-     * Also fills in the route and amount each time cards load, so lineId and amount are set only
-     * after the first load finishes.
+     * Also fills in the route and amount each time cards load; lineId and amount are first set in
+     * initView.
      */
     @Override
     public void showBankCards(List<BankCardListBean> cards) {
