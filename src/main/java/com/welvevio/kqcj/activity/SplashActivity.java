@@ -21,6 +21,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -111,6 +112,9 @@ public class SplashActivity extends BaseActivity {
 		StatusBarUtil.setTranslucentForImageView(this, 120, binding.topView);
 		if (Build.VERSION.SDK_INT > 28 && getApplicationContext().getApplicationInfo().targetSdkVersion > 28) {
 			permissions = new String[]{BACKGROUND_LOCATION_PERMISSION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, };
+			if (Build.VERSION.SDK_INT > 29 && getApplicationContext().getApplicationInfo().targetSdkVersion > 29) {
+				permissions = Arrays.copyOfRange(permissions, 1, permissions.length);
+			}
 		}
 	}
 
