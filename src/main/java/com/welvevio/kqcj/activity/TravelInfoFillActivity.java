@@ -218,9 +218,9 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
         if (upGeofenceList != null && upGeofenceList.size() > 0) {
             for (int i = 0; i < upGeofenceList.size(); i++) {
                 TravelByLineBean.UpGeofenceListBean upGeofenceListBean = upGeofenceList.get(i);
-                // beginGeofenceId is only set when upRec is non-empty. If upRec is empty but the
-                // geofence list is not, this equals call throws on null.
-                if (beginGeofenceId.equals(upGeofenceListBean.getId())) {
+                // beginGeofenceId is only set when upRec is non-empty. If it is still null, no
+                // geofence matches.
+                if (beginGeofenceId != null && beginGeofenceId.equals(upGeofenceListBean.getId())) {
                     beginAddAmount = upGeofenceListBean.getAddAmountStr();//出发点围栏 当前围栏的 加钱金额
                     break;
                 }
@@ -254,9 +254,8 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
         if (downGeofenceList != null && downGeofenceList.size() > 0) {
             for (int i = 0; i < downGeofenceList.size(); i++) {
                 TravelByLineBean.DownGeofenceListBean downGeofenceListBean = downGeofenceList.get(i);
-                // Same precondition as the pickup side: endGeofenceId must be set whenever
-                // downGeofenceList is non-empty.
-                if (endGeofenceId.equals(downGeofenceListBean.getId())) {
+                // Same as the pickup side: a null endGeofenceId matches no geofence.
+                if (endGeofenceId != null && endGeofenceId.equals(downGeofenceListBean.getId())) {
                     endAddAmount = downGeofenceListBean.getAddAmountStr();//下车点围栏 当前围栏的 加钱金额
                     break;
                 }
@@ -648,9 +647,11 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
             tv_car_7.setText("七座" + " ¥" + NumberFormatUtils.formatPrice(travelLine.getLineInfo().getSevenTicketPrice()));
         }
 
+        final int prevCarType = carType;
         ll_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                carType = prevCarType;
                 alertDialog.dismiss();
             }
         });
@@ -745,9 +746,11 @@ public class TravelInfoFillActivity extends BaseActivity<TravelInfoFillPresenter
 
         tv_persion_count.setText(people + "");
         et_phone.setText(passengerMobile);
+        final int prevPeople = people;
         ll_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                people = prevPeople;
                 alertDialog.dismiss();
             }
         });
