@@ -6,8 +6,8 @@ import java.util.List;
 /**
  * One page of coupons for a trip. The list holds the rows returned, while total is a separate
  * count that this class never checks against the list size. Serializable, so it can go into an
- * Intent or Bundle, but the nested ListBean does not implement Serializable, so serializing a
- * non-empty list fails at runtime.
+ * Intent or Bundle, and the nested ListBean implements Serializable too, so a non-empty list
+ * serializes as well.
  */
 public class UserCouponByTravelBean implements Serializable {
 
@@ -39,7 +39,7 @@ public class UserCouponByTravelBean implements Serializable {
      * One coupon row. Field names follow the sample keys in the block below, so a JSON mapper that
      * binds by field name depends on them staying unchanged.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         /**
          * id :
