@@ -89,8 +89,8 @@ public class StrikethroughTextview extends AppCompatTextView {
 
         // 从开始字符位置向右侧画一条线
         getAxis();
-        // The line starts at the x of startIndex and 5 px above the bottom padding. Its end uses
-        // getRight() and the negated bottom, not endX.
-        canvas.drawLine(startX , getHeight() - getPaddingBottom()-5, getRight(), -getBottom() + getPaddingTop()+5, paint);
+        // The line starts at the x of startIndex and 5 px above the bottom padding. Its end is at
+        // the x of endIndex and 5 px below the top padding.
+        canvas.drawLine(startX , getHeight() - getPaddingBottom()-5, endX, getPaddingTop()+5, paint);
     }
 }
