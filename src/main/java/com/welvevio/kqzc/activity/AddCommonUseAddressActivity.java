@@ -167,6 +167,7 @@ public class AddCommonUseAddressActivity extends SuperActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1001: // 选择地址
+                if (resultCode == RESULT_CANCELED || app.currentLocation == null) break;
                 commonAddress.location = app.currentLocation;
                 addressView.setText(commonAddress.location.name);
                 break;
