@@ -164,12 +164,21 @@ public class CreateOneKeyReserveActivity extends SuperActivity {
                 showToast("创建成功");
                 break;
             case 1:
+                copyEditableFields(reserve, app.selectedAddress);
                 showToast("修改成功");
                 break;
         }
 
         app.saveOneKeyAddresses(this);
         finish();
+    }
+
+    private void copyEditableFields(BookingForm src, BookingForm dst) {
+        dst.name = src.name;
+        dst.from = src.from;
+        dst.to = src.to;
+        dst.carType = src.carType;
+        dst.price = src.price;
     }
 
     private void updatePriceInfo() {
@@ -278,7 +287,8 @@ public class CreateOneKeyReserveActivity extends SuperActivity {
                 reserve.to = null;
                 break;
             case 1:
-                reserve = app.selectedAddress;
+                reserve = new BookingForm();
+                copyEditableFields(app.selectedAddress, reserve);
                 break;
         }
 
