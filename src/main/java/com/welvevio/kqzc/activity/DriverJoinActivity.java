@@ -435,6 +435,7 @@ public class DriverJoinActivity extends SuperActivity {
         int year = Integer.parseInt(years[selectedYearIndex]);
 
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, selectedMonth);
         int max = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -522,6 +523,9 @@ public class DriverJoinActivity extends SuperActivity {
                             registeredPaperBitmap = BitmapFactory.decodeFile(PhotoHelper.photoPath, options);
                             registeredPaperBitmap = resizeBitmap(registeredPaperBitmap);
                             uploadCertificate(registeredPaperBitmap, pickType);
+                        } else if (pickType == 5 || pickType == 6) {
+                            Bitmap bitmap = BitmapFactory.decodeFile(PhotoHelper.photoPath, options);
+                            uploadCertificate(resizeBitmap(bitmap), pickType);
                         }
                         
                         if (takePhotoPopup != null) {
@@ -552,6 +556,8 @@ public class DriverJoinActivity extends SuperActivity {
                         } else if (pickType == 4) {
                             registeredPaperBitmap = resizeBitmap(bitmap);
                             uploadCertificate(registeredPaperBitmap, pickType);
+                        } else if (pickType == 5 || pickType == 6) {
+                            uploadCertificate(resizeBitmap(bitmap), pickType);
                         }
                         
                         if (takePhotoPopup != null) {
