@@ -145,7 +145,9 @@ public class InviteFriendsActivity extends SuperActivity {
             startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),
                     1001);
         } else if (v == inviteTextView) {
-            openWebContent("邀请好友", "", inviteInfo.ad.linkUrl);
+            if (inviteInfo != null && inviteInfo.success) {
+                openWebContent("邀请好友", "", inviteInfo.ad.linkUrl);
+            }
         }
     }
 
