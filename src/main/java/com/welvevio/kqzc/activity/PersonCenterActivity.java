@@ -218,16 +218,16 @@ public class PersonCenterActivity extends SuperActivity
 					if(img!=null)
 					{
 						// A right the user has reached (item level at most the user's level) is
-						// shown in colour; a higher one is shown grey.
+						// shown in colour; a higher one, or any with no user, is shown grey.
 						rightImages[i * 4 + k].setImageBitmap(
 								toHeaderBitmap(img, 
-										item.level<=
+										app.passengerInfo != null && item.level<=
 										app.passengerInfo.level));
 					}
 					else
 						rightImages[i * 4 + k].setImageBitmap(
 								toHeaderBitmap(raw, 
-										item.level<=
+										app.passengerInfo != null && item.level<=
 										app.passengerInfo.level));
 					
 					text.setText(item.title);
@@ -607,15 +607,18 @@ public class PersonCenterActivity extends SuperActivity
 	protected void onRestart()
 	{
 		super.onRestart();
-		onDownloadFailed();
+		if (app.passengerInfo != null)
+			onDownloadFailed();
 		updateScreenMetrics();
+		showErrorMessage();
+		if (app.passengerInfo == null)
+			return;
 		// Runs before refreshUserInfo, which then overwrites the name text and level text.
 		if (app.passengerInfo.nickname.equals("")
 				|| app.passengerInfo.nickname == null)
 			levelText.setText("一般用户");
 		else
 			nameText.setText(app.passengerInfo.nickname);
-		showErrorMessage();
 		refreshUserInfo();
 	}
 
@@ -623,15 +626,19 @@ public class PersonCenterActivity extends SuperActivity
 	public void onResume()
 	{
 		super.onResume();
-		// Both the user info and VIP info requests are reissued every time the screen resumes.
-		onDownloadFailed();
+		// The VIP info request is reissued every time the screen resumes, the user info request
+		// whenever a user is logged in.
+		if (app.passengerInfo != null)
+			onDownloadFailed();
 		updateScreenMetrics();
+		showErrorMessage();
+		if (app.passengerInfo == null)
+			return;
 		if (app.passengerInfo.nickname.equals("")
 				|| app.passengerInfo.nickname == null)
 			levelText.setText("一般用户");
 		else
 			nameText.setText(app.passengerInfo.nickname);
-		showErrorMessage();
 		refreshUserInfo();
 	}
 
