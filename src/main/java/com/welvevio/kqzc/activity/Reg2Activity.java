@@ -276,6 +276,7 @@ public class Reg2Activity extends SuperActivity
 
         int currentYear = Integer.parseInt(yearOptions[yValue]);
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, currentYear);
         calendar.set(Calendar.MONTH, mValue);
         String[] options = new String[calendar.getActualMaximum(Calendar.DATE)];
