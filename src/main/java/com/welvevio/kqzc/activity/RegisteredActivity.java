@@ -144,6 +144,9 @@ public class RegisteredActivity extends SuperActivity implements Runnable
                     if (this.checkCodeResult.success)
                     {
                         handler.sendEmptyMessage(1);
+                    } else
+                    {
+                        setErrorMessage(this.checkCodeResult.message);
                     }
 
                 } catch (Exception e)
