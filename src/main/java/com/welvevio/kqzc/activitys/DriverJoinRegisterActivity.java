@@ -329,6 +329,11 @@ public class DriverJoinRegisterActivity extends BaseActivity implements TextWatc
                 }
             } else {
                 LogUtils.debugByObject(this, "" + bean.code);
+                if (!TextUtils.isEmpty(bean.msg)) {
+                    showShortToast(bean.msg);
+                } else {
+                    showShortToast("加入异常，请重试");
+                }
             }
         }
     };
