@@ -107,7 +107,8 @@ public class DriverListActivity extends BaseActivity implements AdapterView.OnIt
         public void handleResult(BaseBean<List<DriverListSelectBean>> baseBean) {
             if (baseBean.code == 100) {
                 // Each successful load builds a new adapter. Any row highlighted in the old
-                // adapter is lost, but selectedPosition keeps its old value.
+                // adapter is lost, so selectedPosition is cleared as well.
+                selectedPosition = -1;
                 driverListAdapter = new DriverListSelectAdapter(DriverListActivity.this, baseBean.datas);
                 listview.setAdapter(driverListAdapter);
             } else {
@@ -121,6 +122,7 @@ public class DriverListActivity extends BaseActivity implements AdapterView.OnIt
     private String selectedDriverId = "";
     private int selectedPosition = -1;
     private boolean polling = true;
+    private Thread pollThread;
     private Observer<BaseBean> cancelObserver = new Observer<BaseBean>() {
         @Override
         public void onNext(BaseBean baseBean) {
@@ -159,7 +161,16 @@ public class DriverListActivity extends BaseActivity implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // reload the driver list periodically
-        new Thread(this).start();
+        pollThread = new Thread(this);
+        pollThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pollThread != null) {
+            pollThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -248,7 +259,7 @@ public class DriverListActivity extends BaseActivity implements AdapterView.OnIt
                 // A value of -1 means no row has been tapped yet.
                 if (selectedPosition > -1) {
                     // The id comes from the adapter's own selection state, not from
-                    // selectedPosition. After a reload replaces the adapter, the two can disagree.
+                    // selectedPosition. A reload that replaces the adapter clears both.
                     selectedDriverId = driverListAdapter.getCarId();
                     showWaitDialog("正在确认司机...").setCancelable(false);
                     subscription = Network.newOrderApi().enterOrder(orderId, selectedDriverId)
