@@ -598,6 +598,7 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
                             long len = 0;// 读取量
                             InputStream is = null;
                             FileOutputStream fos = null;
+                            boolean completed = false;
 
                             try {
                                 is = response.body().byteStream();
@@ -617,6 +618,7 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
                                     handler.sendMessage(msg);
                                 }
                                 fos.flush();
+                                completed = true;
                             } catch (Exception ex) {
 
                                 handler.sendEmptyMessage(4);
@@ -628,10 +630,12 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
                                         if (fos != null) {
                                             fos.close();
 
-                                            Message msg = handler.obtainMessage();
-                                            msg.what = 0X03;
-                                            msg.obj = fileName;
-                                            handler.sendMessage(msg);
+                                            if (completed) {
+                                                Message msg = handler.obtainMessage();
+                                                msg.what = 0X03;
+                                                msg.obj = fileName;
+                                                handler.sendMessage(msg);
+                                            }
 
 
                                         }
