@@ -211,9 +211,14 @@ public class KQMoneyActivity extends BaseActivity implements TextWatcher {
       return;
     }
 
-    // Float.valueOf throws NumberFormatException on text that is not a number, such as "1.2.3" or
-    // "abc"; only empty input is caught above.
-    Float withdrawalAmount = Float.valueOf(inputMoneyEt.getText().toString().trim());
+    // Text that is not a number, such as "." or "1.2.3", gets the same toast as empty input.
+    Float withdrawalAmount;
+    try {
+      withdrawalAmount = Float.valueOf(inputMoneyEt.getText().toString().trim());
+    } catch (NumberFormatException e) {
+      showShortToast("请输入金额");
+      return;
+    }
     // A zero amount, including "0.00", is rejected before any request, so no wait dialog is shown
     // for it.
     if (withdrawalAmount == 0) {
