@@ -208,6 +208,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
     private float bearing;
     private ErrorHandler errorHandler;
     private Channel socketChannel;
+    private NioEventLoopGroup eventLoopGroup;
     private ProgressDialog progressDialog;
     private MyHandler updateHandler;
     private MessageDialog messageDialog;
@@ -409,7 +410,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 } else {
                     orderState = "";
                     orderType = "";
-                    if (currentPage != 1 && orderId == null) {
+                    if (currentPage != 1 && TextUtils.isEmpty(orderId)) {
                         LogUtils.debug("MainActivity", (Object) "没查到订单，退回主界面");
                         switchPage(0);
                     }
@@ -664,25 +665,25 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                     JSONObject jsonObject = new JSONObject(msg.obj.toString());
                     DriverStateBean driverStateBean = new DriverStateBean();
                     driverStateBean.state = (String) jsonObject.get("state");
-                    if (jsonObject.getString("type") != null)
+                    if (!jsonObject.isNull("type"))
                         driverStateBean.type = (String) jsonObject.get("type");
-                    if (jsonObject.getString("lat") != null)
+                    if (!jsonObject.isNull("lat"))
                         driverStateBean.lat = (String) jsonObject.get("lat");
-                    if (jsonObject.getString("lng") != null)
+                    if (!jsonObject.isNull("lng"))
                         driverStateBean.lng = (String) jsonObject.get("lng");
-                    if (jsonObject.getString("angle") != null)
+                    if (!jsonObject.isNull("angle"))
                         driverStateBean.angle = (String) jsonObject.get("angle");
-                    if (jsonObject.getString("speed") != null)
+                    if (!jsonObject.isNull("speed"))
                         driverStateBean.speed = (String) jsonObject.get("speed");
-                    if (jsonObject.getString("rtime_fee") != null)
+                    if (!jsonObject.isNull("rtime_fee"))
                         driverStateBean.rtime_fee = (String) jsonObject.get("rtime_fee");
-                    if (jsonObject.getString("pre_time") != null)
+                    if (!jsonObject.isNull("pre_time"))
                         driverStateBean.pre_time = jsonObject.getString("pre_time");
-                    if (jsonObject.getString("surplus_time") != null)
+                    if (!jsonObject.isNull("surplus_time"))
                         driverStateBean.surplus_time = jsonObject.getString("surplus_time");
-                    if (jsonObject.getString("surplus_mil") != null)
+                    if (!jsonObject.isNull("surplus_mil"))
                         driverStateBean.surplus_mil = jsonObject.getString("surplus_mil");
-                    if (jsonObject.getString("surplus_desc") != null)
+                    if (!jsonObject.isNull("surplus_desc"))
                         driverStateBean.surplus_desc = jsonObject.getString("surplus_desc");
 
                     BaseBean<DriverStateBean> baseBean = new BaseBean<>();
@@ -889,6 +890,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
     @Override
     protected void onDestroy() {
         destroyed = true;
+        pollingRunning = false;
         localBroadcastManager.unregisterReceiver(changeReceiver);
         if (locationClient != null) {
             locationClient.onDestroy();
@@ -1093,7 +1095,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 bearing = amapLocation.getBearing();
                 notifyLocation(amapLocation);
             } else if (amapLocation != null) {
-                gpsRetryRunnable.run();
+                new Thread(gpsRetryRunnable).start();
                 LogUtils.error(this, amapLocation.getErrorInfo());
             }
         }
@@ -1340,6 +1342,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
+                boolean completed = false;
 
                 if (response.code() == 200) {
                     try {
@@ -1359,6 +1362,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                             updateHandler.sendMessage(message);
                         }
                         fos.flush();
+                        completed = true;
                     } catch (Exception e) {
                         updateHandler.sendEmptyMessage(4);
                     } finally {
@@ -1368,10 +1372,12 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                             if (fos != null) {
                                 try {
                                     fos.close();
-                                    Message message = updateHandler.obtainMessage();
-                                    message.what = 3;
-                                    message.obj = tempFileName;
-                                    updateHandler.sendMessage(message);
+                                    if (completed) {
+                                        Message message = updateHandler.obtainMessage();
+                                        message.what = 3;
+                                        message.obj = tempFileName;
+                                        updateHandler.sendMessage(message);
+                                    }
                                 } catch (IOException e) {
                                     updateHandler.sendEmptyMessage(4);
                                 }
@@ -1912,7 +1918,9 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 // 服务器地址: setting kqzc.socket (host:port)
                 String[] socket = System.getProperty("kqzc.socket", "tcp.ride.example:9527").split(":");
                 //线程组
+                if (eventLoopGroup != null) eventLoopGroup.shutdownGracefully();
                 NioEventLoopGroup group = new NioEventLoopGroup();
+                eventLoopGroup = group;
                 //启动辅助类
                 Bootstrap bootstrap = new Bootstrap();
                 Bootstrap option = bootstrap.channel(NioSocketChannel.class)
@@ -2130,7 +2138,9 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 orderId = "";
                 resetSocket();
                 socketErrorCount++;
-                if (hasWindowFocus()) getTopActivityName();
+                runOnUiThread(() -> {
+                    if (hasWindowFocus()) getTopActivityName();
+                });
             }
         }
     }
