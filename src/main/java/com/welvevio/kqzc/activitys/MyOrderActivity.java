@@ -71,6 +71,7 @@ public class MyOrderActivity extends BaseActivity implements
         @Override
         public void onError(Throwable e) {
             hideWaitDialog();
+            listView.finishLoading();
             ErrorHandler.handleActivityError(MyOrderActivity.this, e, true);
         }
 
@@ -92,6 +93,7 @@ public class MyOrderActivity extends BaseActivity implements
                 }
                 pageNo++;
             }else{
+                listView.finishLoading();
                 LogUtils.debugByObject(MyOrderActivity.this, baseBean.code + "");
                 if (!TextUtils.isEmpty(baseBean.msg)) {
                     showShortToast(baseBean.msg);
