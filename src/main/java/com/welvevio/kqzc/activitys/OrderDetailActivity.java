@@ -100,7 +100,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         public void handleOrderDetailResponse(BaseBean<OrderDetailsBean> a_resp) {
             // Only code 100 counts as success; any other code shows the server message, if there
-            // is one, and leaves the wait dialog open.
+            // is one, and closes the wait dialog.
             if (100 == a_resp.code) {
                 // Copies the fields into the existing orderDetails object instead of replacing it,
                 // so the evaluation popup later reads the latest data through the same reference.
@@ -116,6 +116,7 @@ public class OrderDetailActivity extends BaseActivity {
                 subscription = Network.newUserApi().getRedPacketDetail(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(redObserver);
 
             } else {
+                hideWaitDialog();
                 if (!TextUtils.isEmpty(a_resp.msg)) showShortToast(a_resp.msg);
             }
         }
