@@ -93,8 +93,8 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler{
     private Handler pollHandler = new Handler();
 
     /**
-     * Each run re-queries the order and schedules itself again 2000 ms later. Only
-     * removeCallbacksAndMessages on pollHandler stops the chain, and pollCount alone does not.
+     * Each run re-queries the order once. queryObserver schedules it again 2000 ms after a failed
+     * query while pollCount is below 3.
      */
     private Runnable pollRunnable = new Runnable() {
 
@@ -102,7 +102,6 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler{
         public void run() {
             pollCount++;
             queryPayResult(orderId);
-            pollHandler.postDelayed(pollRunnable, 2000);
         }
     };
 
@@ -165,6 +164,7 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler{
     @Override
     protected void onDestroy() {
         localBroadcastManager.unregisterReceiver(wxPayReceiver);
+        pollHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -488,7 +488,7 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler{
             // only one chain running.
             if (pollCount < 3 && pollHandler != null && pollRunnable != null) {
                 pollHandler.removeCallbacksAndMessages(null);
-                pollHandler.post(pollRunnable);
+                pollHandler.postDelayed(pollRunnable, 2000);
             }
             ErrorHandler.handleActivityError(PayActivity.this, e, false);
         }
