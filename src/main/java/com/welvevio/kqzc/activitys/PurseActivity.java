@@ -149,8 +149,8 @@ public class PurseActivity extends BaseActivity {
 
         private void handleRedListResponse(RedListBean redListBean) {
             if (redListBean.code == 100) {
-                // Assumes datas holds at least one entry. An empty list throws here.
-                if (redListBean.datas.get(0).id != null) {
+                // Opens the first entry when datas holds one. An empty list opens nothing.
+                if (!redListBean.datas.isEmpty() && redListBean.datas.get(0).id != null) {
                     startActivityForResult(new Intent(PurseActivity.this, HtmlActivity.class).putExtra("url", MyApplication.getGlobalData().red_detail_page + "?redId=" + redListBean.datas.get(0).id), REQUEST_CODE_WALLET);
                 }
             } else {
