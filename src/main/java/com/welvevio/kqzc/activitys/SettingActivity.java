@@ -391,6 +391,7 @@ public class SettingActivity extends BaseActivity {
                     byte[] buf = new byte[2048];
                     int len = 0;
                     FileOutputStream fos = null;
+                    boolean completed = false;
                     if (response.code() == 200) {
                         try {
                             is = response.body().byteStream();
@@ -408,6 +409,7 @@ public class SettingActivity extends BaseActivity {
                                 handler.sendMessage(msg);
                             }
                             fos.flush();
+                            completed = true;
                         } catch (Exception e) {
                             handler.sendEmptyMessage(4);
                         } finally {
@@ -417,10 +419,12 @@ public class SettingActivity extends BaseActivity {
                                 if (fos != null) {
                                     try {
                                         fos.close();
-                                        Message msg = handler.obtainMessage();
-                                        msg.what = 3;
-                                        msg.obj = fileName;
-                                        handler.sendMessage(msg);
+                                        if (completed) {
+                                            Message msg = handler.obtainMessage();
+                                            msg.what = 3;
+                                            msg.obj = fileName;
+                                            handler.sendMessage(msg);
+                                        }
                                     } catch (IOException e) {
                                         handler.sendEmptyMessage(4);
                                     }
