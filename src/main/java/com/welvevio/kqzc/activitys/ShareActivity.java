@@ -54,8 +54,8 @@ public class ShareActivity extends BaseActivity implements   EasyPermissions.Per
     }
 
     /**
-     * Only the membership of this whole list is checked; the permission request below asks for a
-     * different, single permission.
+     * The check and request below use only the runtime-grantable entries of this list, kept in
+     * RUNTIME_PERMISSIONS.
      */
     public static final String[] PERMISSIONS = {
             "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -68,6 +68,13 @@ public class ShareActivity extends BaseActivity implements   EasyPermissions.Per
             Manifest.permission.SYSTEM_ALERT_WINDOW,
             Manifest.permission.GET_ACCOUNTS,
             Manifest.permission.WRITE_APN_SETTINGS
+    };
+    public static final String[] RUNTIME_PERMISSIONS = {
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.CALL_PHONE,
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.GET_ACCOUNTS
     };
     /**
      * Request code passed to EasyPermissions and echoed back in the permission callbacks.
@@ -126,10 +133,10 @@ public class ShareActivity extends BaseActivity implements   EasyPermissions.Per
     }
 
     private void redirectToSplashIfBackground() {
-        // When any permission in PERMISSIONS is missing, a prompt is shown; a denial only shows a
-        // toast, and the page stays usable.
-        if (!EasyPermissions.hasPermissions(this, PERMISSIONS)) {
-            EasyPermissions.requestPermissions(this, "请求相关权限", PERMISSION_REQUEST_CODE, Manifest.permission.READ_SMS);
+        // When any permission in RUNTIME_PERMISSIONS is missing, a prompt is shown; a denial only
+        // shows a toast, and the page stays usable.
+        if (!EasyPermissions.hasPermissions(this, RUNTIME_PERMISSIONS)) {
+            EasyPermissions.requestPermissions(this, "请求相关权限", PERMISSION_REQUEST_CODE, RUNTIME_PERMISSIONS);
         }
     }
 
