@@ -57,7 +57,11 @@ public class DriverListSelectAdapter extends BaseAdapter {
     //得到选中的司机的id
     public String getCarId() {
         String id = null;
-        id = getBean(selectedPosition).driver.id;
+        DriverListSelectBean bean = selectedPosition >= 0 && selectedPosition < getCount()
+                ? getBean(selectedPosition) : null;
+        if (bean != null && bean.driver != null) {
+            id = bean.driver.id;
+        }
         return id;
     }
 
