@@ -132,6 +132,7 @@ public class MyOrderAdapter extends BaseAdapter {
     public void addOrders(List<MyOrderBean> addOrders) {
         if (orders == null) {
             setOrders(addOrders);
+            notifyDataSetChanged();
         } else {
             orders.addAll(addOrders);
             notifyDataSetChanged();
