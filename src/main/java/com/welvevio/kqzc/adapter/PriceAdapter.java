@@ -53,9 +53,10 @@ public class PriceAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // The "服务费" item keeps its price hidden. Any other item shows its name and its amount
-        // prefixed with "¥".
+        // The "服务费" item shows neither name nor price. Any other item shows its name and its
+        // amount prefixed with "¥".
         BillBean bean = bills.get(position);
+        viewHolder.nameTv.setText("");
 
         if (bean.item.equals("服务费"))
             viewHolder.priceTv.setVisibility(View.GONE);
