@@ -178,9 +178,9 @@ public class MyApplication extends Application {
 
     public long getCurrentTime() {
         // With no server time set, falls back to device wall clock. Otherwise server time plus
-        // elapsed uptime, e.g. server 1000000, base 500, uptime 800 gives 1000300; uptime excludes
-        // deep sleep.
-        return serverTime == 0L ? System.currentTimeMillis() : SystemClock.uptimeMillis() - uptimeBase + serverTime;
+        // elapsed realtime, e.g. server 1000000, base 500, realtime 800 gives 1000300; realtime
+        // includes deep sleep.
+        return serverTime == 0L ? System.currentTimeMillis() : SystemClock.elapsedRealtime() - uptimeBase + serverTime;
     }
 
     public void setServerTime(long serverTime) {
@@ -191,7 +191,7 @@ public class MyApplication extends Application {
      * Should be captured together with setServerTime so both describe the same moment.
      */
     public void setUptimeBase(long uptimeBase) {
-        this.uptimeBase = uptimeBase;
+        this.uptimeBase = uptimeBase + (SystemClock.elapsedRealtime() - SystemClock.uptimeMillis());
     }
 
     private void initCrashHandler() {
