@@ -364,7 +364,11 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
 
         try {
             int width = getImageSize(uri)[0];
-            ImageUtils.compressImage(getActivity(), ImageUtils.queryImagePath(uri, getActivity()),
+            String srcPath = ImageUtils.getImagePath(uri);
+            if (TextUtils.isEmpty(srcPath)) {
+                srcPath = ImageUtils.queryImagePath(uri, getActivity());
+            }
+            ImageUtils.compressImage(getActivity(), srcPath,
                     destPath, width / 4, 80);
         } catch (IOException e) {
             e.printStackTrace();
