@@ -452,6 +452,10 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 		chooseTimeText.setText("选择时间");
 		mapView.onDestroy();
 		handler.removeCallbacksAndMessages(null);
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+		}
 		System.gc();
 	}
 
@@ -857,8 +861,8 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 					String.valueOf(totalAmount),
 					totalDistance,
 					totalMinutes,
-					String.valueOf(currentLatLng.latitude),
-					String.valueOf(currentLatLng.longitude),
+					String.valueOf(currentLatLng != null ? currentLatLng.latitude : fromPoint.getLatitude()),
+					String.valueOf(currentLatLng != null ? currentLatLng.longitude : fromPoint.getLongitude()),
 					orderId,
 					chosenTime,
 					cityCode,
@@ -897,9 +901,9 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 
 				MyApplication.getAppInstance().reportError(new ErrorInfoBean(MyApplication.getAppInstance().getCurrentTime(),logTag, "poi 搜索失败----->>>>onRegeocodeSearched: " + rCode,""));        //poi 搜索失败
 				LogUtils.debugByObject(this, "onRegeocodeSearched: " + rCode);
-				// startMarker is dereferenced here, so this branch assumes a route has been drawn
-				// at least once.
-				if (startMarker.isVisible()) {
+				// startMarker stays null until a route has been drawn at least once, so it is
+				// checked before use.
+				if (startMarker != null && startMarker.isVisible()) {
 					fromTextView.setText(fromAddress);
 				} else {
 					fromTextView.setText("");
@@ -1654,6 +1658,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 				}
 				LogUtils.error("code异常", "");
 				ErrorHandler.handleActivityBizError(mainActivity, "askOrderBeanBaseBean", askOrderBeanBaseBean);
+				confirmButton.setClickable(true);
 			}
 		}
 
