@@ -271,6 +271,7 @@ public class WaitForDriverSelect extends BaseFragment implements AMap.InfoWindow
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timerHandler.removeMessages(WHAT_TICK);
         MainActivity.removeObserver(this);
         mapView.onDestroy();
     }
