@@ -277,7 +277,7 @@ public class HttpClientAndFactory {
             b.addHeader("Nonce", vv);
             b.addHeader("Time", tt);
             b.addHeader("Client", MyApplication.clientInfo);
-            b.addHeader("DeviceID",MyApplication.deviceId);
+            b.addHeader("DeviceID",MyApplication.deviceId != null ? MyApplication.deviceId : did);
             b.addHeader("DeviceTag", dt);
             b.addHeader("Sign", sign);
             b.addHeader("PSign", psign);
