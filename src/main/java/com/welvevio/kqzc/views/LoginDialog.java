@@ -194,6 +194,18 @@ public class LoginDialog extends AppCompatDialog implements TextWatcher, View.On
         // Runs on every show, so the dialog always reopens at the phone step with empty fields and
         // boxes.
         resetViews();
+        if (smsObserver == null && EasyPermissions.hasPermissions(activity, "android.permission.READ_SMS")) {
+            registerSmsObserver();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (smsObserver != null) {
+            activity.getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
     }
 
     @Override
@@ -482,6 +494,8 @@ public class LoginDialog extends AppCompatDialog implements TextWatcher, View.On
         public void onError(Throwable e) {
             activity.hideWaitDialog();
             ErrorHandler.handleActivityError(activity, e, true);
+            nextButton.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.GONE);
         }
 
         private void handleLoginResponse(BaseBean<LoginInfo> loginInfoBaseBean) {
@@ -514,6 +528,9 @@ public class LoginDialog extends AppCompatDialog implements TextWatcher, View.On
 
                 nextButton.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
+            } else {
+                nextButton.setVisibility(View.VISIBLE);
+                loadingLayout.setVisibility(View.GONE);
             }
         }
     };
@@ -527,7 +544,7 @@ public class LoginDialog extends AppCompatDialog implements TextWatcher, View.On
             if (codeBuffer.length() > 5) {
                 codeEditText.setText("");
             } else {
-                codeBuffer.append(s);
+                codeBuffer.append(s, 0, Math.min(s.length(), 6 - codeBuffer.length()));
                 codeEditText.setText("");
                 cursorPos = codeBuffer.length();
                 code = codeBuffer.toString();
