@@ -29,6 +29,11 @@ public class LoadMoreListView extends ListView {
      * 是否正在加载
      */
     private boolean isLoading;
+    /**
+     * totalItemCount when the last load started; the same count loads again only after the user
+     * scrolls.
+     */
+    private int loadTotal;
 
     public LoadMoreListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -111,15 +116,18 @@ public class LoadMoreListView extends ListView {
     private OnScrollListener scrollListener = new OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_TOUCH_SCROLL) loadTotal = 0;
         }
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-            // Fires only when exactly two items, footer included, remain below the visible ones.
-            // For example, 10 visible from index 18 out of 30 triggers a load. The equality check
-            // means fast scrolls that skip past this point do not trigger it.
-            if (canLoadMore && !isLoading && firstVisibleItem + visibleItemCount + 2 == totalItemCount ) {
+            // Fires when the list holds more than the footer and at most two items, footer
+            // included, remain below the visible ones. For example, 10 visible from index 18 out
+            // of 30 triggers a load. Fast scrolls that skip past this point still trigger it.
+            if (canLoadMore && !isLoading && totalItemCount > getFooterViewsCount() && totalItemCount != loadTotal
+                    && firstVisibleItem + visibleItemCount + 2 >= totalItemCount ) {
+                loadTotal = totalItemCount;
                 LogUtils.debug(TAG, "loadMore");
                 loadMore();
             }
