@@ -44,7 +44,7 @@ public class RetryWithDelay implements Function<Flowable<Throwable>, Publisher<?
                     }
                     return Flowable.error(throwable);
                 }
-                return null;
+                return Flowable.error(throwable);
             }
         });
     }
