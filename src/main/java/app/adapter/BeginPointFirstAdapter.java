@@ -32,7 +32,9 @@ public class BeginPointFirstAdapter extends BaseQuickAdapter<SelectPointBeginBea
         //这里要放第2层级
         RecyclerView chidren = helper.getView(R.id.recyclerview);
         chidren.setLayoutManager(new LinearLayoutManager(getContext()));
-        chidren.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
+        if (chidren.getItemDecorationCount() == 0) {
+            chidren.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
+        }
 
         BeginPointSecondAdapter secondAdapter = new BeginPointSecondAdapter(item.getList());
         chidren.setAdapter(secondAdapter);
