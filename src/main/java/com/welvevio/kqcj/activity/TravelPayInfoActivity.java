@@ -210,7 +210,7 @@ public class TravelPayInfoActivity extends BaseActivity<TravelPayInfoPresenter> 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String time = TimeUtils.date2String(date, "MM月dd日");
+            String time = date == null ? info.getF_go_date() : TimeUtils.date2String(date, "MM月dd日");
             binding.departureTimeText.setText(time +" "+info.getF_go_time()+"出发");
             binding.passengerMobileText.setText(info.getF_passenger_mobile());
             binding.passengerCountText.setText(info.getF_passenger_people()+"人");
