@@ -177,6 +177,8 @@ public class ReceiveCouponTravelLineActivity extends BaseActivity<UserCouponPres
 
     @Override
     public void showError(Throwable e) {
+        binding.refreshLayout.finishRefresh(false);
+        binding.refreshLayout.finishLoadMore(false);
         handleThrowable(e);
     }
 
