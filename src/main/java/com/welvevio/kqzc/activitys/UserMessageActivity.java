@@ -92,6 +92,7 @@ public class UserMessageActivity extends BaseActivity implements LoadMoreListVie
 
         @Override
         public void onError(Throwable e) {
+            listView.finishLoading();
             ErrorHandler.handleActivityError(UserMessageActivity.this, e, true);
         }
 
@@ -109,8 +110,11 @@ public class UserMessageActivity extends BaseActivity implements LoadMoreListVie
                 }
                 emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
                 pageNo++;
-            } else if (!TextUtils.isEmpty(response.msg)) {
-                showShortToast(response.msg);
+            } else {
+                listView.finishLoading();
+                if (!TextUtils.isEmpty(response.msg)) {
+                    showShortToast(response.msg);
+                }
             }
         }
     };
