@@ -892,6 +892,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         destroyed = true;
         pollingRunning = false;
         localBroadcastManager.unregisterReceiver(changeReceiver);
+        if (smsObserver != null) getContentResolver().unregisterContentObserver(smsObserver);
         if (locationClient != null) {
             locationClient.onDestroy();
             locationClient = null;
