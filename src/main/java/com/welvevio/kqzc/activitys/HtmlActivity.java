@@ -450,8 +450,8 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
 
 
     private void redirectToSplashIfBackground() {
-        if (!EasyPermissions.hasPermissions(this, PERMISSIONS)) {
-            EasyPermissions.requestPermissions(this, "请求相关权限", PERMISSION_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (!EasyPermissions.hasPermissions(this, ShareActivity.RUNTIME_PERMISSIONS)) {
+            EasyPermissions.requestPermissions(this, "请求相关权限", PERMISSION_REQUEST_CODE, ShareActivity.RUNTIME_PERMISSIONS);
         }
     }
 
