@@ -362,6 +362,7 @@ public class ReserveCollectedDriverActivity extends SuperActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) return;
 
         switch (requestCode) {
             case 1001:
