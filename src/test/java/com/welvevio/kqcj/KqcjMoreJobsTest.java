@@ -146,6 +146,10 @@ public class KqcjMoreJobsTest extends ServerTest {
         dialog().findViewById(R.id.tv_next).performClick(); // one rider
         await(() -> !text(form, R.id.tv_total_price).isEmpty());
         assertEquals("拼车费用 70.00 元", text(form, R.id.tv_total_price));
+        form.findViewById(R.id.rider_count_layout).performClick();
+        dialog().findViewById(R.id.ll_plus).performClick();
+        dialog().findViewById(R.id.ll_close).performClick(); // a second rider, not confirmed
+        assertEquals("1人", text(form, R.id.tv_people));
         form.findViewById(R.id.submit_button).performClick();
         await(form::isFinishing);
         Intent pay = shadowOf(form).getNextStartedActivity();
@@ -217,7 +221,8 @@ public class KqcjMoreJobsTest extends ServerTest {
         CityLineFragment tab = lines;
         await(() -> tab.adapter.getData().size() == 2);
         tab.adapter.getOnItemClickListener().onItemClick(tab.adapter, tab.binding.recyclerView, 0);
-        PayCityActivity pay = Robolectric.buildActivity(PayCityActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent buy = shadowOf(main).getNextStartedActivity();
+        PayCityActivity pay = Robolectric.buildActivity(PayCityActivity.class, buy).setup().get();
         await(() -> pay.binding.payAmount.getText().length() > 0);
         assertEquals("支付¥3", pay.binding.payAmount.getText().toString());
         pay.binding.payAmount.performClick();
@@ -229,6 +234,14 @@ public class KqcjMoreJobsTest extends ServerTest {
         assertEquals("¥ 3.0", code.binding.tvRealAmount.getText().toString());
         assertTrue(code.binding.tvCodeNo.getText().toString().matches("订单编号: \\d{18}"));
         assertNotNull(code.binding.ivCode.getDrawable());
+
+        PayCityActivity early = Robolectric.buildActivity(PayCityActivity.class, buy).create().start().postCreate(null).resume().get();
+        assertEquals("", early.binding.payAmount.getText().toString()); // the card list has not answered
+        early.binding.payAmount.performClick();
+        await(() -> shadowOf(early).peekNextStartedActivity() != null);
+        PaymentQRCodeActivity again = Robolectric.buildActivity(PaymentQRCodeActivity.class, shadowOf(early).getNextStartedActivity()).setup().get();
+        await(() -> again.binding.tvCodeNo.getText().length() > 0);
+        assertEquals("¥ 3.0", again.binding.tvRealAmount.getText().toString());
         controller.pause().stop().destroy();
     }
 
@@ -303,6 +316,25 @@ public class KqcjMoreJobsTest extends ServerTest {
         assertEquals(PaymentSuccessCarActivity.class.getName(), signed.getComponent().getClassName());
         assertEquals("6222021234567890123", signed.getStringExtra("bankCard"));
         assertEquals(1, call(api().getBankCardList()).size());
+    }
+
+    @Test
+    public void bankCardIsSignedEvenIfItWasNeverLookedUp() throws Exception {
+        login("13800000038");
+        keepLog();
+        CarAddActivity add = Robolectric.buildActivity(CarAddActivity.class).setup().get();
+        add.viewBinding.bankCardEdit.setText("6222021234567890123"); // focus never leaves the field, so no lookup
+        add.viewBinding.nameEdit.setText("李四");
+        add.viewBinding.identityCardEdit.setText("410102199001011234");
+        add.viewBinding.identityPhoneEdit.setText("13800000038");
+        add.viewBinding.sendCodeText.performClick();
+        await(() -> add.signMsgMerTranNo != null);
+        add.viewBinding.identityCodeEdit.setText(logged("card code "));
+        add.viewBinding.okText.performClick();
+        await(add::isFinishing);
+        Intent signed = shadowOf(add).getNextStartedActivity();
+        assertEquals(PaymentSuccessCarActivity.class.getName(), signed.getComponent().getClassName());
+        assertEquals("", add.viewBinding.bankTypeText.getText().toString());
     }
 
     @Test
