@@ -1,7 +1,10 @@
 package com.welvevio.kqzc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.welvevio.kqzc.model.CityPriceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -109,6 +113,20 @@ public class LinesAndPresetsTest extends ScreenTest {
     }
 
     @Test
+    public void backingOutOfThePositionPickerKeepsTheChosenAddress() throws Exception {
+        logIn("13900000035");
+        AddCommonUseAddressActivity add = open(AddCommonUseAddressActivity.class);
+        type(add, R.id.editTextName, "公司");
+        choose(add, R.id.textViewAddress, place("金水路1号", 34.760, 113.700));
+        click(add, R.id.textViewAddress);
+        Intent asked = shadowOf(add).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(SelectPositionActivity.class, asked).setup().get().onBackPressed();
+        shadowOf(add).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        click(add, R.id.buttonOk);
+        waitForToast("添加成功");
+    }
+
+    @Test
     public void aOneKeyPresetIsCreatedFromTheList() {
         app().settings = CityPriceInfo.createDefault(); // as the start screen sets it
         MyOneKeyReserveListActivity presets = open(MyOneKeyReserveListActivity.class);
@@ -123,5 +141,18 @@ public class LinesAndPresetsTest extends ScreenTest {
         waitForToast("创建成功");
         assertEquals("上班", ((BookingForm) app().oneKeyAddresses.get(app().oneKeyAddresses.size() - 1)).name);
         assertEquals(true, PreferenceStore.getString(create, "oneKeyList").contains("上班"));
+
+        presets = open(MyOneKeyReserveListActivity.class); // edits left unsaved keep the preset as saved
+        ListView list = (ListView) presets.findViewById(R.id.listViewOneKey);
+        int last = list.getAdapter().getCount() - 1;
+        HomeAndServicesTest.clickItem(list, last);
+        assertEquals("CreateOneKeyReserveActivity", nextScreen(presets));
+        CreateOneKeyReserveActivity edit = open(CreateOneKeyReserveActivity.class, 1);
+        choose(edit, R.id.layoutEnd, place("火车站", 34.745, 113.660));
+        edit.onBackPressed();
+        presets = open(MyOneKeyReserveListActivity.class);
+        ListView shown = (ListView) presets.findViewById(R.id.listViewOneKey);
+        assertEquals("家 - 公司", ((TextView) shown.getAdapter().getView(last, null, shown)
+                .findViewById(R.id.textViewItemContent)).getText().toString());
     }
 }
