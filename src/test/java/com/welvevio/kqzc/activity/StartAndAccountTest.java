@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
 import com.lyuzhuo.storage.PreferenceStore;
@@ -76,6 +78,9 @@ public class StartAndAccountTest extends ScreenTest {
         shadowOf(centre).receiveResult(confirm, Activity.RESULT_OK, null);
         assertNull(app().passengerInfo);
         assertEquals("", PreferenceStore.getString(centre, "userInfo"));
+
+        PersonCenterActivity loggedOut = open(PersonCenterActivity.class);
+        waitUntil("the rights with no user", () -> ((ViewPager) loggedOut.findViewById(R.id.viewPagerRights)).getAdapter() != null);
     }
 
     @Test
