@@ -82,6 +82,24 @@ public class Kqzc2AccountScreensTest {
     }
 
     @Test
+    public void loginDialogOffersLoginAgainAfterANetworkError() throws Exception {
+        Activity host = Robolectric.buildActivity(IndustrySelectActivity.class).setup().get();
+        LoginDialog dialog = new LoginDialog(host, value -> { });
+        dialog.setActivity((BaseActivity) host);
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.login_phone)).setText("13900000037");
+        dialog.findViewById(R.id.login_next).performClick();
+        await(() -> screens.smsCode("13900000037") != null && !ShadowDialog.getLatestDialog().isShowing());
+        for (char digit : screens.smsCode("13900000037").toCharArray()) {
+            ((EditText) dialog.findViewById(R.id.item_edittext)).setText(String.valueOf(digit));
+        }
+        screens.server.stop(); // the login request fails to connect
+        dialog.findViewById(R.id.login_next).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.login_next).getVisibility());
+    }
+
+    @Test
     public void registerSendsTheCodeAndSignsUp() throws Exception {
         final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.phoneNum)).setText("13900000032");

@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import com.welvevio.kqzc.activitys.DriverListActivity;
 import com.welvevio.kqzc.activitys.HtmlActivity;
+import com.welvevio.kqzc.activitys.KQMoneyActivity;
 import com.welvevio.kqzc.activitys.KQMoneyActivityV2;
 import com.welvevio.kqzc.activitys.LoginActivity;
 import com.welvevio.kqzc.activitys.MainActivity;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -136,6 +138,16 @@ public class Kqzc2JobsTest {
         ((EditText) money.findViewById(R.id.inputMoney)).setText("1");
         money.findViewById(R.id.withdrawal_btn).performClick();
         await(() -> text(root(money), R.id.this_week_withdrawals).equals((coin - 1) + ""));
+    }
+
+    @Test
+    public void aBareDecimalPointIsAskedForAnAmountInsteadOfWithdrawn() throws Exception {
+        screens.login("13900000046");
+        final KQMoneyActivity money = Robolectric.buildActivity(KQMoneyActivity.class).setup().get();
+        ((EditText) money.findViewById(R.id.input_money_et)).setText(".");
+        money.findViewById(R.id.withdrawal_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take taps again
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

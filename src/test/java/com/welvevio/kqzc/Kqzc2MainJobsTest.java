@@ -192,6 +192,25 @@ public class Kqzc2MainJobsTest {
     }
 
     @Test
+    public void aRideAskedForWhileAnotherRunsLeavesTheButtonClickable() throws Exception {
+        screens.login("13900000062");
+        MainActivity main = main().get();
+        View root = main.getWindow().getDecorView();
+        await(() -> "郑州东站".equals(text(root, R.id.textViewFrom)));
+        main.findViewById(R.id.layoutEnd).performClick();
+        View search = ((PopupWindow) field(field(main, "useCarFragment"), "searchPopup")).getContentView();
+        ((EditText) search.findViewById(R.id.editTextSearch)).setText("会展中心");
+        ListView places = search.findViewById(R.id.pop_listview);
+        await(() -> places.getAdapter().getCount() > 0);
+        places.performItemClick(null, 0, 0);
+        await(() -> "去订车".equals(text(root, R.id.useCar)) && main.findViewById(R.id.useCar).isEnabled());
+        screens.order(); // a ride booked meanwhile: the server answers the ask with 9006
+        main.findViewById(R.id.useCar).performClick();
+        await(() -> "您有进行中的订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(main.findViewById(R.id.useCar).isClickable());
+    }
+
+    @Test
     public void tripShowsTheDriverCardOnceADriverAcceptsAndCallsHim() throws Exception {
         screens.login("13900000053");
         String id = screens.order();

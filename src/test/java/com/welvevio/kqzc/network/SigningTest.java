@@ -3,6 +3,7 @@ package com.welvevio.kqzc.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.welvevio.kqzc.app.MyApplication;
 import com.welvevio.kqzc.network.clientAndApi.HttpClientAndFactory;
 import com.welvevio.kqzc.network.clientAndApi.Network;
 
@@ -57,6 +58,17 @@ public class SigningTest {
             assertEquals(412, e.code());
         } finally {
             System.setProperty("kqzc.api.base", base);
+        }
+    }
+
+    @Test
+    public void aRequestWithoutADeviceIdIsSignedWithTheFallbackId() {
+        String id = MyApplication.deviceId;
+        MyApplication.deviceId = null;
+        try {
+            assertEquals(100, Network.newVerifyCodeApi().sendVerifyCode("13800000002", "Login").toBlocking().first().code);
+        } finally {
+            MyApplication.deviceId = id;
         }
     }
 }
