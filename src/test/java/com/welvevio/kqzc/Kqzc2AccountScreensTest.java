@@ -62,19 +62,25 @@ public class Kqzc2AccountScreensTest {
         return a.getWindow().getDecorView();
     }
 
-    @Test
-    public void loginDialogSignsInWithTheSmsCode() throws Exception {
+    /** A login dialog on a host screen, with the SMS code sent to the phone typed in. */
+    private LoginDialog dialogWithCode(String phone, LoginDialog.PriorityListener listener) throws Exception {
         Activity host = Robolectric.buildActivity(IndustrySelectActivity.class).setup().get();
-        final String[] heard = new String[1];
-        LoginDialog dialog = new LoginDialog(host, value -> heard[0] = value);
+        LoginDialog dialog = new LoginDialog(host, listener);
         dialog.setActivity((BaseActivity) host);
         dialog.show();
-        ((EditText) dialog.findViewById(R.id.login_phone)).setText("13900000031");
+        ((EditText) dialog.findViewById(R.id.login_phone)).setText(phone);
         dialog.findViewById(R.id.login_next).performClick();
-        await(() -> screens.smsCode("13900000031") != null && !ShadowDialog.getLatestDialog().isShowing());
-        for (char digit : screens.smsCode("13900000031").toCharArray()) {
+        await(() -> screens.smsCode(phone) != null && !ShadowDialog.getLatestDialog().isShowing());
+        for (char digit : screens.smsCode(phone).toCharArray()) {
             ((EditText) dialog.findViewById(R.id.item_edittext)).setText(String.valueOf(digit));
         }
+        return dialog;
+    }
+
+    @Test
+    public void loginDialogSignsInWithTheSmsCode() throws Exception {
+        final String[] heard = new String[1];
+        LoginDialog dialog = dialogWithCode("13900000031", value -> heard[0] = value);
         dialog.findViewById(R.id.login_next).performClick();
         await(() -> heard[0] != null);
         assertTrue(MyApplication.isLoggedIn);
@@ -83,16 +89,7 @@ public class Kqzc2AccountScreensTest {
 
     @Test
     public void loginDialogOffersLoginAgainAfterANetworkError() throws Exception {
-        Activity host = Robolectric.buildActivity(IndustrySelectActivity.class).setup().get();
-        LoginDialog dialog = new LoginDialog(host, value -> { });
-        dialog.setActivity((BaseActivity) host);
-        dialog.show();
-        ((EditText) dialog.findViewById(R.id.login_phone)).setText("13900000037");
-        dialog.findViewById(R.id.login_next).performClick();
-        await(() -> screens.smsCode("13900000037") != null && !ShadowDialog.getLatestDialog().isShowing());
-        for (char digit : screens.smsCode("13900000037").toCharArray()) {
-            ((EditText) dialog.findViewById(R.id.item_edittext)).setText(String.valueOf(digit));
-        }
+        LoginDialog dialog = dialogWithCode("13900000037", value -> { });
         screens.server.stop(); // the login request fails to connect
         dialog.findViewById(R.id.login_next).performClick();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());

@@ -153,10 +153,8 @@ public class Kqzc2MainJobsTest {
         assertTrue(text(main.getWindow().getDecorView(), R.id.cityName).startsWith("郑州"));
     }
 
-    @Test
-    public void rideIsRequestedAndWaitsForADriverWithACancelButton() throws Exception {
-        screens.login("13900000052");
-        MainActivity main = main().get();
+    /** The places the main screen finds when 会展中心 is searched as the destination. */
+    private ListView destinations(MainActivity main) throws Exception {
         View root = main.getWindow().getDecorView();
         await(() -> "郑州东站".equals(text(root, R.id.textViewFrom)));
         main.findViewById(R.id.layoutEnd).performClick();
@@ -164,6 +162,15 @@ public class Kqzc2MainJobsTest {
         ((EditText) search.findViewById(R.id.editTextSearch)).setText("会展中心");
         ListView places = search.findViewById(R.id.pop_listview);
         await(() -> places.getAdapter().getCount() > 0);
+        return places;
+    }
+
+    @Test
+    public void rideIsRequestedAndWaitsForADriverWithACancelButton() throws Exception {
+        screens.login("13900000052");
+        MainActivity main = main().get();
+        View root = main.getWindow().getDecorView();
+        ListView places = destinations(main);
         List<Runnable> requests = new ArrayList<>(); // price requests held, then sent newest first: older prices answer last
         RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
         places.performItemClick(null, 0, 0); // a price for now
@@ -196,12 +203,7 @@ public class Kqzc2MainJobsTest {
         screens.login("13900000062");
         MainActivity main = main().get();
         View root = main.getWindow().getDecorView();
-        await(() -> "郑州东站".equals(text(root, R.id.textViewFrom)));
-        main.findViewById(R.id.layoutEnd).performClick();
-        View search = ((PopupWindow) field(field(main, "useCarFragment"), "searchPopup")).getContentView();
-        ((EditText) search.findViewById(R.id.editTextSearch)).setText("会展中心");
-        ListView places = search.findViewById(R.id.pop_listview);
-        await(() -> places.getAdapter().getCount() > 0);
+        ListView places = destinations(main);
         places.performItemClick(null, 0, 0);
         await(() -> "去订车".equals(text(root, R.id.useCar)) && main.findViewById(R.id.useCar).isEnabled());
         screens.order(); // a ride booked meanwhile: the server answers the ask with 9006
