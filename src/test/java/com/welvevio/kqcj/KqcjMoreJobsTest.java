@@ -304,9 +304,15 @@ public class KqcjMoreJobsTest extends ServerTest {
         add.viewBinding.bankCardEdit.setText("6222021234567890123");
         add.viewBinding.nameEdit.requestFocus();
         await(() -> "储蓄卡".contentEquals(add.viewBinding.bankTypeText.getText()));
+        assertEquals("6222021234567890123", signCard(add, "13800000028").getStringExtra("bankCard"));
+        assertEquals(1, call(api().getBankCardList()).size());
+    }
+
+    /** Fills in the card holder, signs the card with the SMS code and returns the success screen it opens. */
+    private Intent signCard(CarAddActivity add, String phone) throws Exception {
         add.viewBinding.nameEdit.setText("李四");
         add.viewBinding.identityCardEdit.setText("410102199001011234");
-        add.viewBinding.identityPhoneEdit.setText("13800000028");
+        add.viewBinding.identityPhoneEdit.setText(phone);
         add.viewBinding.sendCodeText.performClick();
         await(() -> add.signMsgMerTranNo != null);
         add.viewBinding.identityCodeEdit.setText(logged("card code "));
@@ -314,8 +320,7 @@ public class KqcjMoreJobsTest extends ServerTest {
         await(add::isFinishing);
         Intent signed = shadowOf(add).getNextStartedActivity();
         assertEquals(PaymentSuccessCarActivity.class.getName(), signed.getComponent().getClassName());
-        assertEquals("6222021234567890123", signed.getStringExtra("bankCard"));
-        assertEquals(1, call(api().getBankCardList()).size());
+        return signed;
     }
 
     @Test
@@ -324,16 +329,7 @@ public class KqcjMoreJobsTest extends ServerTest {
         keepLog();
         CarAddActivity add = Robolectric.buildActivity(CarAddActivity.class).setup().get();
         add.viewBinding.bankCardEdit.setText("6222021234567890123"); // focus never leaves the field, so no lookup
-        add.viewBinding.nameEdit.setText("李四");
-        add.viewBinding.identityCardEdit.setText("410102199001011234");
-        add.viewBinding.identityPhoneEdit.setText("13800000038");
-        add.viewBinding.sendCodeText.performClick();
-        await(() -> add.signMsgMerTranNo != null);
-        add.viewBinding.identityCodeEdit.setText(logged("card code "));
-        add.viewBinding.okText.performClick();
-        await(add::isFinishing);
-        Intent signed = shadowOf(add).getNextStartedActivity();
-        assertEquals(PaymentSuccessCarActivity.class.getName(), signed.getComponent().getClassName());
+        signCard(add, "13800000038");
         assertEquals("", add.viewBinding.bankTypeText.getText().toString());
     }
 
