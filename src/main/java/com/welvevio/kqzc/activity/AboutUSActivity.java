@@ -11,14 +11,14 @@ public class AboutUSActivity extends SuperActivity {
     /**
      * 标题栏
      */
-    private void updateScreenMetrics() {
+    private void initTitle() {
         setTitleText("关于我们");
         initBackButton();
     }
 
     @Override
     protected void initViews() {
-        this.updateScreenMetrics();
+        this.initTitle();
         TextView view = (TextView) findViewById(R.id.tv_about_us_version);
         view.setText("V" + KQZCApplication.versionName);
     }

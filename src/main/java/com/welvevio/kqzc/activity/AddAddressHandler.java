@@ -19,7 +19,7 @@ class AddAddressHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.hideKeyboard();
+                activity.showAddSuccess();
                 break;
             case 1:
                 activity.onDeleteSuccess();

@@ -31,7 +31,7 @@ public class AddCommonUseAddressActivity extends SuperActivity {
     }
 
     // 标题栏
-    private void updateScreenMetrics() {
+    private void initTitle() {
         initBackButton();
         switch (addressType) {
             case 0:
@@ -50,7 +50,7 @@ public class AddCommonUseAddressActivity extends SuperActivity {
     }
 
     // 初始化输入控件
-    private void onDownloadFailed() {
+    private void bindViews() {
         // 名称
         nameEdit = (EditText) findViewById(R.id.editTextName);
         // 地点
@@ -67,7 +67,7 @@ public class AddCommonUseAddressActivity extends SuperActivity {
     }
 
     // 提交地址
-    private void showErrorMessage() {
+    private void submitAddress() {
         String name = nameEdit.getText().toString().trim();
         if (name.length() == 0) {
             showToast("请输入名称");
@@ -93,7 +93,7 @@ public class AddCommonUseAddressActivity extends SuperActivity {
     }
 
     // 添加结果
-    final void hideKeyboard() {
+    final void showAddSuccess() {
         showToast("添加成功");
         finish();
     }
@@ -115,8 +115,8 @@ public class AddCommonUseAddressActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        this.updateScreenMetrics();
-        this.onDownloadFailed();
+        this.initTitle();
+        this.bindViews();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class AddCommonUseAddressActivity extends SuperActivity {
         if (v == addressView) {
             openActivityForResult(SelectPositionActivity.class, 1001);
         } else if (v == okButton) {
-            showErrorMessage();
+            submitAddress();
         } else if (v == rightButton) {
             request = new HttpRequestTask((byte) 105,
                     "http://app.rideservice.example/jeecg/kqUseInfoController.do?delCommonAddress",

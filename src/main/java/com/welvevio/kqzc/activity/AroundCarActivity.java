@@ -23,7 +23,7 @@ public class AroundCarActivity extends SuperActivity {
             useCarView;
 
     // 标题栏
-    private void updateScreenMetrics() {
+    private void initTitle() {
         initBackButton();
         setTitleText("附近车辆");
     }
@@ -31,7 +31,7 @@ public class AroundCarActivity extends SuperActivity {
     /***
      * 地图
      */
-    private void onDownloadFailed() {
+    private void initMap() {
         aMap = mapView.getMap();
         aMap.setTrafficEnabled(false);
         if (app.location != null) {
@@ -43,7 +43,7 @@ public class AroundCarActivity extends SuperActivity {
     }
 
     // 填充数据
-    private void showErrorMessage() {
+    private void showNearbyCars() {
         carNumView = (TextView) findViewById(R.id.textViewCarNum);
         minMinuteView = (TextView) findViewById(R.id.textViewMinMinute);
         addressView = (TextView) findViewById(R.id.textViewAddress);
@@ -72,13 +72,13 @@ public class AroundCarActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        this.updateScreenMetrics();
-        this.onDownloadFailed();
-        this.showErrorMessage();
-        this.hideKeyboard();
+        this.initTitle();
+        this.initMap();
+        this.showNearbyCars();
+        this.bindUseCarButton();
     }
 
-    private void hideKeyboard() {
+    private void bindUseCarButton() {
         useCarView = (TextView) findViewById(R.id.textViewImediaUseCar);
         useCarView.setOnClickListener(this);
     }

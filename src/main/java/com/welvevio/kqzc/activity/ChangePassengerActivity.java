@@ -20,14 +20,14 @@ public class ChangePassengerActivity extends SuperActivity {
     private CheckBox smsCheckBox;
 
     // 标题栏
-    private void updateScreenMetrics() {
+    private void initTitle() {
         initBackButton();
         setTitleText("换乘车人");
         initRightButton(resources.getString(R.string.OK));
     }
 
     // 初始化控件
-    private void onDownloadFailed() {
+    private void bindViews() {
         // 姓名
         nameEdit = (EditText) findViewById(R.id.editTextName);
         // 电话
@@ -43,8 +43,8 @@ public class ChangePassengerActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        this.updateScreenMetrics();
-        this.onDownloadFailed();
+        this.initTitle();
+        this.bindViews();
     }
 
     @Override

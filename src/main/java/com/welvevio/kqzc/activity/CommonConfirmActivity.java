@@ -24,13 +24,13 @@ public class CommonConfirmActivity extends SuperActivity {
 
     private Button cancelButton, bindButton;
 
-    private void updateScreenMetrics() {
+    private void showInfo() {
         TextView infoView = (TextView) findViewById(R.id.textViewInfo);
         infoView.setText(info);
 
     }
 
-    private void onDownloadFailed() {
+    private void bindViews() {
         bindButton = (Button) findViewById(R.id.btnBind);
         bindButton.setOnClickListener(this);
 
@@ -49,8 +49,8 @@ public class CommonConfirmActivity extends SuperActivity {
     /** @see SuperActivity#initViews() **/
     @Override
     protected void initViews() {
-        updateScreenMetrics();
-        onDownloadFailed();
+        showInfo();
+        bindViews();
     }
 
     @Override

@@ -14,12 +14,12 @@ public class ContactUSActivity extends SuperActivity {
     private Button dialButton;
     private ListView listView;
 
-    private void updateScreenMetrics() {
+    private void initTitle() {
         setTitleText("联系我们");
         initBackButton();
     }
 
-    private void onDownloadFailed() {
+    private void showContacts() {
         listView = (ListView) findViewById(R.id.listViewContact);
 
         int[] icons = {R.mipmap.contact_icon1, R.mipmap.contact_icon2, R.mipmap.contact_icon3, R.mipmap.contact_icon4};
@@ -28,16 +28,16 @@ public class ContactUSActivity extends SuperActivity {
         listView.setAdapter(adapter);
     }
 
-    private void showErrorMessage() {
+    private void bindDialButton() {
         dialButton = (Button) findViewById(R.id.buttonDial);
         dialButton.setOnClickListener(this);
     }
 
     @Override
     protected void initViews() {
-        updateScreenMetrics();
-        onDownloadFailed();
-        showErrorMessage();
+        initTitle();
+        showContacts();
+        bindDialButton();
     }
 
     @Override

@@ -6,14 +6,14 @@ import com.welvevio.kqzc.R;
 
 public class DriverEvaluateContentActivity extends SuperActivity {
 
-    private void updateScreenMetrics() {
+    private void initTitle() {
         initBackButton();
         setTitleText("我的评价");
     }
 
     @Override
     protected void initViews() {
-        updateScreenMetrics();
+        initTitle();
     }
 
     @Override
