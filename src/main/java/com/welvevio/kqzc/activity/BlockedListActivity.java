@@ -31,7 +31,7 @@ public class BlockedListActivity extends SuperActivity implements
         handler3.removeCallbacksAndMessages(null);
     }
 
-    private void onDownloadFailed() {
+    private void initTitle() {
         initBackButton();
         setTitleText("黑名单");
     }
@@ -46,7 +46,7 @@ public class BlockedListActivity extends SuperActivity implements
     /**
      * 初始化列表
      */
-    private void showErrorMessage() {
+    private void bindListView() {
         refreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         refreshListView.setOnRefreshListener(new BlockedRefreshListener(this));
@@ -54,11 +54,11 @@ public class BlockedListActivity extends SuperActivity implements
         listView.setSelector(android.R.color.transparent);
         listView.setOnItemClickListener(this);
         showEmptyView(listView, "无数据");
-        hideKeyboard();
+        updateAdapter();
     }
 
     @SuppressWarnings("unchecked")
-    private void hideKeyboard() {
+    private void updateAdapter() {
         if (adapter == null) {
             adapter = new BlockedDriverAdapter(this, items, listView);
             listView.setAdapter(adapter);
@@ -75,7 +75,7 @@ public class BlockedListActivity extends SuperActivity implements
             }
             items.addAll(response.drivers);
             this.pageIndex++;
-            hideKeyboard();
+            updateAdapter();
         }
         stopRefresh();
     }
@@ -132,8 +132,8 @@ public class BlockedListActivity extends SuperActivity implements
 
     @Override
     protected void initViews() {
-        this.onDownloadFailed();
-        this.showErrorMessage();
+        this.initTitle();
+        this.bindListView();
     }
 
     @Override

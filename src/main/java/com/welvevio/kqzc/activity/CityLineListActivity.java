@@ -50,7 +50,7 @@ public class CityLineListActivity extends SuperActivity implements AdapterView.O
     /**
      * 请求城际专线列表
      **/
-    void updateScreenMetrics() {
+    void requestCityLines() {
         // 分页获取城际专线数据，每页10条
         request = new HttpRequestTask((byte) 70,
                 "http://app.example/jeecg/kqIntercitCarInfoController.do?getIntercitCarInfo",
@@ -63,7 +63,7 @@ public class CityLineListActivity extends SuperActivity implements AdapterView.O
     /**
      * 初始化屏幕控件状态
      **/
-    private void onDownloadFailed() {
+    private void initTitle() {
         initBackButton();
         setTitleText("城际专车");
 
@@ -72,7 +72,7 @@ public class CityLineListActivity extends SuperActivity implements AdapterView.O
     /**
      * 初始化界面事件监听器
      **/
-    private void showErrorMessage() {
+    private void bindListView() {
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
         normalLayout = (LinearLayout) findViewById(R.id.myorder_normal_ll);
         // Only pulling from the end triggers a request, so refreshing always means loading the
@@ -86,13 +86,13 @@ public class CityLineListActivity extends SuperActivity implements AdapterView.O
 
         // Creates the adapter here, before any data arrives; later calls only notify it of
         // changes.
-        hideKeyboard();
+        updateAdapter();
     }
 
     /**
      * 初始化ListView控件
      **/
-    private void hideKeyboard() {
+    private void updateAdapter() {
         if (adapter == null) {
             adapter = new CityLineAdapter(this, items);
             listView.setAdapter(adapter);
@@ -118,7 +118,7 @@ public class CityLineListActivity extends SuperActivity implements AdapterView.O
             page++;
 
             // 刷新ListView中的内容
-            hideKeyboard();
+            updateAdapter();
         }
         // 停止刷新
         stopRefresh();
@@ -136,8 +136,8 @@ public class CityLineListActivity extends SuperActivity implements AdapterView.O
 
     @Override
     protected void initViews() {
-        onDownloadFailed();
-        showErrorMessage();
+        initTitle();
+        bindListView();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class CityLineListActivity extends SuperActivity implements AdapterView.O
         setContentView(R.layout.activity_city_line_list);
 
         initViews();
-        updateScreenMetrics();
+        requestCityLines();
     }
 
     @Override

@@ -20,6 +20,6 @@ class CityLineRefreshListener implements OnRefreshListener2<ListView> {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.updateScreenMetrics();
+        activity.requestCityLines();
     }
 }

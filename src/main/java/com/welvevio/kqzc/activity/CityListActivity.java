@@ -41,26 +41,26 @@ public class CityListActivity extends SuperActivity implements AdapterView.OnIte
     private CityListHandler handler = new CityListHandler(this);
 
     /** 获取城市列表 **/
-    private void updateScreenMetrics() {
+    private void requestCities() {
         request = new HttpRequestTask((byte) 115,
         		"http://app.example/jeecg/kqCityInfoController.do?getCityInfo",
                 "", this);
     }
 
     /** 初始化屏幕控件状态 **/
-    private void onDownloadFailed() {
+    private void initTitle() {
         initBackButton();
         setTitleText("选择城市");
     }
 
     /** 初始化界面事件监听器 **/
-    private void showErrorMessage() {
+    private void bindListView() {
         listView = (ListView) findViewById(R.id.listViewCity);
         listView.setOnItemClickListener(this);
     }
 
     /** 获取城市费用信息 **/
-    private void hideKeyboard() {
+    private void requestCityPrice() {
         // Fetches the price info for selectedCity; the city is stored only after this request
         // succeeds.
         request = new HttpRequestTask((byte) 116,
@@ -113,8 +113,8 @@ public class CityListActivity extends SuperActivity implements AdapterView.OnIte
 
     @Override
     protected void initViews() {
-        onDownloadFailed();
-        showErrorMessage();
+        initTitle();
+        bindListView();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class CityListActivity extends SuperActivity implements AdapterView.OnIte
         setContentView(R.layout.activity_city_list);
 
         initViews();
-        updateScreenMetrics();
+        requestCities();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CityListActivity extends SuperActivity implements AdapterView.OnIte
             if (position < cityCount) {
                 selectedCity = (CityInfo) cities.get(position);
 
-                hideKeyboard();
+                requestCityPrice();
             } else {
                 showToast("暂未开通");
             }

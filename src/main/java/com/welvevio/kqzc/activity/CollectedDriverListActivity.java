@@ -42,20 +42,20 @@ public class CollectedDriverListActivity extends SuperActivity implements Adapte
     private CollectedDriverHandler handler = new CollectedDriverHandler(this);
 
     /** 获取收藏司机列表 **/
-    void updateScreenMetrics() {
+    void requestCollectedDrivers() {
         request = new HttpRequestTask((byte) 80,
         		"http://app.example/jeecg/kqCollectInfoController.do?getCollectDriverList",
                 RequestBuilder.buildCollectedDriverListParams(app.passengerInfo, page, 10), this);
     }
 
     /** 初始化屏幕控件状态 **/
-    private void onDownloadFailed() {
+    private void initTitle() {
         initBackButton();
         setTitleText("收藏司机");
     }
 
     /** 初始化界面事件监听器 **/
-    private void showErrorMessage() {
+    private void bindListView() {
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
         emptyLayout = (LinearLayout) findViewById(R.id.collect_driver_normal_ll);
         pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -65,11 +65,11 @@ public class CollectedDriverListActivity extends SuperActivity implements Adapte
         listView.setSelector(android.R.color.transparent);
         listView.setOnItemClickListener(this);
 
-        hideKeyboard();
+        updateAdapter();
     }
 
     /** 显示收藏司机列表 **/
-    private void hideKeyboard() {
+    private void updateAdapter() {
         if (adapter == null) {
             adapter = new BlockedDriverAdapter(this, drivers, listView);
             listView.setAdapter(adapter);
@@ -90,7 +90,7 @@ public class CollectedDriverListActivity extends SuperActivity implements Adapte
             emptyLayout.setVisibility(View.INVISIBLE);
             page++;
 
-            hideKeyboard();
+            updateAdapter();
         }
         stopRefresh();
     }
@@ -104,8 +104,8 @@ public class CollectedDriverListActivity extends SuperActivity implements Adapte
 
     @Override
     protected void initViews() {
-        onDownloadFailed();
-        showErrorMessage();
+        initTitle();
+        bindListView();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class CollectedDriverListActivity extends SuperActivity implements Adapte
         type = getIntent().getIntExtra("type", 0);
 
         initViews();
-        updateScreenMetrics();
+        requestCollectedDrivers();
     }
 
     @Override

@@ -20,6 +20,6 @@ class CollectedDriverRefreshListener implements OnRefreshListener2<ListView> {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.updateScreenMetrics();
+        activity.requestCollectedDrivers();
     }
 }

@@ -34,27 +34,27 @@ public class CommonUseAddressActivity extends SuperActivity implements AdapterVi
      */
     private int selectedIndex; //修改时在列表中的位置，如果不进入修改状态并成功，不会用到这个变量
 
-    private void updateScreenMetrics() {
+    private void requestAddresses() {
         request = new HttpRequestTask((byte) 102,
         		"http://app.example/jeecg/kqUseInfoController.do?getCommonAddressList",
                 RequestBuilder.buildCommonAddressListParams(app.passengerInfo, page, 10), this);
     }
 
-    private void onDownloadFailed() {
+    private void initTitle() {
         initBackButton();
         setTitleText("常用地址");
         initRightButton("添加");
     }
 
-    private void showErrorMessage() {
+    private void bindListView() {
         listView = (ListView) findViewById(R.id.listViewCommonUseAddress);
         listView.setOnItemClickListener(this);
         showEmptyView(listView, "无数据");
 
-        hideKeyboard();
+        updateAdapter();
     }
 
-    private void hideKeyboard() {
+    private void updateAdapter() {
         if (adapter == null) {
             adapter = new CommonAddressAdapter(this, addresses);
             listView.setAdapter(adapter);
@@ -68,13 +68,13 @@ public class CommonUseAddressActivity extends SuperActivity implements AdapterVi
         // would add duplicates.
         addresses.addAll(response.addresses);
 
-        hideKeyboard();
+        updateAdapter();
     }
 
     @Override
     protected void initViews() {
-        onDownloadFailed();
-        showErrorMessage();
+        initTitle();
+        bindListView();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class CommonUseAddressActivity extends SuperActivity implements AdapterVi
         setContentView(R.layout.activity_common_use_address);
 
         initViews();
-        updateScreenMetrics();
+        requestAddresses();
     }
 
     @Override

@@ -32,16 +32,16 @@ public class DriverEvaluationListActivity extends SuperActivity {
 
     private EvaluationHandler handler = new EvaluationHandler(this);
 
-    final void updateScreenMetrics() {
+    final void requestEvaluations() {
         request = new HttpRequestTask((byte) 44, "http://app.service.example/jeecg/kqEvaluteInfoController.do?getEvaluteInfo", RequestBuilder.evaluationParams(app.passengerInfo, app.driverList, page, 10), this, false);
     }
 
-    private void onDownloadFailed() {
+    private void initTitle() {
         initBackButton();
         setTitleText("司机评价");
     }
 
-    private void showErrorMessage() {
+    private void bindListView() {
         refreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
         emptyLayout = (LinearLayout) findViewById(R.id.driver_evaluate_normal_ll);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -50,7 +50,7 @@ public class DriverEvaluationListActivity extends SuperActivity {
         listView.setSelector(android.R.color.transparent);
     }
 
-    private void hideKeyboard() {
+    private void updateAdapter() {
         if (adapter == null) {
             adapter = new EvaluationAdapter(this, evaluations);
             listView.setAdapter(adapter);
@@ -67,7 +67,7 @@ public class DriverEvaluationListActivity extends SuperActivity {
             evaluations.addAll(evaluationResult.items);
             emptyLayout.setVisibility(View.INVISIBLE);
             page++;
-            hideKeyboard();
+            updateAdapter();
         }
         stopRefreshing();
     }
@@ -80,8 +80,8 @@ public class DriverEvaluationListActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        onDownloadFailed();
-        showErrorMessage();
+        initTitle();
+        bindListView();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class DriverEvaluationListActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driver_evaluation_list);
         initViews();
-        updateScreenMetrics();
+        requestEvaluations();
     }
 
     @Override

@@ -33,7 +33,7 @@ class RefreshListener implements OnRefreshListener2<ListView> {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (evaluationActivity != null) {
-            evaluationActivity.updateScreenMetrics();
+            evaluationActivity.requestEvaluations();
         }
     }
 }
