@@ -17,14 +17,14 @@ public class CityLineContentActivity extends SuperActivity {
     private CityLineContentHandler handler4 = new CityLineContentHandler(this);
 
     // 请求线路详情
-    private void updateScreenMetrics() {
+    private void requestLineDetail() {
         request = new HttpRequestTask((byte) 72,
                 "http://app.rideservice.example/jeecg/kqIntercitCarInfoController.do?getDetailIntercitCarInfo",
                 RequestBuilder.cityLineDetail(app.driverInfo), this);
     }
 
     // 标题栏
-    private void onDownloadFailed() {
+    private void initTitle() {
         initBackButton();
         setTitleText(app.driverInfo.name);
     }
@@ -35,7 +35,7 @@ public class CityLineContentActivity extends SuperActivity {
     private CityLineResponse response;
 
     // 填充数据
-    private void showErrorMessage() {
+    private void showLineInfo() {
         TextView lineInfoText = (TextView) findViewById(R.id.textViewLineInfo);
         lineInfoText.setText(app.driverInfo.description);
         TextView driverNumText = (TextView) findViewById(R.id.textViewDriverNum);
@@ -47,7 +47,7 @@ public class CityLineContentActivity extends SuperActivity {
     }
 
     // 底部按钮
-    private void hideKeyboard() {
+    private void bindOkButton() {
         okButton = (Button) findViewById(R.id.buttonOk);
         okButton.setOnClickListener(this);
     }
@@ -56,13 +56,13 @@ public class CityLineContentActivity extends SuperActivity {
     final void onLineDetailLoaded() {
         app.driverInfo.description = response.line.description;
         app.driverInfo.remark = response.line.remark;
-        showErrorMessage();
+        showLineInfo();
     }
 
     @Override
     protected void initViews() {
-        this.onDownloadFailed();
-        this.hideKeyboard();
+        this.initTitle();
+        this.bindOkButton();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CityLineContentActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_line_content);
         this.initViews();
-        this.updateScreenMetrics();
+        this.requestLineDetail();
     }
 
     @Override

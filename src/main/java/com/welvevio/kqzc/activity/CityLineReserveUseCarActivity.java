@@ -63,7 +63,7 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
     private Button useCarButton;
 
     /** 更新屏幕控件状态 **/
-    private void updateScreenMetrics() {
+    private void initTitle() {
         initBackButton();
         setTitleText(app.driverInfo.name);
     }
@@ -71,7 +71,7 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
     /**
      * 初始化屏幕以及各个组件
      **/
-    private void onDownloadFailed() {
+    private void bindViews() {
         // 初始化各个屏幕组件
         useCarPersonLayout = (LinearLayout) findViewById(R.id.layoutUseCarPerson);
         useCarPersonLayout.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
     /**
      * 初始化屏幕组件的监听器
      **/
-    private void showErrorMessage() {
+    private void bindUseCarButton() {
         useCarButton = (Button) findViewById(R.id.buttonUseCar);
         useCarButton.setOnClickListener(this);
     }
@@ -109,7 +109,7 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
     /**
      * 呼叫车辆
      */
-    private void hideKeyboard() {
+    private void submitBooking() {
         // 服务器端提交
         request = new HttpRequestTask((byte) 74,
                 "http://app.example/jeecg/kqIntercitCarInfoController.do?applicationIntercitCar",
@@ -230,9 +230,9 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        updateScreenMetrics();
-        onDownloadFailed();
-        showErrorMessage();
+        initTitle();
+        bindViews();
+        bindUseCarButton();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class CityLineReserveUseCarActivity extends SuperActivity {
         } else if (v == timeLayout) {
             showTimePicker();
         } else if (v == useCarButton) {
-            hideKeyboard();
+            submitBooking();
         }
     }
 

@@ -38,7 +38,7 @@ public class CreateOneKeyReserveActivity extends SuperActivity {
 
     private int mode;
 
-    private void updateScreenMetrics() {
+    private void initTitle() {
         initBackButton();
         switch (mode) {
             case 0:
@@ -87,7 +87,7 @@ public class CreateOneKeyReserveActivity extends SuperActivity {
         }
     }
 
-    private void onDownloadFailed() {
+    private void bindViews() {
         editTextName = (EditText) findViewById(R.id.editTextName);
         layoutFrom = (LinearLayout) findViewById(R.id.layoutFrom);
         layoutFrom.setOnClickListener(this);
@@ -130,7 +130,7 @@ public class CreateOneKeyReserveActivity extends SuperActivity {
         updatePriceInfo();
     }
 
-    private void showErrorMessage() {
+    private void showAddresses() {
         if (reserve.from != null) {
             textViewFrom.setText(reserve.from.address);
         }
@@ -141,7 +141,7 @@ public class CreateOneKeyReserveActivity extends SuperActivity {
         updatePrice();
     }
 
-    private void hideKeyboard() {
+    private void saveOneKeyReserve() {
         String name = editTextName.getText().toString().trim();
         if (name.length() == 0) {
             showToast("请输入名称");
@@ -203,8 +203,8 @@ public class CreateOneKeyReserveActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        updateScreenMetrics();
-        onDownloadFailed();
+        initTitle();
+        bindViews();
     }
 
     @Override
@@ -214,11 +214,11 @@ public class CreateOneKeyReserveActivity extends SuperActivity {
             switch (requestCode) {
                 case 1002:
                     reserve.from = app.currentLocation;
-                    showErrorMessage();
+                    showAddresses();
                     break;
                 case 1003:
                     reserve.to = app.currentLocation;
-                    showErrorMessage();
+                    showAddresses();
                     break;
 
                 case 1011:
@@ -247,7 +247,7 @@ public class CreateOneKeyReserveActivity extends SuperActivity {
         }
 
         if (view == buttonOk) {
-            hideKeyboard();
+            saveOneKeyReserve();
             return;
         }
 

@@ -28,12 +28,12 @@ public class DriverContentActivity extends SuperActivity {
     private Button collectButton;
     ImageView headerImage;
 
-    private void updateScreenMetrics() {
+    private void requestDriverInfo() {
         request = new HttpRequestTask((byte) 42,
                 "http://app.service.example/jeecg/kqDriverInfoController.do?getDriverInfoForUser", RequestBuilder.driverInfoParams(app.passengerInfo, app.driverList), this);
     }
 
-    private void onDownloadFailed() {
+    private void requestBlockToggle() {
         if (app.driverList.blocked) {
             request = new HttpRequestTask((byte) 107,
                     "http://app.service.example/jeecg/kqDefriendInfoController.do?delDefriendDriver", RequestBuilder.blockParams(app.passengerInfo, app.driverList), this);
@@ -43,13 +43,13 @@ public class DriverContentActivity extends SuperActivity {
         }
     }
 
-    private void showErrorMessage() {
+    private void initTitle() {
         initBackButton();
         setTitleText("司机详情");
         initRightButton("查看评价");
     }
 
-    private void hideKeyboard() {
+    private void showDriverInfo() {
         headerImage = (ImageView) findViewById(R.id.imageViewDriverHeader);
         headerImage.setOnClickListener(this);
         Bitmap bitmap = BitmapFactory.decodeResource(resources, R.mipmap.defaultheader);
@@ -123,7 +123,7 @@ public class DriverContentActivity extends SuperActivity {
     final void onDriverInfoLoaded() {
         app.driverList.collected = driverInfo.driver.collected;
         app.driverList.blocked = driverInfo.driver.blocked;
-        hideKeyboard();
+        showDriverInfo();
         refreshButtonTexts();
     }
 
@@ -141,7 +141,7 @@ public class DriverContentActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        showErrorMessage();
+        initTitle();
         initButtons();
     }
 
@@ -204,7 +204,7 @@ public class DriverContentActivity extends SuperActivity {
         }
 
         if (view == blockButton) {
-            onDownloadFailed();
+            requestBlockToggle();
             return;
         }
 
@@ -224,7 +224,7 @@ public class DriverContentActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driver_content);
         initViews();
-        updateScreenMetrics();
+        requestDriverInfo();
     }
 
     @Override

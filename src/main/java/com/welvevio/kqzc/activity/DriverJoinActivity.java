@@ -107,8 +107,8 @@ public class DriverJoinActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        onDownloadFailed();
-        showErrorMessage();
+        initTitle();
+        bindViews();
     }
 
     /**
@@ -145,7 +145,7 @@ public class DriverJoinActivity extends SuperActivity {
         KQZCApplication.jsonHelper.loadBitmap(url, new ImageLoadCallback(this, type));
     }
 
-    private void updateScreenMetrics() {
+    private void readOrderNo() {
         Intent intent = getIntent();
         orderNo = intent.getStringExtra("no");
 
@@ -193,13 +193,13 @@ public class DriverJoinActivity extends SuperActivity {
 
     }
 
-    private void onDownloadFailed() {
+    private void initTitle() {
         initBackButton();
         setTitleText("司机加盟");
 
     }
 
-    private void showErrorMessage() {
+    private void bindViews() {
         vehicleImage = (ImageView) findViewById(R.id.imgvVehicle);
         vehicleText = (TextView) findViewById(R.id.tvVehicle);
         certificateImage = (ImageView) findViewById(R.id.imgvCertificate);
@@ -263,7 +263,7 @@ public class DriverJoinActivity extends SuperActivity {
         okButton.setOnClickListener(this);
     }
 
-    private void hideKeyboard() {
+    private void submitCar() {
         String vehicleBrand = vehicleBrandEdit.getText().toString().trim();
         if (vehicleBrand.length() == 0) {
             showToast("请输入车辆品牌");
@@ -584,7 +584,7 @@ public class DriverJoinActivity extends SuperActivity {
         } else if (view == driverButton) {
             submitUser();
         } else if (view == carButton) {
-            hideKeyboard();
+            submitCar();
         } else if (view == imageButton) {
             submitApplication();
         } else if (view == portraitLayout) {
@@ -624,7 +624,7 @@ public class DriverJoinActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driver_join);
         
-        updateScreenMetrics();
+        readOrderNo();
         initViews();
     }
 
