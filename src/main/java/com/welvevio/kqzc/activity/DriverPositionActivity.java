@@ -21,18 +21,18 @@ public class DriverPositionActivity extends SuperActivity implements Runnable{
     MarkerOptions markerOptions = new MarkerOptions();
     private boolean running = true;
 
-    private void updateScreenMetrics() {
+    private void requestDriverPosition() {
         request = new HttpRequestTask((byte) 117,
             "http://api.rideservice.example/jeecg/kqOrderGpsInfoController.do?getOrderGpsInfo",
             RequestBuilder.buildOrderGpsRequest(app.passengerInfo, app.orderList, app.driverList), this, false);
     }
 
-    private void onDownloadFailed() {
+    private void initTitleBar() {
         initBackButton();
         setTitleText("实时路况");
     }
 
-    private void showErrorMessage() {
+    private void initMap() {
         
         aMap = mapView.getMap();
         aMap.setTrafficEnabled(true);
@@ -46,7 +46,7 @@ public class DriverPositionActivity extends SuperActivity implements Runnable{
         aMap.moveCamera(CameraUpdateFactory.zoomTo(14.0f));
     }
 
-    final void hideKeyboard() {
+    final void showDriverPosition() {
         aMap.clear();
         markerOptions
         .position(new LatLng(positionResult.location.latitude, positionResult.location.longitude))
@@ -56,8 +56,8 @@ public class DriverPositionActivity extends SuperActivity implements Runnable{
 
     @Override
     protected void initViews() {
-        onDownloadFailed();
-        showErrorMessage();
+        initTitleBar();
+        initMap();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class DriverPositionActivity extends SuperActivity implements Runnable{
         initViews();
 
 
-        updateScreenMetrics();
+        requestDriverPosition();
 
         new Thread(this).start();
     }
@@ -130,7 +130,7 @@ public class DriverPositionActivity extends SuperActivity implements Runnable{
         try {
             while(running) {
                 Thread.sleep(3000);
-                updateScreenMetrics();
+                requestDriverPosition();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,12 +34,12 @@ public class EndPositionActivity extends SuperActivity implements
    private ArrayList poiItems;
    private CheckListAdapter addressAdapter;
 
-   private void updateScreenMetrics() {
+   private void initTitleBar() {
       initBackButton();
       setTitleText("下车地点");
    }
 
-   private void onDownloadFailed() {
+   private void bindSearchInput() {
       searchInput = ((EditText) findViewById(R.id.editTextSearch));
       // 监听edittext的文本内容发生了改变
       searchInput.addTextChangedListener(new SearchTextWatcher(this));
@@ -58,16 +58,16 @@ public class EndPositionActivity extends SuperActivity implements
       poiSearch.searchPOIAsyn();// 异步搜索
    }
 
-   private void showErrorMessage() {
+   private void bindPositionList() {
       positionList = (ListView) findViewById(R.id.listViewPosition);
       positionList.setOnItemClickListener(this);
    }
 
    @Override
    protected void initViews() {
-      updateScreenMetrics();
-      onDownloadFailed();
-      showErrorMessage();
+      initTitleBar();
+      bindSearchInput();
+      bindPositionList();
    }
 
    @Override

@@ -23,25 +23,25 @@ public class EvaluateDriverActivity extends SuperActivity {
 
    private EvaluateHandler resultHandler2 = new EvaluateHandler(this);
 
-   private void updateScreenMetrics() {
+   private void initTitleBar() {
       initBackButton();
       setTitleText("评价司机");
    }
 
-   private void onDownloadFailed() {
+   private void findInputs() {
       radioType0 = ((RadioButton) findViewById(R.id.radioButtonType0));
       radioType1 = ((RadioButton) findViewById(R.id.radioButtonType1));
       radioType2 = ((RadioButton) findViewById(R.id.radioButtonType2));
       contentInput = ((EditText) findViewById(R.id.editTextContent));
    }
 
-   private void showErrorMessage() {
+   private void bindOkButton() {
       okButton = (Button) findViewById(R.id.buttonOk);
       okButton.setOnClickListener(this);
    }
    
    // 点击评价按钮，向服务器发送请求
-   private void hideKeyboard() {
+   private void submitEvaluation() {
       int type = 0;
       if (radioType1.isChecked())
          type = 1;
@@ -74,9 +74,9 @@ public class EvaluateDriverActivity extends SuperActivity {
 
    @Override
    protected void initViews() {
-      updateScreenMetrics();
-      onDownloadFailed();
-      showErrorMessage();
+      initTitleBar();
+      findInputs();
+      bindOkButton();
    }
 
    @Override
@@ -102,7 +102,7 @@ public class EvaluateDriverActivity extends SuperActivity {
    public void onClick(View view) {
       super.onClick(view);
       if (view == okButton) {
-         hideKeyboard();
+         submitEvaluation();
       }
    }
 

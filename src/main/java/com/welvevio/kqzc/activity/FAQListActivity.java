@@ -18,13 +18,13 @@ public class FAQListActivity extends SuperActivity implements AdapterView.OnItem
 	private FaqAdapter faqAdapter; // 显示每条问题
 	private int expandedIndex = -1; // 点击的是第几条问题的位置
 
-	private void updateScreenMetrics() {
+	private void initTitleBar() {
 		initBackButton();
 		setTitleText("常见FAQ");
 	}
 
 	// 初始化faq问题列表
-	private void onDownloadFailed() {
+	private void showFaqList() {
 		faqList = (ListView) findViewById(R.id.listView);
 
 		questions = resources.getStringArray(R.array.faqQuestionArray);
@@ -43,8 +43,8 @@ public class FAQListActivity extends SuperActivity implements AdapterView.OnItem
 
 	@Override
 	protected void initViews() {
-		updateScreenMetrics();
-		onDownloadFailed();
+		initTitleBar();
+		showFaqList();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class PositionHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.hideKeyboard();
+                activity.showDriverPosition();
                 break;
         }
     }
