@@ -23,12 +23,12 @@ public class FeedbackActivity extends SuperActivity {
 
    private FeedbackHandler feedbackHandler = new FeedbackHandler(this);
 
-   private void updateScreenMetrics() {
+   private void initTitleBar() {
       initBackButton();
       setTitleText("用户反馈");
    }
 
-   private void onDownloadFailed() {
+   private void bindViews() {
       contentInput = (EditText) findViewById(R.id.editTextContent);
       contactInput = (EditText) findViewById(R.id.editTextContact);
       confirmButton = (Button) findViewById(R.id.feedback_confirm);
@@ -36,7 +36,7 @@ public class FeedbackActivity extends SuperActivity {
    }
 
    // 点击确定按钮，提交反馈
-   private void showErrorMessage() {
+   private void submitFeedback() {
       // Http Request
       String content = contentInput.getText().toString().trim();
       if (content.length() == 0) {
@@ -56,15 +56,15 @@ public class FeedbackActivity extends SuperActivity {
    }
 
    // 反馈成功，提示并关闭界面
-   final void hideKeyboard() {
+   final void showSuccessAndFinish() {
       showToast("多谢您的宝贵意见!");
       finish();
    }
 
    @Override
    protected void initViews() {
-      updateScreenMetrics();
-      onDownloadFailed();
+      initTitleBar();
+      bindViews();
    }
 
    // 处理服务器响应
@@ -91,7 +91,7 @@ public class FeedbackActivity extends SuperActivity {
    public void onClick(View view) {
       super.onClick(view);
       if (view == confirmButton) {
-         showErrorMessage();
+         submitFeedback();
       }
    }
 

@@ -14,6 +14,6 @@ class GiftConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showErrorMessage();
+        activity.submitGift();
     }
 }

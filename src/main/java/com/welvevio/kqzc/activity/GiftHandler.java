@@ -19,7 +19,7 @@ class GiftHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.hideKeyboard();
+                activity.showSuccessAndFinish();
                 break;
         }
     }

@@ -30,12 +30,12 @@ public class GivingActivity extends SuperActivity {
    private GiftInfo giftInfo = new GiftInfo();
    private GiftHandler giftHandler = new GiftHandler(this);
 
-   private void updateScreenMetrics() {
+   private void initTitleBar() {
       initBackButton();
       setTitleText("赠送好友");
    }
 
-   private void onDownloadFailed() {
+   private void bindViews() {
       moneyInput = ((EditText) findViewById(R.id.editTextMoney));
       phoneInput = ((EditText) findViewById(R.id.editTextPhone));
 
@@ -48,7 +48,7 @@ public class GivingActivity extends SuperActivity {
    }
 
    // 点击确定按钮
-   final void showErrorMessage() {
+   final void submitGift() {
       String money = moneyInput.getText().toString().trim();
       if (money.length() == 0) {
          showToast("请输入赠送金额");
@@ -77,15 +77,15 @@ public class GivingActivity extends SuperActivity {
    }
 
    // 赠送成功，提示并关闭界面
-   final void hideKeyboard() {
+   final void showSuccessAndFinish() {
       showToast("赠送成功");
       finish();
    }
 
    @Override
    public void initViews() {
-      updateScreenMetrics();
-      onDownloadFailed();
+      initTitleBar();
+      bindViews();
    }
 
    // 处理服务器响应

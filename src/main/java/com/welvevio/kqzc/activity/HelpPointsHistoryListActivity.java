@@ -27,7 +27,7 @@ public class HelpPointsHistoryListActivity extends SuperActivity {
    private PointsHistoryResult historyResult;
    private HistoryHandler historyHandler = new HistoryHandler(this);
 
-   final void hideKeyboard() {
+   final void requestHistory() {
       request = new HttpRequestTask((byte) 93,
             "http://app.ridehail.example/jeecg/kqHelpPointInfoController.do?getHistoryInfo",
             RequestBuilder
@@ -35,12 +35,12 @@ public class HelpPointsHistoryListActivity extends SuperActivity {
             false);
    }
 
-   private void onDownloadFailed() {
+   private void initTitleBar() {
       initBackButton();
       setTitleText("消费记录");
    }
 
-   private void showErrorMessage() {
+   private void bindViews() {
       refreshList = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
       emptyView = (LinearLayout) findViewById(R.id.myscore_normal_ll);
       refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -51,7 +51,7 @@ public class HelpPointsHistoryListActivity extends SuperActivity {
    }
 
    // 列表不为空，更新数据
-   private void updateScreenMetrics() {
+   private void showHistory() {
       if (historyAdapter == null) {
          historyAdapter = new PointsHistoryAdapter(this, historyItems);
          listView.setAdapter(historyAdapter);
@@ -71,7 +71,7 @@ public class HelpPointsHistoryListActivity extends SuperActivity {
 
          pageIndex++;
 
-         updateScreenMetrics();
+         showHistory();
       }
       stopRefreshing();
    }
@@ -84,8 +84,8 @@ public class HelpPointsHistoryListActivity extends SuperActivity {
 
    @Override
    public void initViews() {
-      onDownloadFailed();
-      showErrorMessage();
+      initTitleBar();
+      bindViews();
    }
 
    // 处理服务器响应，解析消费记录
@@ -121,7 +121,7 @@ public class HelpPointsHistoryListActivity extends SuperActivity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_help_points_history_list);
       initViews();
-      hideKeyboard();
+      requestHistory();
    }
 
    @Override

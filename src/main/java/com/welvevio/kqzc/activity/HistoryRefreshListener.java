@@ -20,6 +20,6 @@ class HistoryRefreshListener implements OnRefreshListener2<ListView> {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.hideKeyboard();
+        activity.requestHistory();
     }
 }

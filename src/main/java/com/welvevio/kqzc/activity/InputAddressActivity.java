@@ -15,12 +15,12 @@ public class InputAddressActivity extends SuperActivity {
    private EditText addressInput;
    private Button okButton;
 
-   private void updateScreenMetrics() {
+   private void initTitleBar() {
       initBackButton();
       setTitleText("设置服务器地址");
    }
 
-   private void onDownloadFailed() {
+   private void bindViews() {
       addressInput = ((EditText) findViewById(R.id.editTextAddress));
       okButton = ((Button) findViewById(R.id.buttonOk));
       okButton.setOnClickListener(this);
@@ -30,8 +30,8 @@ public class InputAddressActivity extends SuperActivity {
 
    @Override
    public void initViews() {
-      updateScreenMetrics();
-      onDownloadFailed();
+      initTitleBar();
+      bindViews();
    };
 
    // 点击确定按钮，保存服务器地址并关闭界面
