@@ -32,12 +32,12 @@ public class InviteFriendsActivity extends SuperActivity {
     private Button okButton;
     private TextView inviteTextView;
 
-    private void onDownloadFailed() {
+    private void initTitleBar() {
         initBackButton();
         setTitleText("邀请好友");
     }
 
-    private void showErrorMessage() {
+    private void bindViews() {
 
         phoneEditText = (EditText) findViewById(R.id.editTextPhone);
         inviteTextView = (TextView) findViewById(R.id.invite_tv);
@@ -49,7 +49,7 @@ public class InviteFriendsActivity extends SuperActivity {
         okButton.setOnClickListener(this);
     }
 
-    final void hideKeyboard() {
+    final void showSuccessAndFinish() {
         showToast("操作成功");
         finish();
     }
@@ -59,8 +59,8 @@ public class InviteFriendsActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        onDownloadFailed();
-        showErrorMessage();
+        initTitleBar();
+        bindViews();
     }
 
     private ApiResult response;
@@ -94,7 +94,7 @@ public class InviteFriendsActivity extends SuperActivity {
         }
     }
 
-    public void updateScreenMetrics() {
+    public void requestInviteInfo() {
         request = new HttpRequestTask((byte) 95,
                 "http://app.ridehail.example/jeecg/kqActivityInfoController.do?getActivityInfo",
                 RequestBuilder.buildActivityParams("7"), this, false);
@@ -158,7 +158,7 @@ public class InviteFriendsActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_friends);
         initViews();
-        updateScreenMetrics();
+        requestInviteInfo();
     }
 
     @Override

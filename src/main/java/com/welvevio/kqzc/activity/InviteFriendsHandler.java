@@ -19,7 +19,7 @@ class InviteFriendsHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.hideKeyboard();
+                activity.showSuccessAndFinish();
                 break;
             case 1:
                 activity.onSendDone();

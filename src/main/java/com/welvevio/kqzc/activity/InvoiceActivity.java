@@ -15,26 +15,26 @@ public class InvoiceActivity extends SuperActivity {
 
     private Button okButton;
 
-    private void updateScreenMetrics() {
+    private void initTitleBar() {
         initBackButton();
         setTitleText("发票");
         initRightButton("开票记录");
     }
 
-    private void onDownloadFailed() {
+    private void showInvoiceableAmount() {
         ((TextView) findViewById(R.id.textViewMoney)).setText("¥" + app.passengerInfo.invoiceableAmount);
     }
 
-    private void showErrorMessage() {
+    private void bindOkButton() {
         okButton = (Button) findViewById(R.id.buttonOk);
         okButton.setOnClickListener(this);
     }
 
     @Override
     protected void initViews() {
-        updateScreenMetrics();
-        onDownloadFailed();
-        showErrorMessage();
+        initTitleBar();
+        showInvoiceableAmount();
+        bindOkButton();
     }
 
     @Override
@@ -56,6 +56,6 @@ public class InvoiceActivity extends SuperActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        onDownloadFailed();
+        showInvoiceableAmount();
     }
 }

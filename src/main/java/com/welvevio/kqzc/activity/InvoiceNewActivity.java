@@ -37,12 +37,12 @@ public class InvoiceNewActivity extends SuperActivity implements
     private CheckListAdapter typeAdapter;
     private EditText addressEditText;
 
-    private void updateScreenMetrics() {
+    private void initTitleBar() {
         initBackButton();
         setTitleText("开票信息");
     }
 
-    private void onDownloadFailed() {
+    private void bindViews() {
         moneyTextView = (TextView) findViewById(R.id.textViewMoney);
         contentEditText = (EditText) findViewById(R.id.invoice_content);
         deptNameEditText = (EditText) findViewById(R.id.editTextDeptName);
@@ -61,14 +61,14 @@ public class InvoiceNewActivity extends SuperActivity implements
         moneyTextView.setText(app.passengerInfo.invoiceableAmount + "元");
     }
 
-    private void showErrorMessage() {
+    private void bindOkButton() {
         okButton = (Button) findViewById(R.id.buttonOk);
         okButton.setOnClickListener(this);
     }
 
     private InvoiceInfo invoiceInfo = new InvoiceInfo();
 
-    private void hideKeyboard() {
+    private void submitInvoice() {
         String deptName = deptNameEditText.getText().toString().trim();
         if (deptName.length() == 0)
             showToast("请输入单位名称");
@@ -125,9 +125,9 @@ public class InvoiceNewActivity extends SuperActivity implements
 
     @Override
     protected void initViews() {
-        updateScreenMetrics();
-        onDownloadFailed();
-        showErrorMessage();
+        initTitleBar();
+        bindViews();
+        bindOkButton();
     }
 
     private ApiResult response;
@@ -158,7 +158,7 @@ public class InvoiceNewActivity extends SuperActivity implements
     public void onClick(View v) {
         super.onClick(v);
         if (v == okButton) {
-            hideKeyboard();
+            submitInvoice();
         }
     }
 

@@ -29,19 +29,19 @@ public class InvoiceRecordListActivity extends SuperActivity {
 
     private LinearLayout emptyLayout;
 
-    final void updateScreenMetrics() {
+    final void requestRecords() {
         request = new HttpRequestTask(
                 (byte) 114,
                 "http://app.ridehail.example/jeecg/kqInvoiceInfoController.do?getInvoiceInfo",
                 RequestBuilder.buildInvoiceRecordParams(app.passengerInfo, page, 10), this, false);
     }
 
-    private void onDownloadFailed() {
+    private void initTitleBar() {
         initBackButton();
         setTitleText("开票记录");
     }
 
-    private void showErrorMessage() {
+    private void bindViews() {
         listView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
         emptyLayout = (LinearLayout) findViewById(R.id.invoice_normal_ll);
         listView.setMode(Mode.PULL_FROM_END);
@@ -56,14 +56,14 @@ public class InvoiceRecordListActivity extends SuperActivity {
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> listView) {
-                        updateScreenMetrics();
+                        requestRecords();
                     }
                 });
 
         recordListView = listView.getRefreshableView();
         recordListView.setSelector(android.R.color.transparent);
 
-        hideKeyboard();
+        showRecords();
     }
 
     private int page = 0;
@@ -71,7 +71,7 @@ public class InvoiceRecordListActivity extends SuperActivity {
 
     private InvoiceRecordAdapter recordAdapter;
 
-    private void hideKeyboard() {
+    private void showRecords() {
         if (recordAdapter == null) {
             recordAdapter = new InvoiceRecordAdapter(this, records);
             recordListView.setAdapter(recordAdapter);
@@ -82,8 +82,8 @@ public class InvoiceRecordListActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        onDownloadFailed();
-        showErrorMessage();
+        initTitleBar();
+        bindViews();
     }
 
     private InvoiceRecordListResult response;
@@ -96,7 +96,7 @@ public class InvoiceRecordListActivity extends SuperActivity {
 
             records.addAll(response.records);
             page++;
-            hideKeyboard();
+            showRecords();
 
             emptyLayout.setVisibility(View.INVISIBLE);
         }
@@ -142,7 +142,7 @@ public class InvoiceRecordListActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_record_list);
         initViews();
-        updateScreenMetrics();
+        requestRecords();
     }
 
     @Override
