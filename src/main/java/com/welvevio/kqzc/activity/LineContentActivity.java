@@ -19,13 +19,13 @@ public class LineContentActivity extends SuperActivity {
 
     private Button okButton;
 
-    private void updateScreenMetrics() {
+    private void requestLineDetail() {
         request = new HttpRequestTask((byte) 52,
                 "http://app.ridehail.example/jeecg/kqSpecialCarInfoController.do?getSpecialCarLineDetail",
                 RequestBuilder.buildLineDetailParams(app.currentLine), this);
     }
 
-    private void onDownloadFailed() {
+    private void showLineDetail() {
         TextView lineInfoView = (TextView) findViewById(R.id.textViewLineInfo);
         TextView driverNumView = (TextView) findViewById(R.id.textViewDriverNum);
         TextView commentView = (TextView) findViewById(R.id.textViewComment);
@@ -35,25 +35,25 @@ public class LineContentActivity extends SuperActivity {
         commentView.setText(app.currentLine.comment);
     }
 
-    private void showErrorMessage() {
+    private void initTitleBar() {
         initBackButton();
         setTitleText(app.currentLine.name);
     }
 
-    private void hideKeyboard() {
+    private void bindOkButton() {
         okButton = (Button) findViewById(R.id.buttonOk);
         okButton.setOnClickListener(this);
     }
 
     final void onDetailLoaded() {
         app.currentLine.lineInfo = response.line.lineInfo;
-        onDownloadFailed();
+        showLineDetail();
     }
 
     @Override
     protected void initViews() {
-        showErrorMessage();
-        hideKeyboard();
+        initTitleBar();
+        bindOkButton();
     }
 
     private LineDetailResult response;
@@ -93,7 +93,7 @@ public class LineContentActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_line_content);
         initViews();
-        updateScreenMetrics();
+        requestLineDetail();
     }
 
     @Override

@@ -28,18 +28,18 @@ public class LineListActivity extends SuperActivity implements OnItemClickListen
 
     private LinearLayout emptyLayout;
 
-    final void updateScreenMetrics() {
+    final void requestLines() {
         request = new HttpRequestTask((byte) 50,
                 "http://app.ridehail.example/jeecg/kqSpecialCarInfoController.do?getSpecialCarLineList",
                 RequestBuilder.buildLineListParams(app.carInfo, page, 10), this, false);
     }
 
-    private void onDownloadFailed() {
+    private void initTitleBar() {
         initBackButton();
         setTitleText("专线列表");
     }
 
-    private void showErrorMessage() {
+    private void bindViews() {
         listView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
         emptyLayout = (LinearLayout) findViewById(R.id.myorder_normal_ll);
         listView.setMode(Mode.PULL_FROM_END);
@@ -52,7 +52,7 @@ public class LineListActivity extends SuperActivity implements OnItemClickListen
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> listView) {
-                updateScreenMetrics();
+                requestLines();
             }
         });
 
@@ -60,14 +60,14 @@ public class LineListActivity extends SuperActivity implements OnItemClickListen
         lineListView.setSelector(android.R.color.transparent);
         lineListView.setOnItemClickListener(this);
 
-        hideKeyboard();
+        showLines();
     }
 
     private int page = 0;
 
     private LineListAdapter lineAdapter;
 
-    private void hideKeyboard() {
+    private void showLines() {
         if (lineAdapter == null) {
             lineAdapter = new LineListAdapter(this, lines);
             lineListView.setAdapter(lineAdapter);
@@ -83,7 +83,7 @@ public class LineListActivity extends SuperActivity implements OnItemClickListen
             lines.addAll(response.lines);
             page++;
 
-            hideKeyboard();
+            showLines();
         }
 
         stopRefresh();
@@ -96,8 +96,8 @@ public class LineListActivity extends SuperActivity implements OnItemClickListen
 
     @Override
     protected void initViews() {
-        onDownloadFailed();
-        showErrorMessage();
+        initTitleBar();
+        bindViews();
     }
 
     private LineListResult response;
@@ -138,7 +138,7 @@ public class LineListActivity extends SuperActivity implements OnItemClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_line_list);
         initViews();
-        updateScreenMetrics();
+        requestLines();
     }
 
     @Override

@@ -37,13 +37,13 @@ public class LoginActivity extends SuperActivity implements Runnable
 
 	private boolean destroyed = false;
 
-	private void updateScreenMetrics()
+	private void initTitleBar()
 	{
 		initBackButton();
 		setTitleText("用户登录");
 	}
 
-	private void onDownloadFailed()
+	private void bindViews()
 	{
 		this.phoneEditText = findViewById(R.id.editTextPhone);
 		this.checkCodeEditText = findViewById(R.id.editTextCheckCode);
@@ -64,13 +64,13 @@ public class LoginActivity extends SuperActivity implements Runnable
 		}
 	}
 	
-	final void showErrorMessage()
+	final void handleLoginSuccess()
 	{
 		this.loginForm.userId = this.loginResponse.userId;
 		this.requestUserInfo();
 	}
 
-	final void hideKeyboard()
+	final void showCountdown()
 	{
 		getCodeButton.setEnabled(false);
 		getCodeButton.setText("重新发送(" + this.countdown + ")");
@@ -91,8 +91,8 @@ public class LoginActivity extends SuperActivity implements Runnable
 	
 	@Override
 	protected void initViews() {
-		updateScreenMetrics();
-		onDownloadFailed();
+		initTitleBar();
+		bindViews();
 	}
 	
 	@Override

@@ -19,10 +19,10 @@ class LoginHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.showErrorMessage();
+                activity.handleLoginSuccess();
                 break;
             case 10:
-                activity.hideKeyboard();
+                activity.showCountdown();
                 break;
             case 11:
                 activity.resetGetCodeButton();
