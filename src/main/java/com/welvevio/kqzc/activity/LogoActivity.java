@@ -28,7 +28,7 @@ public class LogoActivity extends SuperActivity implements Runnable {
 
     private BannerResponse bannerResponse;
 
-    private void updateScreenMetrics() {
+    private void restoreSavedData() {
 
         DriverForm.deviceId = StringUtils.getDeviceId(this);
         app.settings = CityPriceInfo.createDefault();
@@ -41,7 +41,7 @@ public class LogoActivity extends SuperActivity implements Runnable {
             String userInfoValue = PreferenceStore.getString(this, "userInfo");
             if (userInfoValue.length() > 0) {
                 loginForm = new DriverForm(userInfoValue);
-                onDownloadFailed();
+                requestUserInfo();
             }
             String carInfoValue = PreferenceStore.getString(this, "citySaveName");
             if (carInfoValue.length() > 0) {
@@ -60,17 +60,17 @@ public class LogoActivity extends SuperActivity implements Runnable {
         }
     }
 
-    private void onDownloadFailed() {
+    private void requestUserInfo() {
         request = new HttpRequestTask((byte) 5, "http://app.ridehail.example/jeecg/kqUseInfoController.do?getUserInfo",
                 RequestBuilder.buildUserInfoParams(loginForm), this, false);
     }
 
-    private void showErrorMessage() {
+    private void requestBanner() {
         request = new HttpRequestTask((byte) 111, "http://app.ridehail.example/jeecg/kqActivityInfoController.do?getBannerInfo",
                 RequestBuilder.buildBannerParams(), this, false);
     }
 
-    final void hideKeyboard() {
+    final void openNextScreen() {
         String name = PreferenceStore.getString(this, "0.1");
         if ((name == null) || (name.length() <= 0)) {
             openActivity(UsualActivity.class);
@@ -142,10 +142,10 @@ public class LogoActivity extends SuperActivity implements Runnable {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logo);
-        this.updateScreenMetrics();
+        this.restoreSavedData();
         this.initViews();
         new Thread(this).start();
-        showErrorMessage();
+        requestBanner();
     }
 
 

@@ -19,7 +19,7 @@ class LogoHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.hideKeyboard();
+                activity.openNextScreen();
                 break;
             case 2:
                 activity.loadBanner();

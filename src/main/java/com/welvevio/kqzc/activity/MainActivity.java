@@ -68,7 +68,7 @@ implements AMapLocationListener, Runnable {
 	private MainHandler handler21 = new MainHandler(this);
 	private boolean locationErrorShown = false;
 
-	private void showErrorMessage() {
+	private void requestAdAndNotice() {
 		request = new HttpRequestTask(
 				(byte) 18,
 				"http://app.ridehailing.example/jeecg/kqActivityInfoController.do?getActivityInfo",
@@ -82,7 +82,7 @@ implements AMapLocationListener, Runnable {
 				this, false);
 	}
 	
-	private void onDownloadFailed(){
+	private void requestAppInfo(){
 		request = new HttpRequestTask(
                 (byte) 110,
                 "http://app.ridehailing.example/jeecg/kqAppInfoController.do?getAppInfo",
@@ -98,7 +98,7 @@ implements AMapLocationListener, Runnable {
 				this, false);
 	}
 
-	private void updateScreenMetrics() {
+	private void updateTripItem() {
 		try {
 			boolean bExist = false;
 			for (int i = 0; i < items.size(); i++) {
@@ -123,7 +123,7 @@ implements AMapLocationListener, Runnable {
 		catch(Exception ex) {}
 	}
 
-	private void hideKeyboard() {
+	private void initTitleBar() {
 		initBackButton();
 		backImage.setImageResource(R.drawable.selector_mainmyicon);
 		initSearchButton();
@@ -279,7 +279,7 @@ implements AMapLocationListener, Runnable {
 
 	@Override
 	protected void initViews() {
-		hideKeyboard();
+		initTitleBar();
 		initAdAndAround();
 		initMenuPager();
 	}
@@ -455,7 +455,7 @@ implements AMapLocationListener, Runnable {
 		setContentView(R.layout.kqzc1_activity_main);
 		initViews();
 
-		showErrorMessage();
+		requestAdAndNotice();
 		
 		if(app.location.longitude > 0)
 			requestNearbyCars(app.location.longitude, app.location.latitude);
@@ -470,7 +470,7 @@ implements AMapLocationListener, Runnable {
 
 		new Thread(this).start();
 		
-		onDownloadFailed();
+		requestAppInfo();
 	}
 	
 	@Override
@@ -517,7 +517,7 @@ implements AMapLocationListener, Runnable {
 		if(app.carInfo != null && app.carInfo.name.length() > 0)
 			titleText.setText("·" + app.carInfo.name);
 		
-		updateScreenMetrics();
+		updateTripItem();
 	}
 
 	@Override
