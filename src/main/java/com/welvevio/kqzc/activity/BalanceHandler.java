@@ -19,7 +19,7 @@ class BalanceHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.showErrorMessage();
+                activity.showBalance();
                 break;
         }
     }

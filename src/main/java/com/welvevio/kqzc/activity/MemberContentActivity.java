@@ -33,14 +33,14 @@ public class MemberContentActivity extends SuperActivity {
 	int level;
 	private MemberHandler handler22 = new MemberHandler(this);
 
-	private void updateScreenMetrics() {
+	private void readExtras() {
 		Intent intent = getIntent();
 		uid = intent.getStringExtra("uid");
 		Bundle bundle = intent.getExtras();
 		level = bundle.getInt("level");
 	}
 	
-	private void onDownloadFailed() {
+	private void requestMemberInfo() {
 		request = new HttpRequestTask(
 				(byte) 98,
 				"http://app.ridehailing.example/jeecg/kqHelpPointInfoController.do?getHelpDetails",
@@ -48,12 +48,12 @@ public class MemberContentActivity extends SuperActivity {
 				this);
 	}
 
-	private void showErrorMessage() {
+	private void initTitle() {
 		initBackButton();
 		setTitleText("我的合伙人");
 	}
 
-	private void hideKeyboard() {
+	private void findViews() {
 		portrait = (ImageView)findViewById(R.id.imgvPortrait);
 		nameText = (TextView)findViewById(R.id.tvName);
 		numText = (TextView)findViewById(R.id.tvNum);
@@ -89,8 +89,8 @@ public class MemberContentActivity extends SuperActivity {
 
 	@Override
 	public void initViews() {
-		showErrorMessage();
-		hideKeyboard();
+		initTitle();
+		findViews();
 	}
 
 	@Override
@@ -118,8 +118,8 @@ public class MemberContentActivity extends SuperActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_content);
-        updateScreenMetrics();
-        onDownloadFailed();
+        readExtras();
+        requestMemberInfo();
         initViews();
 	}
 

@@ -18,7 +18,7 @@ public class MyBalanceActivity extends SuperActivity {
 	private Button rechargeButton;
 	private Button givingButton;
 
-	private void updateScreenMetrics() {
+	private void requestBalance() {
 		request = new HttpRequestTask(
 				(byte) 87,
 				"http://app.ridehailing.example/jeecg/kqHelpPointInfoController.do?getPointInfo",
@@ -26,18 +26,18 @@ public class MyBalanceActivity extends SuperActivity {
 				this);
 	}
 	
-	private void onDownloadFailed(){
+	private void initTitle(){
 		initBackButton();
 		setTitleText("我的余额");
 		initRightButton("消费记录");
 	}
 	
-	final void showErrorMessage(){
+	final void showBalance(){
 		TextView moneyText = (TextView)findViewById(R.id.textViewAccount);
 		moneyText.setText("¥" + balanceInfo.balance);
 	}
 	
-	private void hideKeyboard() {
+	private void bindViews() {
 		rechargeButton = (Button)findViewById(R.id.buttonRecharge);
 		rechargeButton.setOnClickListener(this);
 		givingButton = (Button) findViewById(R.id.buttongiving);
@@ -46,8 +46,8 @@ public class MyBalanceActivity extends SuperActivity {
 
 	@Override
 	protected void initViews() {
-		onDownloadFailed();
-		hideKeyboard();
+		initTitle();
+		bindViews();
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class MyBalanceActivity extends SuperActivity {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_balance);
         initViews();
-        updateScreenMetrics();
+        requestBalance();
 	}
 
 	@Override
@@ -103,6 +103,6 @@ public class MyBalanceActivity extends SuperActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		updateScreenMetrics();
+		requestBalance();
 	}
 }

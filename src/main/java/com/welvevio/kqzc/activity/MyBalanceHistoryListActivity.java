@@ -37,7 +37,7 @@ public class MyBalanceHistoryListActivity extends SuperActivity {
 	/**
 	 * 请求消费记录
 	 */
-	final void updateScreenMetrics() {
+	final void requestBalanceHistory() {
 		// 网络请求
 		request = new HttpRequestTask((byte) 84, "http://app.rides.example/jeecg/kqMoneyInfoController.do?getHistoryInfo", RequestBuilder.getBalanceHistoryParams(app.passengerInfo, pageIndex, 10), MyBalanceHistoryListActivity.this, false);
 	}
@@ -45,7 +45,7 @@ public class MyBalanceHistoryListActivity extends SuperActivity {
 	/**
 	 * 初始化列表
 	 */
-	private void onDownloadFailed() {
+	private void initListView() {
 		refreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
 		refreshListView.setMode(Mode.PULL_FROM_END);
 		refreshListView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
@@ -53,12 +53,12 @@ public class MyBalanceHistoryListActivity extends SuperActivity {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				pageIndex = 0;
-				updateScreenMetrics();
+				requestBalanceHistory();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				updateScreenMetrics();
+				requestBalanceHistory();
 			}
 		});
 
@@ -72,8 +72,8 @@ public class MyBalanceHistoryListActivity extends SuperActivity {
 	 */
 	@Override
 	protected void initViews() {
-		hideKeyboard();
-		onDownloadFailed();
+		initTitle();
+		initListView();
 	}
 	
 	/**
@@ -122,7 +122,7 @@ public class MyBalanceHistoryListActivity extends SuperActivity {
 	/**
 	 * 初始化标题栏
 	 */
-	private void hideKeyboard() {
+	private void initTitle() {
 		initBackButton();
 		setTitleText("消费记录");
 	}
@@ -140,7 +140,7 @@ public class MyBalanceHistoryListActivity extends SuperActivity {
 			// 给列表添加数据
 			historyItems.addAll(response.list);
 			pageIndex++;
-			showErrorMessage();
+			showBalanceHistory();
 		}
 		
 		// 停止刷新
@@ -150,7 +150,7 @@ public class MyBalanceHistoryListActivity extends SuperActivity {
 	/**
 	 * 显示界面
 	 */
-	private void showErrorMessage() {
+	private void showBalanceHistory() {
 		if (adapter == null) {
 			adapter = new BalanceHistoryAdapter(MyBalanceHistoryListActivity.this, historyItems);
 			listView.setAdapter(adapter);
@@ -178,7 +178,7 @@ public class MyBalanceHistoryListActivity extends SuperActivity {
 		
 		initViews();
 		
-		updateScreenMetrics();
+		requestBalanceHistory();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class MyCouponListActivity extends SuperActivity {
 	/**
 	 * 请求优惠券列表
 	 */
-	final void updateScreenMetrics() {
+	final void requestCoupons() {
 		// 网络请求
 		request = new HttpRequestTask((byte) 85, "http://app.rides.example/jeecg/kqCouponInfoController.do?getCouponInfo", 
 				RequestBuilder.getCouponListParams(app.passengerInfo, pageIndex, 10), MyCouponListActivity.this, false);
@@ -49,7 +49,7 @@ public class MyCouponListActivity extends SuperActivity {
 	/**
 	 * 初始化标题栏
 	 */
-	private void onDownloadFailed() {
+	private void initTitle() {
 		initBackButton();
 		setTitleText("我的优惠券");
 	}
@@ -57,7 +57,7 @@ public class MyCouponListActivity extends SuperActivity {
 	/**
 	 * 初始化列表控件
 	 */
-	private void showErrorMessage() {
+	private void initListView() {
 		refreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
 		emptyLayout = (LinearLayout) findViewById(R.id.myticket_bg_icon);
 		
@@ -67,12 +67,12 @@ public class MyCouponListActivity extends SuperActivity {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				pageIndex = 0;
-				updateScreenMetrics();
+				requestCoupons();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				updateScreenMetrics();
+				requestCoupons();
 			}
 		});
 		listView = refreshListView.getRefreshableView();
@@ -82,7 +82,7 @@ public class MyCouponListActivity extends SuperActivity {
 	/**
 	 * 显示优惠券列表
 	 */
-	private void hideKeyboard() {
+	private void showCoupons() {
 		// 给列表添加数据
 		if (adapter == null) {
 			adapter = new CouponListAdapter(MyCouponListActivity.this, couponItems);
@@ -99,8 +99,8 @@ public class MyCouponListActivity extends SuperActivity {
 	
 	@Override
 	protected void initViews() {
-		onDownloadFailed();
-		showErrorMessage();
+		initTitle();
+		initListView();
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class MyCouponListActivity extends SuperActivity {
 			pageIndex++;
 			System.out.println("size:" + couponItems.size() + ",page:" + pageIndex);
 			// 显示数据
-			hideKeyboard();
+			showCoupons();
 		}
 		
 		// 停止刷新
@@ -186,7 +186,7 @@ public class MyCouponListActivity extends SuperActivity {
 		
 		initViews();
 		
-		updateScreenMetrics();
+		requestCoupons();
 	}
 	
 	@Override
