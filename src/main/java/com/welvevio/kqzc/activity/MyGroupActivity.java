@@ -42,17 +42,17 @@ public class MyGroupActivity extends SuperActivity implements OnItemClickListene
 	/**
 	 * 请求团队信息
 	 */
-	private void updateScreenMetrics() {
+	private void requestGroupInfo() {
 		request = new HttpRequestTask((byte) 96, "http://app.rides.example/jeecg/kqHelpPointInfoController.do?getGroupInfo", RequestBuilder.groupInfoParams(app.passengerInfo.userId), MyGroupActivity.this);
 	}
 
-	private void onDownloadFailed() {
+	private void initTitle() {
 		// 初始化标题栏
 		initBackButton();
 		setTitleText("我的团队");
 	}
 
-	private void showErrorMessage() {
+	private void showLeaderInfo() {
 		ImageView leaderHeader = (ImageView) findViewById(R.id.imageViewLeaderHeader);
 		TextView leaderName = (TextView) findViewById(R.id.textViewLeaderName);
 		
@@ -87,7 +87,7 @@ public class MyGroupActivity extends SuperActivity implements OnItemClickListene
 		leaderName.setText(response.leader.name);
 	}
 	
-	private void hideKeyboard() {
+	private void initListView() {
 		groupListView = (ListView) findViewById(R.id.listViewMyGroup);
 		groupListView.setOnItemClickListener(this);
 
@@ -108,7 +108,7 @@ public class MyGroupActivity extends SuperActivity implements OnItemClickListene
 	 * 刷新团队列表
 	 */
 	final void refreshGroup() {
-		showErrorMessage();
+		showLeaderInfo();
 		
 		members.clear();
 		members.addAll(response.members);
@@ -121,10 +121,10 @@ public class MyGroupActivity extends SuperActivity implements OnItemClickListene
 	@Override
 	protected void initViews() {
 		// 初始化
-		onDownloadFailed();
+		initTitle();
 		
 		// 设置
-		hideKeyboard();
+		initListView();
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class MyGroupActivity extends SuperActivity implements OnItemClickListene
 
 		initViews();
 
-		updateScreenMetrics();
+		requestGroupInfo();
 	}
 	
 	@Override

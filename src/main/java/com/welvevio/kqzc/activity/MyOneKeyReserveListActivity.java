@@ -20,13 +20,13 @@ public class MyOneKeyReserveListActivity extends SuperActivity implements
 
 	private OneKeyReserveAdapter adapter;
 
-	private void updateScreenMetrics() {
+	private void initTitle() {
 		initBackButton();
 		setTitleText("我的一键订车");
 		initRightButton("创建");
 	}
 
-	private void onDownloadFailed() {
+	private void initListView() {
 		listView = (ListView) findViewById(R.id.listViewOneKey);
 		listView.setOnItemClickListener(this);
 		adapter = new OneKeyReserveAdapter(MyOneKeyReserveListActivity.this,
@@ -37,10 +37,10 @@ public class MyOneKeyReserveListActivity extends SuperActivity implements
 
 	@Override
 	protected void initViews() {
-		updateScreenMetrics();
+		initTitle();
 
 		// 初始化列表
-		onDownloadFailed();
+		initListView();
 
 	}
 

@@ -46,7 +46,7 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 	/**
 	 * 请求订单列表
 	 */
-	final void updateScreenMetrics() {
+	final void requestOrderList() {
 		// 网络请求
 		request = new HttpRequestTask((byte) 99, "http://app.rides.example/jeecg/kqOrderInfoController.do?getMarchListInfo", 
 				RequestBuilder.getOrderListParams(app.passengerInfo, pageIndex, 10), MyOrderListActivity.this, false);
@@ -55,7 +55,7 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 	/**
 	 * 请求订单详情
 	 */
-	private void onDownloadFailed() {
+	private void requestOrderDetail() {
 		request = new HttpRequestTask((byte) 38, "http://app.rides.example/jeecg/kqOrderInfoController.do?getOrderInfo", 
 				RequestBuilder.orderInfoParams(app.passengerInfo, app.orderList), MyOrderListActivity.this);
 	}
@@ -63,7 +63,7 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 	/**
 	 * 初始化标题栏
 	 */
-	private void showErrorMessage() {
+	private void initTitle() {
 		initBackButton();
 		setTitleText("我的订单");
 	}
@@ -71,7 +71,7 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 	/**
 	 * 初始化列表控件
 	 */
-	private void hideKeyboard() {
+	private void initListView() {
 		// 实例化
 		refreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
 		emptyLayout = (LinearLayout) findViewById(R.id.myorder_normal_ll);
@@ -83,13 +83,13 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				pageIndex = 0;
-				updateScreenMetrics();
+				requestOrderList();
 			}
 
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				updateScreenMetrics();
+				requestOrderList();
 			}
 		});
 
@@ -117,8 +117,8 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 	
 	@Override
 	protected void initViews() {
-		showErrorMessage();
-		hideKeyboard();
+		initTitle();
+		initListView();
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 		
 		initViews();
 		
-		updateScreenMetrics();
+		requestOrderList();
 	}
 	
 	@Override
@@ -255,7 +255,7 @@ public class MyOrderListActivity extends SuperActivity implements OnItemClickLis
 			}else if(app.orderList.status==0){
 				showToast("该订单已失效");
 			}else{
-				onDownloadFailed();
+				requestOrderDetail();
 			}
 			
 		}

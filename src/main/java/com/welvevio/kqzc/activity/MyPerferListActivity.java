@@ -19,7 +19,7 @@ public class MyPerferListActivity extends SuperActivity implements OnItemClickLi
 	/**
 	 * 初始化标题栏
 	 */
-	private void updateScreenMetrics() {
+	private void initTitle() {
 		initBackButton();
 		setTitleText("我的偏好");
 	}
@@ -27,7 +27,7 @@ public class MyPerferListActivity extends SuperActivity implements OnItemClickLi
 	/**
 	 * 初始化列表
 	 */
-	private void onDownloadFailed() {
+	private void initListView() {
 		// 初始化ListView
 		listView = (ListView) findViewById(R.id.listViewMyPerfer);
 
@@ -47,10 +47,10 @@ public class MyPerferListActivity extends SuperActivity implements OnItemClickLi
 	 */
 	@Override
 	protected void initViews() {
-		updateScreenMetrics();
+		initTitle();
 
 		// 初始化列表
-		onDownloadFailed();
+		initListView();
 	}
 
 	@Override

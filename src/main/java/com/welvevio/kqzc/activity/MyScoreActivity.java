@@ -31,7 +31,7 @@ public class MyScoreActivity extends SuperActivity {
 	/**
 	 * 请求账户信息
 	 */
-	private void updateScreenMetrics() {
+	private void requestAccountInfo() {
 		request = new HttpRequestTask((byte) 87,
 				"http://app.rides.example/jeecg/kqHelpPointInfoController.do?getPointInfo",
 				RequestBuilder.buildBalanceParams(app.passengerInfo),
@@ -41,7 +41,7 @@ public class MyScoreActivity extends SuperActivity {
 	/*
 	 * 初始化标题栏
 	 */
-	private void onDownloadFailed() {
+	private void initTitle() {
 		initBackButton();
 		setTitleText("我的优行币");
 	}
@@ -49,7 +49,7 @@ public class MyScoreActivity extends SuperActivity {
 	/**
 	 * 初始化控件
 	 */
-	private void showErrorMessage() {
+	private void bindViews() {
 		layoutTop = (RelativeLayout) findViewById(R.id.layoutTop);
 		layoutTop.setOnClickListener(this);
 
@@ -68,7 +68,7 @@ public class MyScoreActivity extends SuperActivity {
 	/**
 	 * 显示账户信息
 	 */
-	final void hideKeyboard() {
+	final void showAccountInfo() {
 		app.pageCount = response.wealthPoints;
 
 		TextView wealthPointsNum = (TextView) findViewById(R.id.textViewWealthPointsNum);
@@ -91,8 +91,8 @@ public class MyScoreActivity extends SuperActivity {
 
 	@Override
 	public void initViews() {
-		onDownloadFailed();
-		showErrorMessage();
+		initTitle();
+		bindViews();
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class MyScoreActivity extends SuperActivity {
 
 		initViews();
 
-		updateScreenMetrics();
+		requestAccountInfo();
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class MyScoreActivity extends SuperActivity {
 	protected void onRestart() {
 		super.onRestart();
 		// 重新获取数据
-		updateScreenMetrics();
+		requestAccountInfo();
 	}
 
 	/**

@@ -19,7 +19,7 @@ class ScoreHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.hideKeyboard();
+                activity.showAccountInfo();
                 break;
         }
     }
