@@ -29,12 +29,12 @@ public class OrderDoubtsActivity extends SuperActivity implements
 
 	private DoubtsHandler handler = new DoubtsHandler(this);
 
-	private void updateScreenMetrics() {
+	private void initTitle() {
 		initBackButton();
 		setTitleText("账单疑议");
 	}
 
-	private void onDownloadFailed() {
+	private void initForm() {
 		typeListView = (ListView) findViewById(R.id.listViewType);
 		typeNames = resources.getStringArray(R.array.orderDoubtsTypeArray);
 		checkedFlags = new boolean[typeNames.length];
@@ -44,13 +44,13 @@ public class OrderDoubtsActivity extends SuperActivity implements
 		commentEdit = (EditText) findViewById(R.id.editTextComment);
 	}
 
-	private void showErrorMessage() {
+	private void bindViews() {
 		okButton = (Button) findViewById(R.id.buttonOk);
 		okButton.setOnClickListener(this);
 	}
 
 	// 提交所选的疑议类型和备注
-	private void hideKeyboard() {
+	private void submitDoubts() {
 		String type = "";
 		for (int i = 0; i < checkedFlags.length; i++) {
 			if (checkedFlags[i]) {
@@ -78,9 +78,9 @@ public class OrderDoubtsActivity extends SuperActivity implements
 
 	@Override
 	protected void initViews() {
-		updateScreenMetrics();
-		onDownloadFailed();
-		showErrorMessage();
+		initTitle();
+		initForm();
+		bindViews();
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class OrderDoubtsActivity extends SuperActivity implements
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v == okButton) {
-			hideKeyboard();
+			submitDoubts();
 		}
 	}
 

@@ -59,7 +59,7 @@ public class OrderMessageListActivity extends SuperActivity implements
 
 	private MessageHandler2 handler = new MessageHandler2(this);
 
-	private void updateScreenMetrics() {
+	private void requestMessageList() {
 		request = new HttpRequestTask(
 				(byte) 30,
 				"http://api.example/jeecg/kqUseInfoController.do?getMessageToDriver",
@@ -68,7 +68,7 @@ public class OrderMessageListActivity extends SuperActivity implements
 						10), this, false);
 	}
 
-	private void onDownloadFailed() {
+	private void requestOrderGps() {
 		request = new HttpRequestTask(
 				(byte) 117,
 				"http://api.example/jeecg/kqOrderGpsInfoController.do?getOrderGpsInfo",
@@ -77,7 +77,7 @@ public class OrderMessageListActivity extends SuperActivity implements
 								app.driverList), this, false);
 	}
 
-	private void showErrorMessage() {
+	private void requestOrderDetail() {
 		request = new HttpRequestTask(
 				(byte) 125,
 				"http://api.example/jeecg/kqOrderInfoController.do?getBookingOrderDetailForDriver",
@@ -86,7 +86,7 @@ public class OrderMessageListActivity extends SuperActivity implements
 								app.orderList), this, false);
 	}
 
-	private void hideKeyboard() {
+	private void requestDriverInfo() {
 		request = new HttpRequestTask(
 				(byte) 42,
 				"http://api.example/jeecg/kqDriverInfoController.do?getDriverInfoForUser",
@@ -320,10 +320,10 @@ public class OrderMessageListActivity extends SuperActivity implements
 
 		if (messageType == 0) {
 			new Thread(this).start();
-			hideKeyboard();
+			requestDriverInfo();
 		} else {
 			topInfoLayout.setVisibility(View.GONE);
-			updateScreenMetrics();
+			requestMessageList();
 		}
 	}
 
@@ -377,16 +377,16 @@ public class OrderMessageListActivity extends SuperActivity implements
 		try {
 			while (running) {
 				if (!paused) {
-					updateScreenMetrics();
+					requestMessageList();
 					if (app.orderList.status < 3) {
 						Thread.sleep(1000);
-						onDownloadFailed();
+						requestOrderGps();
 					} else {
 						handler.sendEmptyMessage(10);
 					}
 					
 					Thread.sleep(1000);
-					showErrorMessage();
+					requestOrderDetail();
                     // 清除资源
 					System.gc();
 				}

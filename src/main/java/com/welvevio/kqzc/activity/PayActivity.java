@@ -43,12 +43,12 @@ public class PayActivity extends SuperActivity {
 
 	Handler uiHandler = new UiHandler(this);
 
-	private void updateScreenMetrics() {
+	private void initTitle() {
 		initBackButton();
 		setTitleText("充值");
 	}
 
-	private void onDownloadFailed() {
+	private void bindViews() {
 		moneyEdit = (EditText) findViewById(R.id.editTextMoney);
 		if (presetType == 1) {
 			moneyEdit.setText("998");
@@ -67,7 +67,7 @@ public class PayActivity extends SuperActivity {
 		confirmButton.setOnClickListener(this);
 	}
 
-	private void showErrorMessage() {
+	private void requestRecharge() {
 		String money = moneyEdit.getText().toString().trim();
 		if (money.length() == 0) {
 			showToast("请输入充值金额");
@@ -92,7 +92,7 @@ public class PayActivity extends SuperActivity {
 		}
 	}
 
-	final void hideKeyboard() {
+	final void startWechatPay() {
 		sendWechatPayRequest();
 	}
 
@@ -123,8 +123,8 @@ public class PayActivity extends SuperActivity {
 
 	@Override
 	public void initViews() {
-		updateScreenMetrics();
-		onDownloadFailed();
+		initTitle();
+		bindViews();
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class PayActivity extends SuperActivity {
 			unionpayCheck.setVisibility(View.VISIBLE);
 			payMethod = 3;
 		} else if (v == confirmButton) {
-			showErrorMessage();
+			requestRecharge();
 		}
 	}
 

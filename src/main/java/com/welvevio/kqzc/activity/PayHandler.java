@@ -22,7 +22,7 @@ class PayHandler extends Handler {
                 activity.startAlipayPay();
                 break;
             case 1:
-                activity.hideKeyboard();
+                activity.startWechatPay();
                 break;
         }
     }

@@ -68,7 +68,7 @@ public class PersonCenterActivity extends SuperActivity
 	ArrayList rightItems;
 	private VipInfoResponse vipInfo;
 
-	private void updateScreenMetrics()
+	private void requestVipInfo()
 	{
 		request = new HttpRequestTask((byte) 122, 
 				"https://app.ridehail.example/jeecg/kqUseInfoController.do?getVipInfo", "", this, false);
@@ -89,7 +89,7 @@ public class PersonCenterActivity extends SuperActivity
 		dotGrid.setAdapter(dotAdapter);
 	}
 
-	private void onDownloadFailed()
+	private void requestUserInfo()
 	{
 		request = new HttpRequestTask((byte) 5, 
 				"https://app.ridehail.example/jeecg/kqUseInfoController.do?getUserInfo",
@@ -97,13 +97,13 @@ public class PersonCenterActivity extends SuperActivity
 				this, false);
 	}
 
-	private void showErrorMessage()
+	private void initTitle()
 	{
 		initBackButton();
 		setTitleText("个人中心");
 	}
 
-	private void hideKeyboard()
+	private void bindViews()
 	{
 		myCoinLayout = (RelativeLayout) findViewById(R.id.person_mycoin_rl);
 		myCoinLayout.setOnClickListener(this);
@@ -323,8 +323,8 @@ public class PersonCenterActivity extends SuperActivity
 	@Override
 	protected void initViews()
 	{
-		showErrorMessage();
-		hideKeyboard();
+		initTitle();
+		bindViews();
 		setupMenuList();
 	}
 
@@ -521,7 +521,7 @@ public class PersonCenterActivity extends SuperActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_person_center);
-		updateScreenMetrics();
+		requestVipInfo();
 		initViews();
 	}
 
@@ -608,9 +608,9 @@ public class PersonCenterActivity extends SuperActivity
 	{
 		super.onRestart();
 		if (app.passengerInfo != null)
-			onDownloadFailed();
-		updateScreenMetrics();
-		showErrorMessage();
+			requestUserInfo();
+		requestVipInfo();
+		initTitle();
 		if (app.passengerInfo == null)
 			return;
 		// Runs before refreshUserInfo, which then overwrites the name text and level text.
@@ -629,9 +629,9 @@ public class PersonCenterActivity extends SuperActivity
 		// The VIP info request is reissued every time the screen resumes, the user info request
 		// whenever a user is logged in.
 		if (app.passengerInfo != null)
-			onDownloadFailed();
-		updateScreenMetrics();
-		showErrorMessage();
+			requestUserInfo();
+		requestVipInfo();
+		initTitle();
 		if (app.passengerInfo == null)
 			return;
 		if (app.passengerInfo.nickname.equals("")
