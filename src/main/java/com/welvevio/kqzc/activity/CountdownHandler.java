@@ -19,10 +19,10 @@ class CountdownHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.showErrorMessage();
+                activity.completeRegistration();
                 break;
             case 10:
-                activity.hideKeyboard();
+                activity.showCountdown();
                 break;
             case 11:
                 activity.resetCheckCodeButton();

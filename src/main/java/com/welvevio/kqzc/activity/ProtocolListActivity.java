@@ -14,12 +14,12 @@ public class ProtocolListActivity extends SuperActivity
 	
 	private ListView protocolList;
 
-	private void updateScreenMetrics() {
+	private void initTitle() {
 		initBackButton();
 		setTitleText("用户协议");
 	}
 	
-	private void onDownloadFailed()
+	private void initListView()
 	{
 		protocolList = (ListView)findViewById(R.id.listViewProtocol);
 		String data[] = resources.getStringArray(R.array.protocolListArray);
@@ -32,8 +32,8 @@ public class ProtocolListActivity extends SuperActivity
 	@Override
 	protected void initViews()
 	{
-		updateScreenMetrics();
-		onDownloadFailed();
+		initTitle();
+		initListView();
 	}
 	
 	@Override

@@ -34,12 +34,12 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 	private CheckCodeResult registerResult;
 	private SendCodeResponse codeResult;
 	
-	private void updateScreenMetrics() {
+	private void initTitle() {
 		initBackButton();
 		setTitleText("用户注册");
 	}
 
-	private void onDownloadFailed() {
+	private void bindViews() {
 		phoneEdit = (EditText) findViewById(R.id.editTextPhone);
 		checkCodeEdit = (EditText) findViewById(R.id.editTextCheckCode);
 		checkCodeButton = (Button) findViewById(R.id.buttonGetCheckCode);
@@ -57,7 +57,7 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 		}
 	}
 
-	final void showErrorMessage()
+	final void completeRegistration()
 	{
 		// On successful registration the form becomes the logged-in user, taking the uid from the
 		// server reply.
@@ -75,7 +75,7 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 		openActivityWithType(Reg2Activity.class, 1);
 	}
 
-	final void hideKeyboard()
+	final void showCountdown()
 	{
 		checkCodeButton.setEnabled(false);
 		String s = "重新发送";
@@ -93,8 +93,8 @@ public class Reg1Activity extends SuperActivity implements Runnable {
 
 	@Override
 	protected void initViews() {
-		updateScreenMetrics();
-		onDownloadFailed();
+		initTitle();
+		bindViews();
 	}
 
 	@Override

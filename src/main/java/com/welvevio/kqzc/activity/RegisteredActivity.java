@@ -95,7 +95,7 @@ public class RegisteredActivity extends SuperActivity implements Runnable
         request = new HttpRequestTask((byte) 2, "http://app.example/jeecg/useInfoController.do?driverRegedit", RequestBuilder.driverRegister(userInfo), this);
     }
 
-    final void hideKeyboard(){
+    final void openDriverJoin(){
         this.driverNo=this.checkCodeResult.driver.driverNo;
         openActivityWithNo(DriverJoinActivity.class, driverNo);
         finish();

@@ -19,7 +19,7 @@ class RegisteredHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.hideKeyboard();
+                activity.openDriverJoin();
                 break;
             case 10:
                 activity.showCountdown();

@@ -52,21 +52,21 @@ public class SelectCarListActivity extends SuperActivity implements
 
     @Override
     protected void initViews() {
-        onDownloadFailed();
+        initTitle();
         // 显示标签
-        showErrorMessage();
+        initTabs();
 
-        hideKeyboard();
+        initListView();
     }
 
-    private void onDownloadFailed() {
+    private void initTitle() {
         initBackButton();
         setTitleText("");
         initRightButton(resources
                 .getString(R.string.cancelUseCar));
     }
 
-    private void showErrorMessage() {
+    private void initTabs() {
 
         layoutTab0 = (LinearLayout) findViewById(R.id.layoutTab0);
         layoutTab0.setOnClickListener(this);
@@ -80,7 +80,7 @@ public class SelectCarListActivity extends SuperActivity implements
         textViewTab2 = (TextView) findViewById(R.id.textViewTab2);
     }
 
-    private void hideKeyboard() {
+    private void initListView() {
         driverListView = (ListView) findViewById(R.id.listViewDriver);
 
         driverListView.setOnItemClickListener(this);

@@ -15,17 +15,17 @@ public class SelectCareerActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        updateScreenMetrics();
-        onDownloadFailed();
+        initTitle();
+        bindViews();
     }
 
-    private void updateScreenMetrics() {
+    private void initTitle() {
         initBackButton();
         setTitleText("");
 
     }
 
-    private void onDownloadFailed() {
+    private void bindViews() {
         careerEdit = (EditText) findViewById(R.id.editTextContent);
 
         careerEdit.setText(app.userToken);
