@@ -7,7 +7,7 @@ import com.welvevio.kqzc.R;
 
 public class WithdrawActivity extends SuperActivity {
 
-    private void updateScreenMetrics() {
+    private void showTitleAndWealthPoints() {
         initBackButton();
         setTitleText("提现");
         ((TextView) findViewById(R.id.textViewWealthPoints)).setText("可提现优行币: " + app.pageCount);
@@ -15,7 +15,7 @@ public class WithdrawActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        updateScreenMetrics();
+        showTitleAndWealthPoints();
     }
 
     @Override
