@@ -58,7 +58,7 @@ public class MyOrderActivity extends BaseActivity implements
         adapter = new MyOrderAdapter(this, null);
         listView.setAdapter(adapter);
 
-        getTopActivityName();
+        requestOrders();
     }
 
     private Observer<BaseBean<List<MyOrderBean>>> orderObserver=new Observer<BaseBean<List<MyOrderBean>>>(){
@@ -102,7 +102,7 @@ public class MyOrderActivity extends BaseActivity implements
         }
     };
 
-    private void getTopActivityName() {
+    private void requestOrders() {
         if(pageNo==1){
             showWaitDialog("正在查询数据...").setCancelable(false);
         }
@@ -120,8 +120,8 @@ public class MyOrderActivity extends BaseActivity implements
     }
 
     @Override
-    public void redirectToSplashIfBackground() {
-        getTopActivityName();
+    public void onLoadMore() {
+        requestOrders();
     }
 
     @Override

@@ -70,11 +70,11 @@ public class UserMessageActivity extends BaseActivity implements LoadMoreListVie
         listView.setLoadMore(true);
         adapter = new UserMessageAdapter(this, null);
         listView.setAdapter(adapter);
-        redirectToSplashIfBackground();
+        onLoadMore();
     }
 
     @Override
-    public void redirectToSplashIfBackground() {
+    public void onLoadMore() {
         subscription = Network.newUserApi().getUserMessages(pageSize, pageNo, lastTime)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(messageObserver);
     }

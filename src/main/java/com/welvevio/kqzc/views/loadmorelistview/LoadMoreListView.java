@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.utils.LogUtils;
 
-/*加载更多ListView，继承的是ListView，滑动到接近底部的时候回调LoadListener#redirectToSplashIfBackground()*/
+/*加载更多ListView，继承的是ListView，滑动到接近底部的时候回调LoadListener#onLoadMore()*/
 
 public class LoadMoreListView extends ListView {
     private static final String TAG = LoadMoreListView.class.getSimpleName();
@@ -79,7 +79,7 @@ public class LoadMoreListView extends ListView {
             // Set before the callback, so a scroll event during the callback cannot start a second
             // load.
             isLoading = true;
-            loadListener.redirectToSplashIfBackground();
+            loadListener.onLoadMore();
         }
     }
 
@@ -102,7 +102,7 @@ public class LoadMoreListView extends ListView {
      * 加载数据监听器
      */
     public interface LoadListener {
-        public void redirectToSplashIfBackground();
+        public void onLoadMore();
     }
 
     /**
