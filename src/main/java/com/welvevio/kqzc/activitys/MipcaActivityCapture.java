@@ -305,11 +305,11 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
     }
 
-    public ViewfinderView redirectToSplashIfBackground() {
+    public ViewfinderView getViewfinderView() {
         return viewfinderView;
     }
 
-    public Handler getTopActivityName() {
+    public Handler getCaptureHandler() {
         return captureHandler;
     }
 

@@ -46,7 +46,7 @@ final class DecodeHandler extends Handler {
         } finally {
             reader.reset();
         }
-        Handler screen = activity.getTopActivityName();
+        Handler screen = activity.getCaptureHandler();
         if (result != null) {
             Message.obtain(screen, CaptureActivityHandler.DECODE_SUCCEEDED, result).sendToTarget();
         } else {
