@@ -974,7 +974,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 break;
             case R.id.userInfo:
                 if (!MyApplication.isLoggedIn || MyApplication.userId.equals("")) {
-                    getTopActivityName();
+                    showLoginDialog();
                 } else {
                     drawerLayout.openDrawer(GravityCompat.START);
                 }
@@ -998,7 +998,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 break;
             case R.id.member_ll:
                 if (!MyApplication.isLoggedIn || MyApplication.userId.equals("")) {
-                    getTopActivityName();
+                    showLoginDialog();
                 } else {
                     if (userInfoBean != null && userInfoBean.level.equalsIgnoreCase("Normal")) {
                         startActivity(new Intent(MainActivity.this, HtmlActivity.class).putExtra("url", MyApplication.globalData.join_member_page));
@@ -1063,7 +1063,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
             case R.id.setting:
                 //扫描
                 if (!MyApplication.isLoggedIn) {
-                    getTopActivityName();
+                    showLoginDialog();
                 } else {
                     startScan();
                     drawerLayout.closeDrawer(GravityCompat.START);
@@ -1185,7 +1185,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                     handler.postDelayed(userInfoRunnable, 800);
                     break;
                 case REQUEST_SETTING:
-                    if (hasWindowFocus()) getTopActivityName();
+                    if (hasWindowFocus()) showLoginDialog();
                     notifyMessage("7");
                     resetSocket();
                     break;
@@ -1244,12 +1244,12 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
         errorHandler.setCallback(new ErrorHandler.Callback() {
             @Override
             public void onSessionExpired() {
-                getTopActivityName();
+                showLoginDialog();
             }
         });
     }
 
-    public void getTopActivityName() {
+    public void showLoginDialog() {
         if (isDestroyed())
             return;
         if (MyApplication.loginDialog == null) {
@@ -1621,7 +1621,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                     if (MyApplication.isLoggedIn) {
                         startActivity(new Intent(MainActivity.this, TravelMoneyActivity.class)
                                 .putExtra("money", msg.data.money));
-                    } else getTopActivityName();
+                    } else showLoginDialog();
 
                     break;
                 case 2:
@@ -2140,7 +2140,7 @@ public class MainActivity extends BaseActivity implements SoundPool.OnLoadComple
                 resetSocket();
                 socketErrorCount++;
                 runOnUiThread(() -> {
-                    if (hasWindowFocus()) getTopActivityName();
+                    if (hasWindowFocus()) showLoginDialog();
                 });
             }
         }

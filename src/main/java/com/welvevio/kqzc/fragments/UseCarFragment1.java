@@ -760,7 +760,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 						showSearchPopup();
 					}
 				} else {
-					mainActivity.getTopActivityName();
+					mainActivity.showLoginDialog();
 				}
 				break;
 			case R.id.open_box:
@@ -816,7 +816,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 					confirmButton.setClickable(false);
 					requestAskOrder();
 				} else {
-					mainActivity.getTopActivityName();
+					mainActivity.showLoginDialog();
 				}
 				break;
 			case R.id.have_order:
@@ -1475,7 +1475,7 @@ public class UseCarFragment1 extends BaseFragment implements TextWatcher, View.O
 
 	private void requestPrice() {
 		if (!MyApplication.isLoggedIn || MyApplication.token.equals("guest")) {
-			mainActivity.getTopActivityName();
+			mainActivity.showLoginDialog();
 			layoutPriceView.setVisibility(View.GONE);
 			waitPriceTextView.setVisibility(View.GONE);
 		} else {
