@@ -131,7 +131,7 @@ public class DriverJoinRegisterActivity extends BaseActivity implements TextWatc
         switch (view.getId()) {
             case R.id.getCheckCode:
 
-                getTopActivityName();
+                requestVerifyCode();
 
                 break;
             case R.id.join:
@@ -174,7 +174,7 @@ public class DriverJoinRegisterActivity extends BaseActivity implements TextWatc
     /**
      * 发送验证码后倒数60秒，结束后恢复获取验证码按钮
      */
-    private void redirectToSplashIfBackground() {
+    private void startCountdown() {
         // Background thread ticking once a second; UI updates go through runOnUiThread because
         // views may only be touched on the main thread.
         new Thread() {
@@ -217,7 +217,7 @@ public class DriverJoinRegisterActivity extends BaseActivity implements TextWatc
     /**
      * 获取验证码
      */
-    private void getTopActivityName() {
+    private void requestVerifyCode() {
         final String userPhone = phoneNum.getText().toString().trim();
         TDevice.hideSoftKeyboard(getWindow().getDecorView());
         if (!StringUtils.isPhoneNum(userPhone)) {  //如果手机号码不合法
@@ -257,7 +257,7 @@ public class DriverJoinRegisterActivity extends BaseActivity implements TextWatc
                 // Cleared before starting the thread, otherwise a stop left from an earlier run
                 // would end the new countdown at once.
                 countdownStopped = false;
-                redirectToSplashIfBackground();
+                startCountdown();
                 getCheckCode.setEnabled(false);
                 codeId = bean.data.code_id;
             } else {

@@ -449,7 +449,7 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    private void redirectToSplashIfBackground() {
+    private void requestSharePermissions() {
         if (!EasyPermissions.hasPermissions(this, ShareActivity.RUNTIME_PERMISSIONS)) {
             EasyPermissions.requestPermissions(this, "请求相关权限", PERMISSION_REQUEST_CODE, ShareActivity.RUNTIME_PERMISSIONS);
         }
@@ -752,7 +752,7 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onStart(SHARE_MEDIA share_media) {
             if (share_media.equals(SHARE_MEDIA.QQ)) {
-                redirectToSplashIfBackground();
+                requestSharePermissions();
             }
         }
 

@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 
     @Override
     protected void loadData() {
-        redirectToSplashIfBackground();
+        registerSmsObserver();
     }
 
     /**
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
      * the permission is missing, the first call only requests it.
      */
     @AfterPermissionGranted(SMS_PERMISSION_REQUEST_CODE)
-    private void redirectToSplashIfBackground() {
+    private void registerSmsObserver() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_SMS)) {
             ContentResolver resolver = getContentResolver();
             Cursor cursor = null;
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.getCheckCode:
-                getTopActivityName();
+                requestVerifyCode();
                 break;
             case R.id.login:
                 login();
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
         }
     }
 
-    private void getTopActivityName() {
+    private void requestVerifyCode() {
         String phone = phoneEdit.getText().toString().trim();
         TDevice.hideSoftKeyboard(getWindow().getDecorView());
         if (!StringUtils.isPhoneNum(phone)) {

@@ -132,7 +132,7 @@ public class ShareActivity extends BaseActivity implements   EasyPermissions.Per
 
     }
 
-    private void redirectToSplashIfBackground() {
+    private void requestSharePermissions() {
         // When any permission in RUNTIME_PERMISSIONS is missing, a prompt is shown; a denial only
         // shows a toast, and the page stays usable.
         if (!EasyPermissions.hasPermissions(this, RUNTIME_PERMISSIONS)) {
@@ -145,7 +145,7 @@ public class ShareActivity extends BaseActivity implements   EasyPermissions.Per
         // orderId may be null if the launching intent did not put the extra, and it is sent as-is
         // when a red packet is created.
         orderId=getIntent().getStringExtra("orderID");
-        redirectToSplashIfBackground();
+        requestSharePermissions();
 
     }
 

@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     protected void loadData() {
        // Runs before the pushTag check so the .data file exists, holding deviceId, before it is
        // read.
-       getTopActivityName();
+       ensureDeviceIdFile();
         // pushTag is filled from the file only while it is empty; line breaks are removed so it
         // holds a single-line value.
         if (MyApplication.pushTag.isEmpty()) {
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
         // Called here and again through @AfterPermissionGranted once every permission in the list
         // has been granted.
-        redirectToSplashIfBackground();
+        checkPermissionsAndSaveClientInfo();
     }
 
 
@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     /*权限申请*/
     @AfterPermissionGranted(PERMISSION_REQUEST_CODE)
-    private void redirectToSplashIfBackground() {
+    private void checkPermissionsAndSaveClientInfo() {
 
         if (!EasyPermissions.hasPermissions(this, permissions)) {
             EasyPermissions.requestPermissions(this, "请求获取相关权限", PERMISSION_REQUEST_CODE, permissions);
@@ -287,7 +287,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         Toast.makeText(SplashActivity.this, "权限拒绝,影响正常使用", Toast.LENGTH_LONG).show();
     }
 
-    private void getTopActivityName() {
+    private void ensureDeviceIdFile() {
 
         // Does nothing when external storage is not mounted, which leaves the later file read with
         // nothing to find.
