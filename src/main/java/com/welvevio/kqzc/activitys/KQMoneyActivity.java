@@ -186,7 +186,7 @@ public class KQMoneyActivity extends BaseActivity implements TextWatcher {
         break;
       case R.id.withdrawal_btn:
         // The withdraw button starts the amount check and the request.
-        redirectToSplashIfBackground();
+        requestWithdrawal();
         break;
       case R.id.title_complete:
         if (MyApplication.getGlobalData() != null) {
@@ -198,10 +198,10 @@ public class KQMoneyActivity extends BaseActivity implements TextWatcher {
   }
 
   /**
-   * Despite its name, this method validates the typed amount and sends the withdraw request; the
+   * This method validates the typed amount and sends the withdraw request; the
    * result arrives in withdrawObserver on the main thread.
    */
-  private void redirectToSplashIfBackground() {
+  private void requestWithdrawal() {
     TDevice.hideSoftKeyboard(getWindow().getDecorView());
 
     // Trimming first means whitespace-only input counts as empty and gets the "enter an amount"

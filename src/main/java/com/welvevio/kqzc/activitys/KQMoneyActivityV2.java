@@ -174,7 +174,7 @@ public class KQMoneyActivityV2 extends BaseActivity {
         }
         break;
       case R.id.withdrawal_btn:
-        redirectToSplashIfBackground();
+        requestWithdrawal();
         break;
       // The income pages share in_page and differ only in the query: week=true for last week,
       // false for all time, and type Award or Income.
@@ -223,10 +223,10 @@ public class KQMoneyActivityV2 extends BaseActivity {
   }
 
   /**
-   * Despite its name, this method validates the amount and sends the withdraw request, with checks
+   * This method validates the amount and sends the withdraw request, with checks
    * for empty, badly formatted, zero and over-balance amounts, in that order.
    */
-  private void redirectToSplashIfBackground() {
+  private void requestWithdrawal() {
     TDevice.hideSoftKeyboard(getWindow().getDecorView());
 
     if (TextUtils.isEmpty(inputMoney.getText().toString().trim())) {

@@ -186,7 +186,7 @@ public class MemberActivity extends BaseActivity implements TextWatcher {
 
   @Override
   protected void loadData() {
-    getTopActivityName();
+    requestMemberNumbers();
   }
 
   @OnClick({R.id.rl_no1, R.id.rl_no2, R.id.rl_no3, R.id.rl_no4, R.id.rl_no5, R.id.switchNo,
@@ -209,7 +209,7 @@ public class MemberActivity extends BaseActivity implements TextWatcher {
         selectNumber(4);
         break;
       case R.id.switchNo:
-        getTopActivityName();
+        requestMemberNumbers();
         break;
       case R.id.money_998:
         selectedMoney = 998;
@@ -223,12 +223,12 @@ public class MemberActivity extends BaseActivity implements TextWatcher {
         money998.setSelected(false);
         break;
       case R.id.credit:
-        redirectToSplashIfBackground();
+        requestJoinTeam();
         break;
     }
   }
 
-  private void redirectToSplashIfBackground() {
+  private void requestJoinTeam() {
     String referrerNo = parentNo.getText().toString();
 
     // Joining is refused until a number is selected. The referrer text is sent as typed, even when
@@ -270,7 +270,7 @@ public class MemberActivity extends BaseActivity implements TextWatcher {
   /**
    * Asks the server for five new member numbers. It is called on load and from switchNo.
    */
-  private void getTopActivityName() {
+  private void requestMemberNumbers() {
     showWaitDialog("正在生成推荐编号...").setCancelable(false);
     subscription = Network.newUserApi().getRandomTeamMemberNum(5)
         .subscribeOn(Schedulers.io())

@@ -251,15 +251,15 @@ public class OrderDetailActivity extends BaseActivity {
                     startActivity(new Intent(OrderDetailActivity.this, EvaluateActivity.class).putExtra("orderID", OrderDetailActivity.this.getIntent().getStringExtra(ORDER_ID_KEY)));
                 } else {
 
-                    // Despite its name, this method opens the popup that shows the existing
+                    // This method opens the popup that shows the existing
                     // evaluation.
-                    redirectToSplashIfBackground();
+                    showEvaluationPopup();
                 }
             }
         });
     }
 
-    private void redirectToSplashIfBackground() {
+    private void showEvaluationPopup() {
         // The first child of the content frame serves as the anchor view for the popup.
         ViewGroup vg = (ViewGroup) findViewById(android.R.id.content);
         View view = vg.getChildAt(0);

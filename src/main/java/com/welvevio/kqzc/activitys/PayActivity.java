@@ -200,7 +200,7 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler{
                 zhPaySelected.setVisibility(View.VISIBLE);
                 break;
             case R.id.pay:
-                redirectToSplashIfBackground();
+                payWithSelectedChannel();
                 break;
         }
     }
@@ -209,7 +209,7 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler{
      * Checks the network, then requests an order for the selected channel. The int after the
      * channel name is passed to createPayOrder as is.
      */
-    private void redirectToSplashIfBackground() {
+    private void payWithSelectedChannel() {
         if (isNetworkAvailable(this)) {
             if (payType == -1) {
                 showShortToast("请选择支付方式");

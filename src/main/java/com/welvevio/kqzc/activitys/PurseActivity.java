@@ -76,7 +76,7 @@ public class PurseActivity extends BaseActivity {
                 break;
             case R.id.wallet_keqiong_red:
                 if (MyApplication.getGlobalData() != null)
-                    redirectToSplashIfBackground();
+                    requestRedList();
                 break;
         }
     }
@@ -123,7 +123,7 @@ public class PurseActivity extends BaseActivity {
         }
     };
 
-    private void redirectToSplashIfBackground() {
+    private void requestRedList() {
         // Asks for page 1 with a page size of 1, listing "UnAccept" entries, so only the first one
         // is opened.
         subscription = Network.newUserApi().getRedList(1, 1, null, "UnAccept").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(redListObserver);
