@@ -27,7 +27,7 @@ public class DriverPositionActivity extends SuperActivity implements Runnable{
             RequestBuilder.buildOrderGpsRequest(app.passengerInfo, app.orderList, app.driverList), this, false);
     }
 
-    private void initTitleBar() {
+    private void initTitle() {
         initBackButton();
         setTitleText("实时路况");
     }
@@ -56,7 +56,7 @@ public class DriverPositionActivity extends SuperActivity implements Runnable{
 
     @Override
     protected void initViews() {
-        initTitleBar();
+        initTitle();
         initMap();
     }
 

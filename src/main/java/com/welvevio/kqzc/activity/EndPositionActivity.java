@@ -34,7 +34,7 @@ public class EndPositionActivity extends SuperActivity implements
    private ArrayList poiItems;
    private CheckListAdapter addressAdapter;
 
-   private void initTitleBar() {
+   private void initTitle() {
       initBackButton();
       setTitleText("下车地点");
    }
@@ -46,7 +46,7 @@ public class EndPositionActivity extends SuperActivity implements
    }
 
    // 按关键字搜索POI
-   final void downloadFile(String keyword) {
+   final void searchPoi(String keyword) {
       // 第二个参数表示表示查询POI类别，为空字符串时返回所有POI
       // 第三个参数表示表示POI搜索区域，为空字符串时代表全国。
       PoiSearch.Query query = new PoiSearch.Query(keyword, "", "0371");
@@ -65,7 +65,7 @@ public class EndPositionActivity extends SuperActivity implements
 
    @Override
    protected void initViews() {
-      initTitleBar();
+      initTitle();
       bindSearchInput();
       bindPositionList();
    }

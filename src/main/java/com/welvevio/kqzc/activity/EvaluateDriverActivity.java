@@ -23,7 +23,7 @@ public class EvaluateDriverActivity extends SuperActivity {
 
    private EvaluateHandler resultHandler2 = new EvaluateHandler(this);
 
-   private void initTitleBar() {
+   private void initTitle() {
       initBackButton();
       setTitleText("评价司机");
    }
@@ -74,7 +74,7 @@ public class EvaluateDriverActivity extends SuperActivity {
 
    @Override
    protected void initViews() {
-      initTitleBar();
+      initTitle();
       findInputs();
       bindOkButton();
    }

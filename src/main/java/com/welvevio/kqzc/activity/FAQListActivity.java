@@ -18,7 +18,7 @@ public class FAQListActivity extends SuperActivity implements AdapterView.OnItem
 	private FaqAdapter faqAdapter; // 显示每条问题
 	private int expandedIndex = -1; // 点击的是第几条问题的位置
 
-	private void initTitleBar() {
+	private void initTitle() {
 		initBackButton();
 		setTitleText("常见FAQ");
 	}
@@ -43,7 +43,7 @@ public class FAQListActivity extends SuperActivity implements AdapterView.OnItem
 
 	@Override
 	protected void initViews() {
-		initTitleBar();
+		initTitle();
 		showFaqList();
 	}
 

@@ -23,7 +23,7 @@ public class FeedbackActivity extends SuperActivity {
 
    private FeedbackHandler feedbackHandler = new FeedbackHandler(this);
 
-   private void initTitleBar() {
+   private void initTitle() {
       initBackButton();
       setTitleText("用户反馈");
    }
@@ -63,7 +63,7 @@ public class FeedbackActivity extends SuperActivity {
 
    @Override
    protected void initViews() {
-      initTitleBar();
+      initTitle();
       bindViews();
    }
 

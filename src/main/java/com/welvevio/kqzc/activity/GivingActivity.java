@@ -30,7 +30,7 @@ public class GivingActivity extends SuperActivity {
    private GiftInfo giftInfo = new GiftInfo();
    private GiftHandler giftHandler = new GiftHandler(this);
 
-   private void initTitleBar() {
+   private void initTitle() {
       initBackButton();
       setTitleText("赠送好友");
    }
@@ -84,7 +84,7 @@ public class GivingActivity extends SuperActivity {
 
    @Override
    public void initViews() {
-      initTitleBar();
+      initTitle();
       bindViews();
    }
 

@@ -35,7 +35,7 @@ public class HelpPointsHistoryListActivity extends SuperActivity {
             false);
    }
 
-   private void initTitleBar() {
+   private void initTitle() {
       initBackButton();
       setTitleText("消费记录");
    }
@@ -84,7 +84,7 @@ public class HelpPointsHistoryListActivity extends SuperActivity {
 
    @Override
    public void initViews() {
-      initTitleBar();
+      initTitle();
       bindViews();
    }
 

@@ -15,7 +15,7 @@ public class InputAddressActivity extends SuperActivity {
    private EditText addressInput;
    private Button okButton;
 
-   private void initTitleBar() {
+   private void initTitle() {
       initBackButton();
       setTitleText("设置服务器地址");
    }
@@ -30,7 +30,7 @@ public class InputAddressActivity extends SuperActivity {
 
    @Override
    public void initViews() {
-      initTitleBar();
+      initTitle();
       bindViews();
    };
 

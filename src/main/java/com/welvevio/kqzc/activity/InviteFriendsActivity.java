@@ -32,7 +32,7 @@ public class InviteFriendsActivity extends SuperActivity {
     private Button okButton;
     private TextView inviteTextView;
 
-    private void initTitleBar() {
+    private void initTitle() {
         initBackButton();
         setTitleText("邀请好友");
     }
@@ -59,7 +59,7 @@ public class InviteFriendsActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        initTitleBar();
+        initTitle();
         bindViews();
     }
 

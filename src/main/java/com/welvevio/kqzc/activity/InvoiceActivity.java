@@ -15,7 +15,7 @@ public class InvoiceActivity extends SuperActivity {
 
     private Button okButton;
 
-    private void initTitleBar() {
+    private void initTitle() {
         initBackButton();
         setTitleText("发票");
         initRightButton("开票记录");
@@ -32,7 +32,7 @@ public class InvoiceActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        initTitleBar();
+        initTitle();
         showInvoiceableAmount();
         bindOkButton();
     }

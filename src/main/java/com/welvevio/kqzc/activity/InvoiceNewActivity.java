@@ -37,7 +37,7 @@ public class InvoiceNewActivity extends SuperActivity implements
     private CheckListAdapter typeAdapter;
     private EditText addressEditText;
 
-    private void initTitleBar() {
+    private void initTitle() {
         initBackButton();
         setTitleText("开票信息");
     }
@@ -125,7 +125,7 @@ public class InvoiceNewActivity extends SuperActivity implements
 
     @Override
     protected void initViews() {
-        initTitleBar();
+        initTitle();
         bindViews();
         bindOkButton();
     }

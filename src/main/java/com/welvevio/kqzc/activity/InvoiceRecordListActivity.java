@@ -36,7 +36,7 @@ public class InvoiceRecordListActivity extends SuperActivity {
                 RequestBuilder.buildInvoiceRecordParams(app.passengerInfo, page, 10), this, false);
     }
 
-    private void initTitleBar() {
+    private void initTitle() {
         initBackButton();
         setTitleText("开票记录");
     }
@@ -82,7 +82,7 @@ public class InvoiceRecordListActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        initTitleBar();
+        initTitle();
         bindViews();
     }
 

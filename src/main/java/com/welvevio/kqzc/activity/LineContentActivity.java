@@ -35,7 +35,7 @@ public class LineContentActivity extends SuperActivity {
         commentView.setText(app.currentLine.comment);
     }
 
-    private void initTitleBar() {
+    private void initTitle() {
         initBackButton();
         setTitleText(app.currentLine.name);
     }
@@ -52,7 +52,7 @@ public class LineContentActivity extends SuperActivity {
 
     @Override
     protected void initViews() {
-        initTitleBar();
+        initTitle();
         bindOkButton();
     }
 

@@ -34,7 +34,7 @@ public class LineListActivity extends SuperActivity implements OnItemClickListen
                 RequestBuilder.buildLineListParams(app.carInfo, page, 10), this, false);
     }
 
-    private void initTitleBar() {
+    private void initTitle() {
         initBackButton();
         setTitleText("专线列表");
     }
@@ -96,7 +96,7 @@ public class LineListActivity extends SuperActivity implements OnItemClickListen
 
     @Override
     protected void initViews() {
-        initTitleBar();
+        initTitle();
         bindViews();
     }
 

@@ -37,7 +37,7 @@ public class LoginActivity extends SuperActivity implements Runnable
 
 	private boolean destroyed = false;
 
-	private void initTitleBar()
+	private void initTitle()
 	{
 		initBackButton();
 		setTitleText("用户登录");
@@ -91,7 +91,7 @@ public class LoginActivity extends SuperActivity implements Runnable
 	
 	@Override
 	protected void initViews() {
-		initTitleBar();
+		initTitle();
 		bindViews();
 	}
 	

@@ -123,7 +123,7 @@ implements AMapLocationListener, Runnable {
 		catch(Exception ex) {}
 	}
 
-	private void initTitleBar() {
+	private void initTitle() {
 		initBackButton();
 		backImage.setImageResource(R.drawable.selector_mainmyicon);
 		initSearchButton();
@@ -242,7 +242,7 @@ implements AMapLocationListener, Runnable {
 		}
 	}
 
-	final void updateOrderItem() {
+	final void updateNoticeItem() {
 		for(int i = 0; i < items.size(); i++) {
 			if(((MainListItem)items.get(i)).type == 0) {
 				items.remove(i);
@@ -279,7 +279,7 @@ implements AMapLocationListener, Runnable {
 
 	@Override
 	protected void initViews() {
-		initTitleBar();
+		initTitle();
 		initAdAndAround();
 		initMenuPager();
 	}

@@ -22,7 +22,7 @@ class MainHandler extends Handler {
                 activity.showAdImage();
                 break;
             case 1:
-                activity.updateOrderItem();
+                activity.updateNoticeItem();
                 break;
             case 2:
                 activity.updateNearbyItem();

@@ -25,6 +25,6 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String keyword = s.toString().trim();
         if (keyword.length() > 0)
-            activity.downloadFile(keyword);
+            activity.searchPoi(keyword);
     }
 }

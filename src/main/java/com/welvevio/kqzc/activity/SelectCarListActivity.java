@@ -173,7 +173,7 @@ public class SelectCarListActivity extends SuperActivity implements
 
     }
 
-    private int downloadFile(String price) {
+    private int parsePrice(String price) {
         int value = 0;
 
         try {
@@ -354,14 +354,14 @@ public class SelectCarListActivity extends SuperActivity implements
                 for (int i = 1; i < drivers.size(); i++) {
 
                     tmp = (DriverInfo) drivers.get(i);
-                    tmpPrice = downloadFile(tmp.priceText);
+                    tmpPrice = parsePrice(tmp.priceText);
 
                     for (int j = i - 1; j >= 0; j--) {
 
                         DriverInfo driver = (DriverInfo) drivers
                                 .get(j);
 
-                        if (downloadFile(driver.priceText) >= tmpPrice) {
+                        if (parsePrice(driver.priceText) >= tmpPrice) {
 
                             drivers.set(j + 1, tmp);
                             break;

@@ -6,14 +6,14 @@ import com.welvevio.kqzc.R;
 
 public class UseCarPerferActivity extends SuperActivity {
 
-    private void showTitleBar() {
+    private void initTitle() {
         initBackButton();
         setTitleText("用车偏好");
     }
 
     @Override
     protected void initViews() {
-        showTitleBar();
+        initTitle();
     }
 
     @Override

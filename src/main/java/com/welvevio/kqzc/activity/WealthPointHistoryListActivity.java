@@ -6,14 +6,14 @@ import com.welvevio.kqzc.R;
 
 public class WealthPointHistoryListActivity extends SuperActivity {
 
-    private void showTitleBar() {
+    private void initTitle() {
         initBackButton();
         setTitleText("优行币明细");
     }
 
     @Override
     protected void initViews() {
-        showTitleBar();
+        initTitle();
     }
 
     @Override

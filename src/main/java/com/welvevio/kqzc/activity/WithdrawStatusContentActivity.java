@@ -6,14 +6,14 @@ import com.welvevio.kqzc.R;
 
 public class WithdrawStatusContentActivity extends SuperActivity {
 
-    private void showTitleBar() {
+    private void initTitle() {
         initBackButton();
         setTitleText("提现中");
     }
 
     @Override
     protected void initViews() {
-        showTitleBar();
+        initTitle();
     }
 
     @Override
