@@ -236,10 +236,9 @@ public class LoginDialog extends AppCompatDialog implements TextWatcher, View.On
     }
 
     /**
-     * The annotation value 16 equals PERMISSION_REQUEST_SMS, so this method runs again once that
-     * request is granted.
+     * This method runs again once the PERMISSION_REQUEST_SMS request is granted.
      */
-    @AfterPermissionGranted(16)
+    @AfterPermissionGranted(PERMISSION_REQUEST_SMS)
     private void registerSmsObserver() {
         if (EasyPermissions.hasPermissions(activity, "android.permission.READ_SMS")) {
             Cursor cursor = null;// 系统短信数据库提供者：content://sms,
