@@ -166,14 +166,12 @@ public class SelectPonitActivity extends BaseLocationActivity<LinePresenter> imp
                     for (int j = 0; j < endLineBeans.size(); j++) {
                         EndLineBean bean = endLineBeans.get(j);
                         if (letter.equals(bean.getSection())) {
-                            // Despite its name, this local list holds end names and shadows
-                            // nothing used later.
-                            ArrayList<SelectPointEndBean.ListBean.EndNamesBean> beginNames = new ArrayList<>();
+                            ArrayList<SelectPointEndBean.ListBean.EndNamesBean> endNames = new ArrayList<>();
                             for (int k = 0; k < bean.getEndNames().size(); k++) {
                                 EndLineBean.EndNamesBean names = bean.getEndNames().get(k);
-                                beginNames.add(new SelectPointEndBean.ListBean.EndNamesBean(names.getCityName(),names.getLineId(),names.getEndCityId(), names.getEndName()));
+                                endNames.add(new SelectPointEndBean.ListBean.EndNamesBean(names.getCityName(),names.getLineId(),names.getEndCityId(), names.getEndName()));
                             }
-                            points.add(new SelectPointEndBean.ListBean(bean.getCityName(),bean.getCityId(),bean.getSection(), beginNames));
+                            points.add(new SelectPointEndBean.ListBean(bean.getCityName(),bean.getCityId(),bean.getSection(), endNames));
                         }
                     }
                     mContactsBean.setList(points);
