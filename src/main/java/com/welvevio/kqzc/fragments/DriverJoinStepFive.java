@@ -345,12 +345,8 @@ public class DriverJoinStepFive extends BaseFragmentForV4 implements EasyPermiss
         timeFormat = simpleDateFormat.format(date);
         path = FolderManager.getPhotoFolder() + File.separator + "kqzc_" + timeFormat + ".jpg";
         try {
-            String srcPath = ImageUtils.getImagePath(imageUri);
-            if (TextUtils.isEmpty(srcPath)) {
-                srcPath = ImageUtils.queryImagePath(imageUri, getActivity());
-            }
             ImageUtils.compressImage(getActivity(),
-                    srcPath,
+                    ImageUtils.queryImagePath(imageUri, getActivity()),
                     path,
                     getImageSize(imageUri)[0] / 4, 80);
         } catch (IOException e) {

@@ -360,10 +360,7 @@ public class DriverJoinStepFour extends BaseFragmentForV4 implements EasyPermiss
         try {
             // The target width is a quarter of the source width at quality 80. A 4000 px wide
             // photo is saved about 1000 px wide.
-            String sourcePath = ImageUtils.getImagePath(uri);
-            if (TextUtils.isEmpty(sourcePath))
-                sourcePath = ImageUtils.queryImagePath(uri, getActivity());
-            ImageUtils.compressImage(getActivity(), sourcePath, saveFilePath, getImageSize(uri)[0] / 4, 80);
+            ImageUtils.compressImage(getActivity(), ImageUtils.queryImagePath(uri, getActivity()), saveFilePath, getImageSize(uri)[0] / 4, 80);
         } catch (IOException e) {
             e.printStackTrace();
             saveFilePath = null;

@@ -364,11 +364,7 @@ public class DriverJoinStepThree extends BaseFragmentForV4 implements EasyPermis
 
         try {
             int width = getImageSize(uri)[0];
-            String srcPath = ImageUtils.getImagePath(uri);
-            if (TextUtils.isEmpty(srcPath)) {
-                srcPath = ImageUtils.queryImagePath(uri, getActivity());
-            }
-            ImageUtils.compressImage(getActivity(), srcPath,
+            ImageUtils.compressImage(getActivity(), ImageUtils.queryImagePath(uri, getActivity()),
                     destPath, width / 4, 80);
         } catch (IOException e) {
             e.printStackTrace();

@@ -68,8 +68,12 @@ public class ImageUtils {
         return uri != null && "file".equals(uri.getScheme()) ? uri.getPath() : null;
     }
 
-    /** The path a content: Uri stands for, from the media store; null when unknown. */
+    /** The path a file: Uri names, or that a content: Uri stands for in the media store; null when unknown. */
     public static String queryImagePath(Uri uri, Context context) {
+        String path = getImagePath(uri);
+        if (path != null) {
+            return path;
+        }
         String[] projection = {MediaStore.Images.Media.DATA};
         try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
