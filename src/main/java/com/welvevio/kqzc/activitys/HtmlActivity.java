@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -74,6 +75,9 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
         //传入的url地址
         intent = getIntent();
         url = intent.getStringExtra("url");
+        if (!isOwnPage(url)) {
+            webView.removeJavascriptInterface("webViewListener");
+        }
         webView.loadUrl(url);
         // 分享
         mShareAction = new ShareAction(this);
@@ -214,6 +218,11 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
     class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            // 从自己的网页去别的网站时交给浏览器，别处的网页拿不到 webViewListener
+            if (isOwnPage(url) && !isOwnPage(request.getUrl().toString())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                return true;
+            }
             progressBar.setProgress(0);
             progressBar.setVisibility(View.VISIBLE);
             return super.shouldOverrideUrlLoading(view, request);
@@ -345,6 +354,11 @@ public class HtmlActivity extends BaseActivity implements View.OnClickListener, 
         loginInfo.uid = uid;
         loginInfo.expire = Long.valueOf(expire);
         MyApplication.getAppInstance().saveLoginInfo(loginInfo);
+    }
+
+    /** 只有自己网站（getBaseUrl）上的网页才能用 webViewListener */
+    private boolean isOwnPage(String page) {
+        return page != null && Uri.parse(getBaseUrl()).getHost().equals(Uri.parse(page).getHost());
     }
 
     @JavascriptInterface
