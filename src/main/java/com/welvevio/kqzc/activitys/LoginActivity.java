@@ -224,12 +224,11 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
         }
 
         public void handleVerifyCodeResponse(BaseBean<VerifyCode> baseBean) {
-            // Code 100 means success. The countdown thread starts before countdownStopped is
-            // cleared, so a stop flag still set from a previous run could be seen by the new
-            // thread first.
+            // Code 100 means success. countdownStopped is cleared before the countdown thread
+            // starts, so a stop flag left from a previous run can't end the new one.
             if (baseBean.code == 100) {
-                startCountdown();
                 countdownStopped = false;
+                startCountdown();
                 getCodeView.setEnabled(false);
                 codeId = baseBean.data.code_id;
             } else {

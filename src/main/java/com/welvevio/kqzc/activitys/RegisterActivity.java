@@ -179,8 +179,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
 
         private void handleCodeResponse(BaseBean<VerifyCode> bean) {
             if (bean.code == 100) {
-                startCountdown();
                 countdownStopped = false;
+                startCountdown();
                 getCodeButton.setEnabled(false);
                 codeId = bean.data.code_id;
             } else {
