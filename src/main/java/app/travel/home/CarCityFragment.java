@@ -173,10 +173,11 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
     @Override
     public void showError(Throwable throwable) {
         // The statusView call is made only when the first page failed. finishRefresh is made
-        // either way, and a failed later page also finishes load-more.
+        // either way, and a failed later page also finishes load-more and steps the pager back.
         if (pager.isDefault()) {
             binding.statusView.showError();
         } else {
+            pager.count--;
             binding.refreshLayout.finishLoadMore(false);
         }
         binding.refreshLayout.finishRefresh();
@@ -185,8 +186,8 @@ public class CarCityFragment extends ApiErrorFragment<CityBusPresenter> implemen
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // pager moves before the request and is not moved back on error, so the next load-more
-        // asks for the page after the one that failed.
+        // pager moves before the request; showError moves it back, so the next load-more asks
+        // for the page that failed again.
         pager.increment();
         loadOrders();
     }

@@ -152,10 +152,11 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
     @Override
     public void showError(Throwable throwable) {
         // The status view changes only when the first page fails, and the error always goes to
-        // handleThrowable.
+        // handleThrowable. A failed later page steps the pager back, so it is asked for again.
         if (pager.isDefault()) {
             binding.statusView.showError();
         } else {
+            pager.count--;
             binding.refreshLayout.finishLoadMore(false);
         }
         binding.refreshLayout.finishRefresh();
@@ -164,7 +165,7 @@ public class InterCityFragment extends ApiErrorFragment<IntercityOrderPresenter>
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before loading and is not rolled back if the request fails.
+        // The page is advanced before loading; showError steps it back if the request fails.
         pager.increment();
         loadOrders();
     }

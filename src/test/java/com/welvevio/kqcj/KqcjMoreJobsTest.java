@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -199,6 +200,12 @@ public class KqcjMoreJobsTest extends ServerTest {
         Intent refund = shadowOf(trips).getNextStartedActivity();
         assertEquals(RideCarQRCodeRefundActivity.class.getName(), refund.getComponent().getClassName());
         assertEquals(ticket, refund.getStringExtra("orderId"));
+        // a later page that fails is asked for again
+        intercity.onLoadMore(intercity.binding.refreshLayout);
+        intercity.showError(new IOException("网络错误"));
+        inCity.onLoadMore(inCity.binding.refreshLayout);
+        inCity.showError(new IOException("网络错误"));
+        assertTrue(intercity.pager.isDefault() && inCity.pager.isDefault());
     }
 
     @Test
