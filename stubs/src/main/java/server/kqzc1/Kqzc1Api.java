@@ -908,7 +908,7 @@ public class Kqzc1Api {
             }
             u.info.addProperty("invoiceableAmount", cents(u.num("invoiceableAmount") - amount));
             u.invoices.add(0, reply("id", newId("I"), "title", p.getOrDefault("deptName", ""), "content",
-                    p.getOrDefault("content", "") + " " + p.getOrDefault("address", ""), "amount", amount, "time", now()));
+                    (p.getOrDefault("type", "") + " " + p.getOrDefault("content", "")).trim() + " " + p.getOrDefault("address", ""), "amount", amount, "time", now()));
             return reply("message", "提交成功");
         });
         on("InvoiceInfo", "getInvoiceInfo", p -> reply("records", page(user(p).invoices, p)));

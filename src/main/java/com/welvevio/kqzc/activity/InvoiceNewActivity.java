@@ -106,6 +106,10 @@ public class InvoiceNewActivity extends SuperActivity implements
                             invoiceInfo.address = address;
                             invoiceInfo.account = app.passengerInfo.account;
                             invoiceInfo.userId = app.passengerInfo.userId;
+                            for (int i = 0; i < checkedArray.length; i++) {
+                                if (checkedArray[i])
+                                    invoiceInfo.type = typeArray[i];
+                            }
 
                             request = new HttpRequestTask(
                                     (byte) 113,

@@ -340,7 +340,7 @@ public class RequestBuilder {
 
     public static String buildInvoiceParams(DriverForm user, InvoiceInfo invoice) {
         return user(user) + "&" + form("deptName", invoice.deptName, "amount", invoice.amount, "content",
-                invoice.content, "address", invoice.address, "account", invoice.account);
+                invoice.content, "address", invoice.address, "account", invoice.account, "type", invoice.type);
     }
 
     public static String buildInvoiceRecordParams(DriverForm user, int pageIndex, int pageSize) {

@@ -131,6 +131,7 @@ public class FinishedTripTest extends ScreenTest {
         type(form, R.id.editTextNum, "50");
         type(form, R.id.invoice_content, "车费");
         type(form, R.id.editTextAddress, "郑州市金水路1号");
+        HomeAndServicesTest.clickItem(form.findViewById(R.id.listViewType), 1);
         click(form, R.id.buttonOk);
         waitForToast("提交成功!");
 
@@ -139,6 +140,7 @@ public class FinishedTripTest extends ScreenTest {
         ListView records = refreshList(open(InvoiceRecordListActivity.class));
         waitUntil("the records", () -> rows(records) == 1);
         assertEquals(50, firstRow(records).amount, 0);
+        assertEquals("交通费 车费 郑州市金水路1号", firstRow(records).content);
 
         open(LogoActivity.class); // and again, with what the invoice took
         waitUntil("the amount left", () -> app().passengerInfo.invoiceableAmount < 50);
