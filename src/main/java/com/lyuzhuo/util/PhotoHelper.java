@@ -2,9 +2,10 @@ package com.lyuzhuo.util;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -19,7 +20,7 @@ public class PhotoHelper {
         dir.mkdirs();
         photoPath = new File(dir, System.currentTimeMillis() + ".jpg").getPath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", new File(photoPath)));
         activity.startActivityForResult(intent, 0);
     }
 

@@ -4,6 +4,7 @@ import static com.welvevio.kqzc.Kqzc2Screens.await;
 import static com.welvevio.kqzc.Kqzc2Screens.awaitState;
 import static com.welvevio.kqzc.Kqzc2Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -56,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -279,6 +284,13 @@ public class Kqzc2MainJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) join.findViewById(R.id.realName)).setText("赵六");
         ((EditText) join.findViewById(R.id.idNum)).setText("410105199001011234");
+        // the avatar's camera is handed its photo file through the file provider
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        join.findViewById(R.id.driverAvatar).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        Uri photo = shadowOf(join).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        shadowOf(Looper.getMainLooper()).idle();
         join.findViewById(R.id.nextStep).performClick();
         await(() -> "司机信息上传成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -299,6 +311,15 @@ public class Kqzc2MainJobsTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(20f, pay.getFloatExtra(PayActivity.EXTRA_MONEY_NUM, 0), 0);
         assertEquals("T1", pay.getStringExtra(PayActivity.EXTRA_TEAM_ID));
+
+        // a link to another site opens in the browser, and a page from there gets no bridge
+        String elsewhere = "https://elsewhere.example/";
+        WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(elsewhere));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
+        HtmlActivity other = Robolectric.buildActivity(HtmlActivity.class, new Intent().putExtra("url", elsewhere)).setup().get();
+        assertNull(shadowOf((WebView) other.findViewById(R.id.webView)).getJavascriptInterface("webViewListener"));
     }
 
     @Test

@@ -3,9 +3,10 @@ package com.welvevio.kqzc.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,9 +41,9 @@ public class CapturePhotoUtils {
                 Toast.makeText(activity, "照片文件创建失败", Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // The camera app writes the full image into this file rather than returning a
-                // thumbnail.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                // The camera app writes the full image into this file, shared through the file
+                // provider, rather than returning a thumbnail.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", photoFile));
                 // The caller's onActivityResult should match REQUEST_CODE_CAPTURE and then read
                 // the image via getPhotoFile().
                 activity.startActivityForResult(intent, REQUEST_CODE_CAPTURE);

@@ -1,6 +1,7 @@
 package com.welvevio.kqzc.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -9,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -27,11 +29,16 @@ public class ImageUtils {
         return Uri.fromFile(new File(FolderManager.getPhotoFolder(), "kqzc_" + System.currentTimeMillis() + ".jpg"));
     }
 
+    /** A file: Uri as the file provider shares it with another app; other Uris as they are. */
+    private static Uri shared(Context context, Uri uri) {
+        return "file".equals(uri.getScheme()) ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new File(uri.getPath())) : uri;
+    }
+
     /** Starts the camera; the photo is written to the Uri returned. */
     public static Uri takePhoto(Fragment fragment) {
         Uri uri = newPhotoUri();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, shared(fragment.getContext(), uri));
         fragment.startActivityForResult(intent, REQUEST_CAMERA);
         return uri;
     }
@@ -52,13 +59,16 @@ public class ImageUtils {
     public static Uri cropImage(Fragment fragment, Uri uri, int width, int height) {
         Uri output = newPhotoUri();
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(shared(fragment.getContext(), uri), "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", width);
         intent.putExtra("aspectY", height);
         intent.putExtra("outputX", width);
         intent.putExtra("outputY", height);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, shared(fragment.getContext(), output));
+        // the cropper may read the picture and write its output
+        intent.setClipData(ClipData.newRawUri(null, shared(fragment.getContext(), output)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         fragment.startActivityForResult(intent, REQUEST_CROP);
         return output;
     }

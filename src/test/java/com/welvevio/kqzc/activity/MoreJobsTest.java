@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -276,5 +278,10 @@ public class MoreJobsTest extends ScreenTest {
         DriverJoinActivity form = Robolectric.buildActivity(DriverJoinActivity.class, join).setup().get();
         assertTrue(form.findViewById(R.id.etName).isShown());
         assertTrue(!form.findViewById(R.id.etVehicleBrand).isShown() && !form.findViewById(R.id.imgvIdPositive).isShown());
+        // the portrait's camera is handed its photo file through the file provider
+        click(form, R.id.llPortrait);
+        form.takePhotoButton.performClick();
+        Uri photo = shadowOf(form).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
     }
 }
