@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.welvevio.kqcj.bean.LoginBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +34,7 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = ReplacementServer.start(0);
         server.useSettings();
+        forgetFileProviderRoots();
         RetrofitManager.instance = null;
         UserManager.clearLogin();
     }
@@ -41,6 +45,16 @@ public abstract class ServerTest {
         server.settings.keySet().forEach(System::clearProperty);
         RetrofitManager.instance = null;
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /**
+     * FileProvider keeps the folders it found in a static map, while each test has folders of its own: an earlier
+     * test's are forgotten.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */

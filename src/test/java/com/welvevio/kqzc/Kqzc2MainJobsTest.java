@@ -31,6 +31,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alipay.sdk.app.PayTask;
+import com.welvevio.kqcj.ServerTest;
 import com.welvevio.kqzc.activitys.CancelRouteActivity;
 import com.welvevio.kqzc.activitys.DriverJoinActivity;
 import com.welvevio.kqzc.activitys.DriverJoinRegisterActivity;
@@ -84,6 +85,7 @@ public class Kqzc2MainJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        ServerTest.forgetFileProviderRoots();
         step = Kqzc2Api.stepMillis;
         Kqzc2Api.stepMillis = 60000;
         System.setProperty("amap.location", STATION);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.welvevio.kqcj.ServerTest;
 import com.welvevio.kqzc.KQZCApplication;
 import com.welvevio.kqzc.R;
 import com.welvevio.kqzc.model.CityPriceInfo;
@@ -45,6 +46,7 @@ abstract class ScreenTest {
         log.reset();
         System.setOut(new PrintStream(log, true, "UTF-8"));
         server = ReplacementServer.start(0);
+        ServerTest.forgetFileProviderRoots();
         host = KQZCApplication.serverHost;
         KQZCApplication.serverHost = server.settings.get("kqzc.serverHost");
     }
