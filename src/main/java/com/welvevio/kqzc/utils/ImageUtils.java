@@ -58,6 +58,7 @@ public class ImageUtils {
     /** Starts the cropper on uri; the cropped image is written to the Uri returned. */
     public static Uri cropImage(Fragment fragment, Uri uri, int width, int height) {
         Uri output = newPhotoUri();
+        Uri sharedOutput = shared(fragment.getContext(), output);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(shared(fragment.getContext(), uri), "image/*");
         intent.putExtra("crop", "true");
@@ -65,9 +66,9 @@ public class ImageUtils {
         intent.putExtra("aspectY", height);
         intent.putExtra("outputX", width);
         intent.putExtra("outputY", height);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, shared(fragment.getContext(), output));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, sharedOutput);
         // the cropper may read the picture and write its output
-        intent.setClipData(ClipData.newRawUri(null, shared(fragment.getContext(), output)));
+        intent.setClipData(ClipData.newRawUri(null, sharedOutput));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         fragment.startActivityForResult(intent, REQUEST_CROP);
         return output;
